@@ -1,0 +1,29 @@
+package ir.garvalix.bayan.Activities;
+
+final class AyaDecreaseRunnable implements Runnable
+{
+    final AyaDecreaseLongClickListener owner;
+
+    AyaDecreaseRunnable(final AyaDecreaseLongClickListener owner)
+    {
+     this.owner = owner;   
+    
+}
+
+    // Keeps decreasing and reposts itself while the button is held, stopping below 2
+    @Override
+    public final void run() {
+	if (this.owner.owner.outer.outer.activity.pendingRefresh) {
+	    // Clearing the flag here ends the loop at 1 even while the finger stays down. It steps
+	    // every 80 ms.
+	    if (this.owner.owner.outer.outer.activity.pendingAya < 2) {
+		this.owner.owner.outer.outer.activity.pendingRefresh = false;
+		return;
+	    }
+	    this.owner.owner.outer.outer.activity.pendingAya--;
+	    this.owner.countText.setText(String.valueOf(this.owner.owner.outer.outer.activity.pendingAya));
+	    this.owner.fontView.setTextSize(this.owner.owner.outer.outer.activity.pendingAya);
+	    QuranActivity.uiHandler.postDelayed(this, 80);
+	}
+    }
+}

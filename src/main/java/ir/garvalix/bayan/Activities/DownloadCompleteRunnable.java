@@ -1,0 +1,19 @@
+package ir.garvalix.bayan.Activities;
+
+/**
+ * Posted from onComplete. It hides the bar, keeping its layout space, and calls a() on the
+ * showcase.
+ */
+final class DownloadCompleteRunnable implements Runnable {
+    final  DownloadEventListener eventListener;
+
+    DownloadCompleteRunnable(DownloadEventListener eventListener) {
+        this.eventListener = eventListener;
+    }
+
+    @Override
+    public final void run() {
+        QuranActivity.downloadProgress.setVisibility(4);
+        this.eventListener.showcaseListener.showcase.a();
+    }
+}

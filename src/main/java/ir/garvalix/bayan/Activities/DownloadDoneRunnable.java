@@ -1,0 +1,20 @@
+package ir.garvalix.bayan.Activities;
+
+/**
+ * Runs after the animation reaches 100. It hides the bar, with 4 keeping its layout space, calls
+ * a() on the showcase and starts playback.
+ */
+final class DownloadDoneRunnable implements Runnable {
+    final  DownloadProgressRunnable progressTask;
+
+    DownloadDoneRunnable(DownloadProgressRunnable progressTask) {
+        this.progressTask = progressTask;
+    }
+
+    @Override
+    public final void run() {
+        QuranActivity.downloadProgress.setVisibility(4);
+        this.progressTask.eventListener.showcaseListener.showcase.a();
+        this.progressTask.eventListener.page.playSura(false, false, false);
+    }
+}

@@ -1,0 +1,25 @@
+package ir.garvalix.bayan.Activities;
+
+/**
+ * The bar is hidden first, so it is hidden even when the showcase call throws. That exception is
+ * only printed.
+ */
+final class DownloadFailedRunnable implements Runnable {
+    final  DownloadEventListener eventListener;
+
+    DownloadFailedRunnable(DownloadEventListener eventListener) {
+        this.eventListener = eventListener;
+    }
+
+    @Override
+    public final void run() {
+        QuranActivity.downloadProgress.setVisibility(4);
+        try {
+            this.eventListener.showcaseListener.showcase.a();
+        }
+        catch(Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,37 @@
+package ir.garvalix.bayan.Activities;
+
+import ir.garvalix.bayan.reader.QuranPageFragment;
+
+import uk.co.deanwild.materialshowcaseview.f;
+import uk.co.deanwild.materialshowcaseview.h;
+
+/**
+ * Sends the current page a play request with a new event listener. With no current page, only the
+ * play button is refreshed.
+ */
+final class DownloadShowcaseListener implements f {
+    final  h showcase;
+    final  ShowcaseTouchListener touchListener;
+
+    DownloadShowcaseListener(ShowcaseTouchListener touchListener, h showcase) {
+        this.touchListener = touchListener;
+        this.showcase = showcase;
+    }
+
+    @Override
+    public final void a() {
+        QuranActivity.downloadProgress.setVisibility(0);
+        QuranPageFragment page = QuranActivity.getCurrentPage();
+        if(page != null) {
+            // The listener is attached before playSura, so events from this call reach it.
+            page.downloader = new DownloadEventListener(this, page);
+            page.playSura(false, false, true);
+        }
+
+        QuranActivity.updatePlayButton();
+    }
+
+    @Override
+    public final void b() {
+    }
+}

@@ -1,0 +1,35 @@
+package ir.garvalix.bayan.Activities;
+
+import ir.garvalix.bayan.G;
+import ir.garvalix.bayan.Utils.AudioFileCounter;
+
+/**
+ * Polls once a second off the UI thread and posts each update through G.handler.
+ */
+final class ExtractProgressPoller implements Runnable {
+    int dirSoundsSize;
+    SoundsExtractTask task;
+
+    ExtractProgressPoller(SoundsExtractTask sounds, int i) {
+        task = sounds;
+        dirSoundsSize = i;
+    }
+
+    public final void run() {
+        try {
+            while (task.progressDialog.isShowing()) {
+                Thread.sleep(1000L);
+                int new_sounds_size = AudioFileCounter.getDirSizeMb(G.audioDir);
+                int i = new_sounds_size - dirSoundsSize;
+                new StringBuilder("nowDirSoundsSize : ").append(new_sounds_size).append(", dirSoundsSize : ").append(dirSoundsSize);
+                G.placeholder();
+                // Growth is taken relative to the current size. For example, a baseline of 200 MB
+                // and a current size of 300 MB give 100*100/300 = 33.
+                int percent = i * 100 / new_sounds_size;
+                G.handler.post(new ExtractProgressUpdater(this, percent));
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package ir.garvalix.bayan.Activities;
+
+final class QuranActivity$10
+  implements Runnable
+{
+  final QuranActivity activity;
+  
+  QuranActivity$10(QuranActivity paramQuranActivity)
+  {
+    activity = paramQuranActivity;
+  }
+  
+  /**
+   * Restarts the reader for the activity captured at construction.
+   */
+  public final void run()
+  {
+    QuranActivity.restartReader(activity);
+  }
+}

@@ -1,0 +1,36 @@
+package ir.garvalix.bayan.Activities;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import ir.garvalix.bayan.QuranApp;
+import ir.garvalix.bayan.Services.PlaybackBinder;
+
+final class QuranActivity$11
+  implements ServiceConnection
+{
+  final QuranActivity activity;
+  
+  QuranActivity$11(QuranActivity paramQuranActivity)
+  {
+    activity = paramQuranActivity;
+  }
+  
+  /**
+   * The binder must be a PlaybackBinder, or the cast throws.
+   */
+  public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+  {
+    QuranApp.placeholder();
+    QuranActivity.audioService = ((PlaybackBinder)paramIBinder).service;
+  }
+  
+  /**
+   * Nothing is cleared here, so audioService keeps the last bound service.
+   */
+  public final void onServiceDisconnected(ComponentName paramComponentName)
+  {
+    QuranApp.placeholder();
+  }
+}

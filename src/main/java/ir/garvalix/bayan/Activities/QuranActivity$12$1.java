@@ -1,0 +1,35 @@
+package ir.garvalix.bayan.Activities;
+
+import ir.garvalix.bayan.QuranApp;
+
+final class QuranActivity$12$1
+  implements Runnable
+{
+  final QuranActivity$12 owner;
+  
+  QuranActivity$12$1(QuranActivity$12 param12)
+  {
+    owner = param12;
+  }
+  
+  /**
+   * Polls progress every 1000 ms while playing. The first check that finds playback stopped, or
+   * any exception, ends the loop.
+   */
+  public final void run()
+  {
+    try
+    {
+      if (QuranApp.helper.isPlaying())
+      {
+        QuranActivity.updateProgress(QuranApp.helper.getCurrentPosition(), QuranApp.helper.getDuration());
+        QuranActivity.uiHandler.postDelayed(this, 1000L);
+      }
+      return;
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package ir.garvalix.bayan.Activities;
+
+import android.widget.SeekBar;
+
+import ir.garvalix.bayan.QuranApp;
+
+final class QuranActivity$13
+  implements SeekBar.OnSeekBarChangeListener
+{
+  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {}
+  
+  public final void onStartTrackingTouch(SeekBar paramSeekBar) {}
+  
+  /**
+   * Seeks once, on release, and not on every drag step. Progress goes straight to seekTo, so bar
+   * units must match helper positions.
+   */
+  public final void onStopTrackingTouch(SeekBar seekBar)
+  {
+    try
+    {
+      QuranApp.helper.seekTo(QuranActivity.progressSeekBar.getProgress());
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package ir.garvalix.bayan.Activities;
+
+final class QuranActivity$18$10$1$1$1
+  implements Runnable
+{
+  final QuranActivity$18$10$1$1 owner;
+  
+  QuranActivity$18$10$1$1$1(QuranActivity$18$10$1$1 param1)
+  {
+    owner = param1;
+  }
+  
+  public final void run()
+  {
+    // Cancels the reciter dialog held by the runnable two levels up.
+    owner.owner.dialog.cancel();
+  }
+}

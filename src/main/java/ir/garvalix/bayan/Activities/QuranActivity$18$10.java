@@ -1,0 +1,25 @@
+package ir.garvalix.bayan.Activities;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class QuranActivity$18$10
+  implements View.OnClickListener
+{
+  final QuranActivity$18 owner;
+  
+  QuranActivity$18$10(QuranActivity$18 param18)
+  {
+    owner = param18;
+  }
+  
+  public final void onClick(View v)
+  {
+    // Builds the reciter dialog. Filling and showing happen later, on a new thread.
+    Dialog editPageNumberDialog = new Dialog(owner.activity, 2131296290);
+    editPageNumberDialog.requestWindowFeature(1);
+    
+    editPageNumberDialog.setContentView(2130903104);
+    new Thread(new QuranActivity$18$10$1(this, editPageNumberDialog)).start();
+  }
+}

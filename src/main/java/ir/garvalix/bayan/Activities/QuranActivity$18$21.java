@@ -1,0 +1,34 @@
+package ir.garvalix.bayan.Activities;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import ir.garvalix.bayan.Utils.AppSettings;
+import ir.garvalix.bayan.Utils.AppUtils;
+
+final class QuranActivity$18$21 implements View.OnClickListener {
+    final ImageView val$src_btn;
+    final QuranActivity$18 outer;
+
+    QuranActivity$18$21(QuranActivity$18 outer, ImageView imageView) {
+        this.outer = outer;
+        this.val$src_btn = imageView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int repeatCount = AppSettings.getRepeatCount();
+        // The stored count cycles 1→2→3→4→5→6→1, and 0 also goes to 1. 5 becomes 6 with a fixed
+        // icon, 0 to 4 step up and load "reply"+n, and other values stay unchanged.
+        int i = repeatCount == 6 ? 0 : repeatCount == 5 ? 6 : repeatCount;
+        int i2 = repeatCount == 5 ? 2130837782 : 2130837777;
+        if (i < 0 || i >= 5) {
+            repeatCount = i;
+        } else {
+            repeatCount = i + 1;
+            i2 = AppUtils.getDrawableId(this.outer.activity, "reply" + repeatCount);
+        }
+        AppSettings.setRepeatCount(repeatCount);
+        this.val$src_btn.setImageResource(i2);
+    }
+}

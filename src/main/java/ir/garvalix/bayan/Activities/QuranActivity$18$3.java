@@ -1,0 +1,60 @@
+package ir.garvalix.bayan.Activities;
+
+import android.database.Cursor;
+import android.support.v4.view.ck;
+
+import ir.garvalix.bayan.G;
+import ir.garvalix.bayan.Utils.PageViewType;
+import ir.garvalix.bayan.model.SuraInfo;
+import ir.garvalix.bayan.reader.QuranPageFragment;
+
+final class QuranActivity$18$3 implements ck {
+    final QuranActivity$18 outer;
+
+    QuranActivity$18$3(QuranActivity$18 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void a(int i, float f) {
+    }
+
+    @Override
+    public final void a(int i) {
+        Cursor rawQuery;
+        if (QuranActivity.viewMode == PageViewType.SURA) {
+            // Positions are reversed: in sura mode, position 0 reads G.suras index 113. In page
+            // mode, position 0 is page 604, so position 3 is page 601.
+            SuraInfo suraInfo = G.suras.get(113 - i);
+            QuranActivity.currentPage = suraInfo.startPage;
+            QuranActivity.currentAya = 1;
+            QuranActivity.currentJuz = suraInfo.juz;
+            QuranActivity.currentSura = suraInfo.number;
+        } else {
+            QuranActivity.currentPage = 604 - i;
+        }
+        if (QuranActivity.viewMode != PageViewType.SURA) {
+            // Takes aya, juz and sura from the first row of the page; if the page has no rows, the
+            // previous values are kept.
+            rawQuery = G.quranDb.rawQuery("SELECT aya,juz,sura FROM arabic_text WHERE page=" + QuranActivity.currentPage + " LIMIT 1", null);
+            rawQuery.moveToFirst();
+            if (rawQuery.getCount() > 0) {
+                QuranActivity.currentAya = rawQuery.getInt(0);
+                QuranActivity.currentJuz = rawQuery.getInt(1);
+                QuranActivity.currentSura = rawQuery.getInt(2);
+            }
+            rawQuery.close();
+        }
+        // Neighbours at offsets 1 and -1 have their audio path emptied before the listener hears
+        // of the page change.
+        QuranPageFragment pageAt = QuranActivity.getPageAt(1);
+        if (pageAt != null) {
+            pageAt.currentAudioPath = "";
+        }
+        pageAt = QuranActivity.getPageAt(-1);
+        if (pageAt != null) {
+            pageAt.currentAudioPath = "";
+        }
+        QuranActivity.playbackListener.onPageChanged(this.outer.activity, QuranActivity.currentPage, QuranActivity.currentSura, QuranActivity.currentJuz);
+    }
+}

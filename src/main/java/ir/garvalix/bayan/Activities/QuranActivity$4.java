@@ -1,0 +1,43 @@
+package ir.garvalix.bayan.Activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import ir.garvalix.bayan.Views.AnimSpinner;
+
+import java.util.ArrayList;
+
+/**
+ * Mode-2 search on item click. The query is firstSpinner's current item plus one, so item 0 sends
+ * "1", and the clicked position is ignored. firstSpinner stays in the first spinner argument.
+ */
+final class QuranActivity$4 implements AdapterView.OnItemClickListener
+{
+    final QuranActivity activity;
+    final AnimSpinner firstSpinner;
+    final AnimSpinner secondSpinner;
+    final AnimSpinner thirdSpinner;
+    final AnimSpinner fourthSpinner;
+    final EditText text;
+    final ArrayList list;
+
+    QuranActivity$4(final QuranActivity activity, final AnimSpinner firstSpinner,
+                    final AnimSpinner secondSpinner, final AnimSpinner thirdSpinner,
+                    final AnimSpinner fourthSpinner, final EditText text, final ArrayList list) {
+        this.activity = activity;
+        this.firstSpinner = firstSpinner;
+        this.secondSpinner = secondSpinner;
+        this.thirdSpinner = thirdSpinner;
+        this.fourthSpinner = fourthSpinner;
+        this.text = text;
+        this.list = list;
+    }
+
+    @Override
+    public final void onItemClick(final AdapterView<?> adapterView, final View view, final int position,
+                                  final long id) {
+        QuranActivity.runSearch(this.activity, 2, "" + (1 + this.firstSpinner.getCurrentItem()),
+                this.firstSpinner, this.secondSpinner, this.thirdSpinner, this.fourthSpinner, this.text, this.list);
+    }
+}

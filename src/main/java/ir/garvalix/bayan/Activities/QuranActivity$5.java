@@ -1,0 +1,44 @@
+package ir.garvalix.bayan.Activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import ir.garvalix.bayan.Views.AnimSpinner;
+
+import java.util.ArrayList;
+
+/**
+ * Mode-3 search on item click. The query is firstSpinner's current item plus one. firstSpinner is
+ * passed in the second spinner slot and secondSpinner in the first; the argument order encodes
+ * which spinner fired.
+ */
+final class QuranActivity$5 implements AdapterView.OnItemClickListener
+{
+    final QuranActivity activity;
+    final AnimSpinner firstSpinner;
+    final AnimSpinner secondSpinner;
+    final AnimSpinner thirdSpinner;
+    final AnimSpinner fourthSpinner;
+    final EditText text;
+    final ArrayList list;
+
+    QuranActivity$5(final QuranActivity activity, final AnimSpinner firstSpinner,
+                    final AnimSpinner secondSpinner, final AnimSpinner thirdSpinner,
+                    final AnimSpinner fourthSpinner, final EditText text, final ArrayList list) {
+        this.activity = activity;
+        this.firstSpinner = firstSpinner;
+        this.secondSpinner = secondSpinner;
+        this.thirdSpinner = thirdSpinner;
+        this.fourthSpinner = fourthSpinner;
+        this.text = text;
+        this.list = list;
+    }
+
+    @Override
+    public final void onItemClick(final AdapterView<?> adapterView, final View view, final int position,
+                                  final long id) {
+        QuranActivity.runSearch(this.activity, 3, "" + (1 + this.firstSpinner.getCurrentItem()),
+                this.secondSpinner, this.firstSpinner, this.thirdSpinner, this.fourthSpinner, this.text, this.list);
+    }
+}

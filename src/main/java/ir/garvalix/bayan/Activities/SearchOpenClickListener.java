@@ -1,0 +1,75 @@
+package ir.garvalix.bayan.Activities;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import ir.garvalix.bayan.QuranApp;
+import ir.garvalix.bayan.Utils.AppSettings;
+import ir.garvalix.bayan.Utils.AppUtils;
+import ir.garvalix.bayan.Views.AutoResizeTextView;
+import ir.garvalix.bayan.Views.DialogCheckbox;
+
+/**
+ * Opens the search dialog. When the main control's tag is 2, it plays the page instead.
+ */
+final class SearchOpenClickListener implements View.OnClickListener {
+    final QuranMenuSetup outer;
+
+    SearchOpenClickListener(QuranMenuSetup outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The tag must be a non-null Integer, or this cast or unboxing throws.
+        if (((Integer)QuranActivity.mainControl.getTag()).intValue() == 2) {
+            QuranActivity.playPage();
+            return;
+        }
+        Dialog dialog = new Dialog(this.outer.activity, 2131296290);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(2130903105);
+        ViewGroup viewGroup = (ViewGroup)dialog.findViewById(2131558851);
+        SearchActivity searchActivity = new SearchActivity();
+        searchActivity.context = this.outer.activity;
+        searchActivity.activity = this.outer.activity;
+        // Stays false until the first global layout, so the list setup in SearchLayoutListener
+        // runs once.
+        searchActivity.layoutReady = false;
+        AutoResizeTextView autoResizeTextView = (AutoResizeTextView)dialog.findViewById(2131558854);
+        searchActivity.searchInput = (EditText)dialog.findViewById(2131558666);
+        searchActivity.listView = (ListView)dialog.findViewById(2131558674);
+        searchActivity.searchInput.setTypeface(QuranApp.loadFont(this.outer.activity, "sultan.ttf"));
+        searchActivity.searchInput.clearFocus();
+        searchActivity.searchArabicText = true;
+        searchActivity.searchTranslation = false;
+        // Search starts filtered to the sura in appIndex and covers Arabic text only.
+        searchActivity.suraNumber = QuranActivity.appIndex;
+        searchActivity.suraFiltered = true;
+        // The thread is only created here; it is not started.
+        searchActivity.searchThread = new Thread(searchActivity.searchRunnable);
+        searchActivity.listView.setOnScrollListener(new SearchScrollListener(this, searchActivity));
+        searchActivity.listView.getViewTreeObserver().addOnGlobalLayoutListener(new SearchLayoutListener(this, searchActivity, autoResizeTextView));
+        searchActivity.searchInput.addTextChangedListener(new SearchTextWatcher(this, searchActivity));
+        // Sizes scale with screen height. At 1800 px, n is 100, so split is 33, header and the
+        // search field are 100, and option is 70.
+        int n = AppSettings.getScreenHeight() / 18;
+        AppUtils.findViewsByTag(viewGroup, "split", -1, n / 3, null);
+        AppUtils.findViewsByTag(viewGroup, "header", -1, n, null);
+        AppUtils.findViewsByTag(viewGroup, "edtSearch", -1, n, null);
+        AppUtils.findViewsByTag(viewGroup, "option", -1, (int)(n * 0.7), null);
+        DialogCheckbox dialogCheckbox = (DialogCheckbox)dialog.findViewById(2131558852);
+        DialogCheckbox dialogCheckbox2 = (DialogCheckbox)dialog.findViewById(2131558853);
+        dialogCheckbox.setOnClickListener(new FirstOptionClickListener(this, dialogCheckbox2, dialogCheckbox, searchActivity));
+        dialogCheckbox2.setOnClickListener(new SecondOptionClickListener(this, dialogCheckbox, dialogCheckbox2, searchActivity));
+        dialog.show();
+        AppUtils.hideKeyboard(viewGroup);
+        // Width is 70% of the screen and height wraps its content. A 1080 px wide screen gives
+        // 756.
+        dialog.getWindow().setLayout((int)(AppSettings.getScreenWidth() * 0.7), -2);
+        dialog.setOnDismissListener(new SearchDismissListener(this, viewGroup));
+    }
+}

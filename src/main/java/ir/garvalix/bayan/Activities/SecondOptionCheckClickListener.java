@@ -1,0 +1,34 @@
+package ir.garvalix.bayan.Activities;
+
+import android.view.View;
+
+import ir.garvalix.bayan.Views.DialogCheckbox;
+
+final class SecondOptionCheckClickListener implements View.OnClickListener
+{
+    final DialogSetupRunnable owner;
+
+    final DialogCheckbox firstCheck;
+
+    final DialogCheckbox secondCheck;
+
+    final DialogCheckbox thirdCheck;
+
+    SecondOptionCheckClickListener(final DialogSetupRunnable owner, final DialogCheckbox firstCheck, final DialogCheckbox secondCheck, final DialogCheckbox thirdCheck)
+    {
+     this.owner = owner;
+     this.firstCheck = firstCheck;
+     this.secondCheck = secondCheck;
+     this.thirdCheck = thirdCheck;
+    
+}
+
+    @Override
+    public final void onClick(View view) {
+        // The three boxes go to access$400 only while firstCheck is unchecked. A click that leaves
+        // it checked does nothing here.
+        if (!this.firstCheck.isChecked()) {
+            QuranActivity.access$400(owner.outer.outer.activity, this.firstCheck, this.secondCheck, this.thirdCheck);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package ir.garvalix.bayan.Activities;
+
+final class SuraIncreaseRunnable implements Runnable
+{
+    final SuraIncreaseLongClickListener owner;
+
+    SuraIncreaseRunnable(final SuraIncreaseLongClickListener owner)
+    {
+     this.owner = owner;   
+    
+}
+
+    // Keeps increasing and reposts itself while the button is held
+    @Override
+    public final void run() {
+	if (this.owner.owner.outer.outer.activity.pendingRefresh) {
+	    this.owner.owner.outer.outer.activity.pendingSura++;
+	    this.owner.countText.setText(String.valueOf(this.owner.owner.outer.outer.activity.pendingSura));
+	    this.owner.fontView.setTextSize(this.owner.owner.outer.outer.activity.pendingSura);
+	    // Repeats every 40 ms, about 25 steps a second, until a touch listener clears
+	    // pendingRefresh.
+	    QuranActivity.uiHandler.postDelayed(this, 40);
+	}
+    }
+}

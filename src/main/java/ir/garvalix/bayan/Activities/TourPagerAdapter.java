@@ -1,0 +1,54 @@
+package ir.garvalix.bayan.Activities;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.z;
+
+import ir.garvalix.bayan.R;
+import ir.garvalix.bayan.Views.LayoutFragment;
+
+/**
+ * Tour pages: three tour layouts followed by the download layout.
+ */
+final class TourPagerAdapter extends z {
+    TourActivity activity;
+
+    public TourPagerAdapter(TourActivity touractivity, FragmentManager fragmentmanager) {
+        super(fragmentmanager);
+        activity = touractivity;
+    }
+
+    /**
+     * Positions 0 to 3 each create a new LayoutFragment for their layout; any other position
+     * returns null.
+     */
+    public final Fragment a(int i) {
+        Object obj;
+        switch (i) {
+            case 0:
+                obj = LayoutFragment.newInstance(R.layout.layout_fragment_tour1);
+                break;
+
+            case 1:
+                obj = LayoutFragment.newInstance(R.layout.layout_fragment_tour2);
+                break;
+
+            case 2:
+                obj = LayoutFragment.newInstance(R.layout.layout_fragment_tour3);
+                break;
+
+            case 3:
+                obj = LayoutFragment.newInstance(R.layout.layout_fragment_download);
+                break;
+
+            default:
+                obj = null;
+                break;
+        }
+        return (Fragment) obj;
+    }
+
+    public final int c() {
+        return 3;
+    }
+}

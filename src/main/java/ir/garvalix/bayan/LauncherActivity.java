@@ -1,0 +1,26 @@
+package ir.garvalix.bayan;
+
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+
+import h6.d_2;
+
+public class LauncherActivity extends d_2 {
+
+    @Override
+    public final Uri a() {
+        return super.a();
+    }
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // API 27 and above get user-controlled portrait (12); API 26 and below leave orientation
+        // unspecified (-1).
+        if (Build.VERSION.SDK_INT > 26) {
+            setRequestedOrientation(12);
+        } else {
+            setRequestedOrientation(-1);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package ir.garvalix.bayan.Receiver;
+
+import android.content.Intent;
+
+import ir.garvalix.bayan.Activities.NotificationClickActivity;
+
+/**
+ * Starts NotificationClickActivity with the whole custom JSON under "dialog_json", plus the
+ * separate fields the activity reads.
+ */
+final class NotificationBroadcastReceiver$1$2 implements Runnable {
+    final NotificationBroadcastReceiver$1 receiver;
+    final String backColor;
+    final String title;
+    final String desc;
+    final String ticker;
+    final String bigImage;
+    final String url;
+    final String market;
+    final int id;
+
+    NotificationBroadcastReceiver$1$2(NotificationBroadcastReceiver$1 receiver, String backColor, String title, String desc, String ticker, String bigImage, String url, String market, int id) {
+        this.receiver = receiver;
+        this.backColor = backColor;
+        this.title = title;
+        this.desc = desc;
+        this.ticker = ticker;
+        this.bigImage = bigImage;
+        this.url = url;
+        this.market = market;
+        this.id = id;
+    }
+
+    @Override
+    public final void run() {
+        Intent intent = new Intent(receiver.receiver.context, NotificationClickActivity.class);
+        intent.putExtra("dialog_json", receiver.receiver.customJson.toString());
+        intent.putExtra("back_color", backColor);
+        intent.putExtra("title", title);
+        intent.putExtra("desc", desc);
+        intent.putExtra("ticker", ticker);
+        // bigImage here is the raw "big_image" string, not a downloaded bitmap; it defaults to
+        // "-".
+        intent.putExtra("big_image", bigImage);
+        intent.putExtra("url", url);
+        intent.putExtra("market", market);
+        intent.putExtra("id", id);
+        // NEW_TASK is needed because the start comes from a receiver's context, not from an
+        // activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        receiver.receiver.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,166 @@
+package ir.garvalix.bayan.Services;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.IBinder;
+import android.support.v7.a.ad;
+
+import ir.garvalix.bayan.Activities.QuranActivity;
+import ir.garvalix.bayan.G;
+import ir.garvalix.bayan.R;
+import ir.garvalix.bayan.Receiver.AudioIntentReceiver;
+import ir.garvalix.bayan.Utils.AudioFocusManager;
+
+public class AudioService extends Service implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
+
+    private final IBinder binder = new PlaybackBinder(this);
+    public AudioFocusManager audioFocus;
+    public MediaPlayer.OnCompletionListener completionListener;
+    public String subText;
+    int focusMode = DownloadState.ACTIVE;
+    Bitmap largeIcon;
+    int iconResId = R.drawable.notification_icon;
+    ad pausedNotification;
+    ad playingNotification;
+    int progressDelay = 60000; // 60 seconds
+    NotificationManager notificationManager;
+    AudioManager audioManager;
+    ComponentName mediaButtonReceiver;
+    boolean resumeOnFocus;
+    int color;
+    PendingIntent pauseIntent;
+    PendingIntent playIntent;
+    PendingIntent prevIntent;
+    PendingIntent nextIntent;
+    PendingIntent stopIntent;
+    PendingIntent contentIntent;
+    Runnable foregroundUpdater = new PlaybackTicker(this);
+
+    public final void updateNotification() {
+        new Thread(new NotificationUpdateTask(this)).start();
+    }
+
+    public final void play(boolean z) {
+        G.handler.postDelayed(this.foregroundUpdater, (long) this.progressDelay);
+        if (G.mediaPlayer.getDataSource(false) == null) {
+            QuranActivity.playCurrent();
+        } else {
+            G.log();
+            G.mediaPlayer.start();
+            if (z) {
+                this.audioFocus.requestFocus();
+                updateNotification();
+                QuranActivity.updatePlayerState();
+                QuranActivity.updateControls();
+            }
+        }
+    }
+
+    public final void pause() {
+        G.mediaPlayer.pause();
+        updateNotification();
+        QuranActivity.updatePlayerState();
+        QuranActivity.updateControls();
+    }
+
+    public final void stop() {
+        G.mediaPlayer.stop();
+        this.audioFocus.abandonFocus();
+        QuranActivity.updatePlayerState();
+        QuranActivity.updateControls();
+    }
+
+    public IBinder onBind(Intent intent) {
+        return this.binder;
+    }
+
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        try {
+            this.audioFocus.abandonFocus();
+            if (this.completionListener != null) {
+                this.completionListener.onCompletion(mediaPlayer);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void onCreate() {
+        super.onCreate();
+        this.notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        this.audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        this.mediaButtonReceiver = new ComponentName(getApplicationContext(), AudioIntentReceiver.class.getName());
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        this.audioManager.unregisterMediaButtonEventReceiver(this.mediaButtonReceiver);
+        stopForeground(true);
+        G.log();
+    }
+
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        return false;
+    }
+
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            G.log();
+        } else {
+            if (Build.VERSION.SDK_INT >= 8) {
+                if (this.audioFocus == null) {
+                    this.audioFocus = new AudioFocusManager(this, new FocusChangeListener(this));
+                }
+            } else {
+                this.focusMode = DownloadState.PAUSED;
+            }
+
+            G.handler.removeCallbacksAndMessages(null);
+            this.audioManager.registerMediaButtonEventReceiver(this.mediaButtonReceiver);
+
+            if (intent.getAction().equals("ir.bayan.quran.action.startforeground")) {
+                G.log();
+                G.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                G.mediaPlayer.setOnCompletionListener(this);
+                G.mediaPlayer.setOnErrorListener(this);
+                G.handler.postDelayed(this.foregroundUpdater, (long) this.progressDelay);
+            } else if (intent.getAction().equals("ir.bayan.quran.action.toggle")) {
+                G.log();
+                new StringBuilder().append("G.mediaPlayer.isPlaying() : ").append(G.mediaPlayer.isPlaying());
+                G.log();
+                if (G.mediaPlayer.isPlaying()) {
+                    pause();
+                } else {
+                    play(true);
+                }
+            } else if (intent.getAction().equals("ir.bayan.quran.action.prev")) {
+                G.log();
+                QuranActivity.playPrevious();
+            } else if (intent.getAction().equals("ir.bayan.quran.action.play")) {
+                G.log();
+                play(true);
+            } else if (intent.getAction().equals("ir.bayan.quran.action.next")) {
+                G.log();
+                QuranActivity.playNext();
+            } else if (intent.getAction().equals("ir.bayan.quran.action.pause")) {
+                G.log();
+                pause();
+            } else if (intent.getAction().equals("ir.bayan.quran.action.stopforeground")) {
+                G.log();
+                this.notificationManager.cancel(101);
+                stopForeground(true);
+                stopService(intent);
+                stopSelf();
+            }
+        }
+
+        return START_STICKY;
+    }
+}

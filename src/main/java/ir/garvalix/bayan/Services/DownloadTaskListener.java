@@ -1,0 +1,75 @@
+package ir.garvalix.bayan.Services;
+
+import ir.garvalix.bayan.G;
+import ir.garvalix.bayan.listeners.DownloadListener;
+
+import java.io.File;
+
+final class DownloadTaskListener implements DownloadListener {
+
+  final FileDownloadTask downloader;
+
+  DownloadTaskListener(FileDownloadTask downloader) {
+    this.downloader = downloader;
+  }
+
+  @Override
+  public final void onProgress(String path, int percent) {
+  }
+
+  @Override
+  public final void onComplete(String tag, String path) {
+    // The fetched file is moved from its .part name to the final path before it is counted.
+    new File(path + ".part").renameTo(new File(path));
+    G.log();
+    // Both counters advance here, whereas skipped files advance only index.
+    downloader.service.progress.index += 1;
+    downloader.service.progress.completed += 1;
+    // Same truncated percentage as in downloadNext, e.g. 5 of 6 gives 83.
+    int res = downloader.service.progress.completed * 100 / downloader.service.progress.total;
+    downloader.service.notification.a(downloader.service.progress.total, downloader.service.progress.completed, false);
+    downloader.service.notification
+        .b(downloader.service.progress.completed
+            + "/"
+                + downloader.service.progress.total
+                + " | "
+                + res
+                + "% | "
+                + downloader.service.speedKbps
+                + " kbps");
+    downloader.service.notificationManager.notify(1,downloader.service.notification.b());
+    if (downloader.service.progress.index < downloader.service.progress.total) {
+      // Runs synchronously on this download thread, so the next fetch starts before onProgress
+      // below fires.
+      downloader.service.downloadNext();
+    } else {
+      downloader.service.listener.onComplete(downloader.service.downloadTag, path);
+      downloader.service.finishDownload();
+    }
+    if (downloader.service.listener != null) {
+      downloader.service.listener.onProgress(path, res);
+    }
+  }
+
+  @Override
+  public final void onError(String tag, String message) {
+    G.log();
+    // Errors and cancellation both end the batch; progress is kept, so a later downloadNext
+    // resumes from the current index.
+    downloader.service.idle = true;
+    if (downloader.service.listener != null) {
+      downloader.service.listener.onError(tag, message);
+    }
+    downloader.service.stopForeground(true);
+  }
+
+  @Override
+  public final void onCancelled(String tag, String message) {
+    G.log();
+    if (downloader.service.listener != null) {
+      downloader.service.listener.onCancelled(tag, message);
+    }
+    downloader.service.idle = true;
+    downloader.service.stopForeground(true);
+  }
+}

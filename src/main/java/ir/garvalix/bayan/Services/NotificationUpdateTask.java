@@ -1,0 +1,129 @@
+package ir.garvalix.bayan.Services;
+
+import android.os.Build;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.support.v4.app.aw;
+import android.support.v7.a.ad;
+import android.support.v7.a.ah;
+
+import ir.garvalix.bayan.Activities.QuranActivity;
+import ir.garvalix.bayan.G;
+import ir.garvalix.bayan.R;
+import ir.garvalix.bayan.Utils.AppUtils;
+
+final class NotificationUpdateTask implements Runnable {
+    final AudioService service;
+
+    NotificationUpdateTask(AudioService audioService) {
+        this.service = audioService;
+    }
+
+    public final void run() {
+        if (this.service.contentIntent == null) {
+            Intent intent = new Intent(this.service, QuranActivity.class);
+            intent.addFlags(536870912);
+            this.service.contentIntent = PendingIntent.getActivity(this.service, 0, intent, 134217728);
+        }
+
+        if (this.service.prevIntent == null) {
+            Intent prevIntent = new Intent(this.service, AudioService.class);
+            prevIntent.setAction("ir.bayan.quran.action.prev");
+            this.service.prevIntent = PendingIntent.getService(this.service, 0, prevIntent, 0);
+        }
+
+        if (this.service.playIntent == null) {
+            Intent playIntent = new Intent(this.service, AudioService.class);
+            playIntent.setAction("ir.bayan.quran.action.play");
+            this.service.playIntent = PendingIntent.getService(this.service, 0, playIntent, 0);
+        }
+
+        if (this.service.nextIntent == null) {
+            Intent nextIntent = new Intent(this.service, AudioService.class);
+            nextIntent.setAction("ir.bayan.quran.action.next");
+            this.service.nextIntent = PendingIntent.getService(this.service, 0, nextIntent, 0);
+        }
+
+        if (this.service.pauseIntent == null) {
+            Intent pauseIntent = new Intent(this.service, AudioService.class);
+            pauseIntent.setAction("ir.bayan.quran.action.pause");
+            this.service.pauseIntent = PendingIntent.getService(this.service, 0, pauseIntent, 0);
+        }
+
+        if (this.service.stopIntent == null) {
+            Intent stopIntent = new Intent(this.service, AudioService.class);
+            stopIntent.setAction("ir.bayan.quran.action.stopforeground");
+            this.service.stopIntent = PendingIntent.getService(this.service, 0, stopIntent, 0);
+        }
+
+        if (this.service.largeIcon == null) {
+            G.log();
+            this.service.largeIcon = AppUtils.loadBitmapResource(this.service, this.service.iconResId);
+        } else {
+            G.log();
+        }
+
+        if (this.service.color == 0) {
+            if (Build.VERSION.SDK_INT >= 23) {
+                this.service.color = this.service.getResources().getColor(R.color.background_color, null);
+            } else {
+                this.service.color = this.service.getResources().getColor(R.color.background_color);
+            }
+        }
+
+        if (G.mediaPlayer.paused) {
+            if (this.service.playingNotification == null) {
+                this.service.playingNotification = new ad(this.service);
+                aw builder = this.service.playingNotification.a(this.service.iconResId);
+                builder.y = this.service.color;
+                builder.a(2, true);
+                builder = builder.a("قرآن الکریم").b(this.service.subText);
+                builder.d = this.service.contentIntent;
+                builder.z = 1;
+                builder = builder.a(android.R.drawable.ic_media_play, "Play", this.service.playIntent).
+                        a(android.R.drawable.ic_menu_close_clear_cancel, "Stop", this.service.stopIntent);
+                builder.k = false;
+                builder = builder.a();
+                builder.g = this.service.largeIcon;
+                ah s = new ah();
+                s.a = new int[]{0, 1};
+                builder.a(s);
+                this.service.startForeground(101, this.service.playingNotification.b());
+            } else {
+                try {
+                    G.log();
+                    this.service.playingNotification.b(this.service.subText);
+                    this.service.notificationManager.notify(101, this.service.playingNotification.b());
+                } catch (OutOfMemoryError e) {
+                    e.printStackTrace();
+                }
+            }
+        } else if (this.service.pausedNotification == null) {
+            this.service.pausedNotification = new ad(this.service);
+            aw builder = this.service.pausedNotification.a(this.service.iconResId);
+            builder.y = this.service.color;
+            builder.a(2, true);
+            builder = builder.a("قرآن الکریم").b(this.service.subText);
+            builder.d = this.service.contentIntent;
+            builder.z = 1;
+            builder = builder.a(android.R.drawable.ic_media_previous, "Next", this.service.nextIntent)
+                     .a(android.R.drawable.ic_media_pause, "Pause", this.service.pauseIntent)
+                    .a(android.R.drawable.ic_media_next, "Previous", this.service.prevIntent);
+            builder.k = false;
+            builder = builder.a();
+            builder.g = this.service.largeIcon;
+            ah s = new ah();
+            s.a = new int[]{0, 1, 2};
+            builder.a(s);
+            this.service.startForeground(101, this.service.pausedNotification.b());
+        } else {
+            try {
+                G.log();
+                this.service.pausedNotification.b(this.service.subText);
+                this.service.notificationManager.notify(101, this.service.pausedNotification.b());
+            } catch (OutOfMemoryError e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

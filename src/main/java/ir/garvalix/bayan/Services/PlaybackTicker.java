@@ -1,0 +1,23 @@
+package ir.garvalix.bayan.Services;
+
+import ir.garvalix.bayan.G;
+
+final class PlaybackTicker implements Runnable {
+    final AudioService service;
+
+    PlaybackTicker(AudioService audioService) {
+        this.service = audioService;
+    }
+
+    public final void run() {
+        try {
+            if (G.mediaPlayer.isPlaying()) {
+                G.log();
+                this.service.startForeground(101, this.service.pausedNotification.b());
+                G.handler.postDelayed(this.service.foregroundUpdater, (long) this.service.progressDelay);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package ir.garvalix.bayan.Utils;
+
+import android.content.Context;
+
+import ir.garvalix.bayan.G;
+
+import java.util.List;
+
+public final class StorageMover {
+  String currentDir;
+  String newDir;
+  int newDirFreeSpace;
+  Context context;
+  MoveCallback callback;
+
+  public StorageMover(Context context, MoveCallback callback) {
+    this.context = context;
+    this.callback = callback;
+  }
+
+  void startMove() {
+    new MoveFilesTask(this).execute("");
+  }
+
+  public final void onPermissionResult(int requestCode, int[] grantResults) {
+
+    switch (requestCode) {
+      case 1:
+        // Request code 1 is the storage permission request; 0 is
+        // PackageManager.PERMISSION_GRANTED.
+        if (grantResults.length > 0 && grantResults[0] == 0) {
+          startMove();
+        } else {
+          AppUtils.showCustomToast(
+              context,
+              "بدون دادن مجوز امکان انتقال فایل ها وجود ندارد!",
+              1500,
+              2);
+        }
+      default:
+        break;
+    }
+  }
+
+  public final void showStorageDialog() {
+    List<AudioFileCounter> storages = StorageDirs.getStorages(context);
+    android.support.v7.a.i dialog = new android.support.v7.a.i(context);
+    CharSequence[] options = new CharSequence[storages.size()];
+    int i = 0;
+    // Stays -1 when no storage holds the current folder, so nothing is preselected.
+    int position = -1;
+    // Reduces the audio path to its mount point without slashes, e.g.
+    // "/storage/sdcard1/Quran_Bayn/audio" becomes "storagesdcard1". Mount points are compared in
+    // the same form.
+    String mountPoint = AppSettings.getAudioDirs()
+                                        .replace("audio", "")
+                                        .replace("Quran_Bayn", "")
+                                        .replace("/", "");
+
+    for (AudioFileCounter storage: storages) {
+      String mount = storage.mountPoint;
+      options[i] = storage.label + "\n" + mount;
+      new StringBuilder("getMountPoint : ").append(mount).append(", Space : ").append(storage.freeSpace);
+      G.log();
+      // preselect the storage that currently holds the audio folder
+      if (mountPoint.equals(mount.replace("/", ""))) {
+        position = i;
+      }
+      i++;
+    }
+    // Recorded before the dialog opens so the move task knows the source folder.
+    currentDir = AppSettings.getAudioDirs();
+    StorageChoiceListener selectListener =
+          new StorageChoiceListener(this,storages);
+      dialog.a.s = options;
+      dialog.a.u = selectListener;
+      dialog.a.F = position;
+      dialog.a.E = true;
+      dialog.a.k = "لغو";
+    dialog.a.l = null;
+    dialog.a("لطفا مسیر مورد نظر خود را انتخاب نمایید:");
+    dialog.a().show();
+  }
+}
