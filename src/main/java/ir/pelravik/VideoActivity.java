@@ -137,8 +137,8 @@ public class VideoActivity extends Activity implements Proguard {
 				final String popupText = "<meta name='viewport' content='user-scalable=no'/><body style='align:center;margin:0;padding:0;'><img width=100% heigth=100% src=\"file://" + questionPage.videoConfig.imagePath + "\">";
 				questionPage.webView.loadDataWithBaseURL("", popupText, "text/html", "utf-8", "");
 				questionPage.webView.setVisibility(View.GONE);
-				questionPage.webView.setOnTouchListener(new VideoQuestionPage$11(questionPage));
-				questionPage.webView.setOnClickListener(new VideoQuestionPage$12(questionPage));
+				questionPage.webView.setOnTouchListener(new VideoQuestionPageTouchListener(questionPage));
+				questionPage.webView.setOnClickListener(new VideoQuestionPageLinkClickListener(questionPage));
 				questionPage.rootLayout.addView(questionPage.webView);
 				questionPage.countdownBar = new CircleProgressView(questionPage.activity);
 				// Sizes come from 13% of screen height. For example, 1080 px gives a 140 px
@@ -164,7 +164,7 @@ public class VideoActivity extends Activity implements Proguard {
 				Bitmap bitmap = BitmapFactory.decodeFile(DeviceUtils.getImagePath(questionPage.activity, "clbn"));
 				questionPage.coverImage.setImageBitmap(bitmap);
 				questionPage.coverImage.setVisibility(View.GONE);
-				questionPage.coverImage.setOnClickListener(new VideoQuestionPage$13(questionPage));
+				questionPage.coverImage.setOnClickListener(new VideoQuestionPageCloseClickListener(questionPage));
 				questionPage.rootLayout.addView(questionPage.coverImage);
 				questionPage.audioManager = (AudioManager) questionPage.activity.getSystemService(Context.AUDIO_SERVICE);
 				questionPage.maxVolume = questionPage.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -175,7 +175,7 @@ public class VideoActivity extends Activity implements Proguard {
 				volumeParams.setMargins(margin, margin, 0, 0);
 				questionPage.volumeIcon.setLayoutParams(volumeParams);
 				questionPage.volumeIcon.setScaleType(ScaleType.FIT_XY);
-				questionPage.volumeIcon.setOnClickListener(new VideoQuestionPage$14(questionPage));
+				questionPage.volumeIcon.setOnClickListener(new VideoQuestionPageVolumeClickListener(questionPage));
 				questionPage.updateVolumeIcon();
 				questionPage.rootLayout.addView(questionPage.volumeIcon);
 			}
@@ -184,7 +184,7 @@ public class VideoActivity extends Activity implements Proguard {
 			// posting.
 			if(!questionPage.finished) {
 				try {
-					questionPage.handler.post(new VideoQuestionPage$18(questionPage, videoPath));
+					questionPage.handler.post(new VideoQuestionPageLoadTask(questionPage, videoPath));
 				} catch(Exception e) {
 					questionPage.result = Dgad.DGAD_RESULT_FAILED;
 					questionPage.showExitDialog();

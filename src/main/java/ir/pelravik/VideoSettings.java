@@ -10,4 +10,7 @@ final class VideoSettings {
 	int position = 0, count = 0, type = 1, width, height;
 	float ratio;
 	ArrayList<QuestionPage> choices;
+	ArrayList<QuestionPage> questions = new ArrayList<>();
+	String intro = "", key = "", packageName = "";
+	int coverSecond;
 }

@@ -15,10 +15,10 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.inputmethod.InputMethodManager;
 
-import com.onesignal.w;
+import com.onesignal.OneSignal;
 
-import ir.garvalix.bayan.Models.Audio;
-import ir.garvalix.bayan.Models.SuraInfo;
+import ir.garvalix.bayan.models.Audio;
+import ir.garvalix.bayan.models.SuraInfo;
 import ir.garvalix.bayan.Services.DownloadService;
 import ir.garvalix.bayan.Utils.AppSettings;
 import ir.garvalix.bayan.Utils.AppUtils;
@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import net.a.a.a.c;
+import net.lingala.zip4j.core.ZipFile;
 
 /**
  * Static state is filled in by the background thread started in onCreate. Until that thread
@@ -72,7 +72,7 @@ public class G extends Application {
 
     /**
      * Reads columns by position, so this depends on the column order of the 'audio' table. Columns
-     * 4 to 9 map null to "", but name and title may stay null. Requires quranDb to be open. Clears
+     * 4 to 9 (the path of each bitrate) map null to "", but name and title may stay null. Requires quranDb to be open. Clears
      * first, so calling again replaces the list.
      */
     public static void loadAudios() {
@@ -84,12 +84,12 @@ public class G extends Application {
             audio.name = c.getString(1);
             audio.title = c.getString(2);
             audio.type = c.getInt(3);
-            audio.url = (c.getString(4) == null ? "" : c.getString(4));
-            audio.path = (c.getString(5) == null ? "" : c.getString(5));
-            audio.image = (c.getString(6) == null ? "" : c.getString(6));
-            audio.description = (c.getString(7) == null ? "" : c.getString(7));
-            audio.info = (c.getString(8) == null ? "" : c.getString(8));
-            audio.extra = (c.getString(9) == null ? "" : c.getString(9));
+            audio.kbps16 = (c.getString(4) == null ? "" : c.getString(4));
+            audio.kbps32 = (c.getString(5) == null ? "" : c.getString(5));
+            audio.kbps40 = (c.getString(6) == null ? "" : c.getString(6));
+            audio.kbps64 = (c.getString(7) == null ? "" : c.getString(7));
+            audio.kbps128 = (c.getString(8) == null ? "" : c.getString(8));
+            audio.kbps192 = (c.getString(9) == null ? "" : c.getString(9));
             audios.add(audio);
         }
         c.close();
@@ -113,6 +113,7 @@ public class G extends Application {
             info.place = c.getString(6);
             info.order = c.getInt(7);
             info.juz = c.getInt(8);
+            info.halfHizb = c.getInt(9);
             suras.add(info);
         }
         c.close();
@@ -173,7 +174,7 @@ public class G extends Application {
                                 InputStream inputStream = c.getAssets().open("databases/v3.zip");
                                 File file = new File(dataDir, "v3.zip");
                                 AppUtils.copyStream(inputStream, new FileOutputStream(file));
-                                new c(file).a(dataDir);
+                                new ZipFile(file).extractAll(dataDir);
                                 file.delete();
                                 new File(dataDir + "/v1.db").delete();
                                 new File(dataDir + "/v2.db").delete();
@@ -214,8 +215,7 @@ public class G extends Application {
                             }
                         }
 
-                        w.a();
-                        w.a(w.a(G.this));
+                        OneSignal.startInit(G.this).init();
 
                         inputMethodManager = (InputMethodManager) appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                         helper = new AudioPlayer();

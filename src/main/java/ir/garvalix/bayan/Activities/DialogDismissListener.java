@@ -97,12 +97,12 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener
 	// value.
 	QuranActivity.pageIndex = AppSettings.getPlayMode();
 	// pendingFlag is set by OptionCheckWithFlagClickListener and replaces the playback refresh
-	// with access$700.
+	// with checkTranslationVoice.
 	if (this.owner.outer.outer.activity.pendingFlag) {
-	    QuranActivity.access$700(this.owner.outer.outer.activity);
+	    QuranActivity.checkTranslationVoice(this.owner.outer.outer.activity);
 	    return;
 	}
 	QuranActivity.hintShown = true;
-	QuranActivity.playbackListener.refresh();
+	QuranActivity.playbackListener.onPagesSettled();
     }
 }

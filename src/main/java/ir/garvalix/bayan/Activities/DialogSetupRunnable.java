@@ -72,18 +72,18 @@ final class DialogSetupRunnable implements Runnable {
         viewGroup6.setOnClickListener(new RepeatDecreaseClickListener(this, autoResizeTextView3));
         // Each size button gets a click, a long-click and a touch listener. The label and the
         // preview text are passed in so every handler updates both.
-        viewGroup.setOnClickListener(new AyaSizeIncreaseClickListener(this, autoResizeTextView, fontableTextView));
-        viewGroup2.setOnClickListener(new AyaSizeDecreaseClickListener(this, autoResizeTextView, fontableTextView));
-        viewGroup.setOnLongClickListener(new AyaSizeIncreaseLongClickListener(this, autoResizeTextView, fontableTextView));
-        viewGroup.setOnTouchListener(new AyaSizeIncreaseTouchListener(this));
-        viewGroup2.setOnLongClickListener(new AyaSizeDecreaseLongClickListener(this, autoResizeTextView, fontableTextView));
-        viewGroup2.setOnTouchListener(new AyaSizeDecreaseTouchListener(this));
-        viewGroup3.setOnClickListener(new TransSizeIncreaseClickListener(this, autoResizeTextView2, fontableTextView2));
-        viewGroup4.setOnClickListener(new TransSizeDecreaseClickListener(this, autoResizeTextView2, fontableTextView2));
-        viewGroup3.setOnLongClickListener(new TransSizeIncreaseLongClickListener(this, autoResizeTextView2, fontableTextView2));
-        viewGroup3.setOnTouchListener(new TransSizeIncreaseTouchListener(this));
-        viewGroup4.setOnLongClickListener(new TransSizeDecreaseLongClickListener(this, autoResizeTextView2, fontableTextView2));
-        viewGroup4.setOnTouchListener(new TransSizeDecreaseTouchListener(this));
+        viewGroup.setOnClickListener(new SuraIncreaseClickListener(this, autoResizeTextView, fontableTextView));
+        viewGroup2.setOnClickListener(new SuraDecreaseClickListener(this, autoResizeTextView, fontableTextView));
+        viewGroup.setOnLongClickListener(new SuraIncreaseLongClickListener(this, autoResizeTextView, fontableTextView));
+        viewGroup.setOnTouchListener(new SuraIncreaseStopTouchListener(this));
+        viewGroup2.setOnLongClickListener(new SuraDecreaseLongClickListener(this, autoResizeTextView, fontableTextView));
+        viewGroup2.setOnTouchListener(new SuraDecreaseStopTouchListener(this));
+        viewGroup3.setOnClickListener(new AyaIncreaseClickListener(this, autoResizeTextView2, fontableTextView2));
+        viewGroup4.setOnClickListener(new AyaDecreaseClickListener(this, autoResizeTextView2, fontableTextView2));
+        viewGroup3.setOnLongClickListener(new AyaIncreaseLongClickListener(this, autoResizeTextView2, fontableTextView2));
+        viewGroup3.setOnTouchListener(new AyaIncreaseStopTouchListener(this));
+        viewGroup4.setOnLongClickListener(new AyaDecreaseLongClickListener(this, autoResizeTextView2, fontableTextView2));
+        viewGroup4.setOnTouchListener(new AyaDecreaseStopTouchListener(this));
         AnimSpinner animSpinner = (AnimSpinner)this.dialog.findViewById(2131558680);
         ArrayList<String> viewTypeNames = new ArrayList<String>();
         ArrayList<PageViewType> viewTypes = new ArrayList<PageViewType>();
@@ -215,22 +215,22 @@ final class DialogSetupRunnable implements Runnable {
             }
         }
         // Each listener receives the clicked box first, then the other two.
-        dialogCheckbox.setOnClickListener(new FirstPlayModeClickListener(this, dialogCheckbox, dialogCheckbox2, dialogCheckbox3));
-        dialogCheckbox2.setOnClickListener(new SecondPlayModeClickListener(this, dialogCheckbox2, dialogCheckbox, dialogCheckbox3));
-        dialogCheckbox3.setOnClickListener(new ThirdPlayModeClickListener(this, dialogCheckbox3, dialogCheckbox, dialogCheckbox2));
+        dialogCheckbox.setOnClickListener(new OptionCheckClickListener(this, dialogCheckbox, dialogCheckbox2, dialogCheckbox3));
+        dialogCheckbox2.setOnClickListener(new OptionCheckWithFlagClickListener(this, dialogCheckbox2, dialogCheckbox, dialogCheckbox3));
+        dialogCheckbox3.setOnClickListener(new SecondOptionCheckClickListener(this, dialogCheckbox3, dialogCheckbox, dialogCheckbox2));
         // These listeners get the same parallel lists, so an index from a spinner maps back to a
         // type, file or id.
         animSpinner.setOnItemClickListener(new ViewTypeItemClickListener(this, viewTypes));
         animSpinner2.setOnItemClickListener(new AyaFontItemClickListener(this, imageView, fontableTextView, ayaFontFiles));
         animSpinner3.setOnItemClickListener(new TransFontItemClickListener(this, fontableTextView2, transFontFiles));
         animSpinner4.setOnItemClickListener(new TranslationItemClickListener(this, translationIds));
-        this.dialog.setOnShowListener(new SettingsShowListener(this, autoResizeTextView4, autoResizeTextView5, autoResizeTextView6, autoResizeTextView7));
+        this.dialog.setOnShowListener(new DialogShowListener(this, autoResizeTextView4, autoResizeTextView5, autoResizeTextView6, autoResizeTextView7));
         ((ImageView)this.dialog.findViewById(2131558825)).setColorFilter(Color.parseColor("#c29a55"));
-        this.dialog.findViewById(2131558856).setOnClickListener(new SettingsCloseClickListener(this));
-        QuranActivity.uiHandler.post(new ShowSettingsRunnable(this));
+        this.dialog.findViewById(2131558856).setOnClickListener(new OpenSettingsClickListener(this));
+        QuranActivity.uiHandler.post(new ShowDialogTask(this));
         // The dismiss listener receives the spinners, checkboxes and lists so it can read the
         // choices made in the dialog.
-        this.dialog.setOnDismissListener(new SettingsDismissListener(this, viewTypes, animSpinner, animSpinner2, fontableTextView, ayaFontFiles, transFontFiles,
+        this.dialog.setOnDismissListener(new DialogDismissListener(this, viewTypes, animSpinner, animSpinner2, fontableTextView, ayaFontFiles, transFontFiles,
                 animSpinner3, dialogCheckbox, dialogCheckbox2, dialogCheckbox3));
     }
 }

@@ -1,7 +1,7 @@
 package ir.garvalix.bayan.Activities;
 
 /**
- * Posted from onComplete. It hides the bar, keeping its layout space, and calls a() on the
+ * Posted from onComplete. It hides the bar, keeping its layout space, and hides the
  * showcase.
  */
 final class DownloadCompleteRunnable implements Runnable {
@@ -14,6 +14,6 @@ final class DownloadCompleteRunnable implements Runnable {
     @Override
     public final void run() {
         QuranActivity.downloadProgress.setVisibility(4);
-        this.eventListener.showcaseListener.showcase.a();
+        this.eventListener.showcaseListener.showcase.build().hide();
     }
 }

@@ -1,8 +1,8 @@
 package ir.garvalix.bayan.Activities;
 
 /**
- * Runs after the animation reaches 100. It hides the bar, with 4 keeping its layout space, calls
- * a() on the showcase and starts playback.
+ * Runs after the animation reaches 100. It hides the bar, with 4 keeping its layout space, hides
+ * the showcase and starts playback.
  */
 final class DownloadDoneRunnable implements Runnable {
     final  DownloadProgressRunnable progressTask;
@@ -14,7 +14,7 @@ final class DownloadDoneRunnable implements Runnable {
     @Override
     public final void run() {
         QuranActivity.downloadProgress.setVisibility(4);
-        this.progressTask.eventListener.showcaseListener.showcase.a();
+        this.progressTask.eventListener.showcaseListener.showcase.build().hide();
         this.progressTask.eventListener.page.playSura(false, false, false);
     }
 }

@@ -1,7 +1,7 @@
 package ir.garvalix.bayan.Activities;
 
 import ir.garvalix.bayan.G;
-import ir.garvalix.bayan.Listeners.DownloadListener;
+import ir.garvalix.bayan.listeners.DownloadListener;
 import ir.garvalix.bayan.reader.QuranPageFragment;
 
 /**
@@ -22,7 +22,15 @@ final class DownloadEventListener implements DownloadListener {
     }
 
     @Override
-    public final void onFailure(String status, String message) {
+    public final void onError(String status, String message) {
+        G.handler.post(new DownloadFailedRunnable(this));
+    }
+
+    /**
+     * A cancelled download ends the tip the same way as a failed one, so the tip does not stay up.
+     */
+    @Override
+    public final void onCancel(String status, String message) {
         G.handler.post(new DownloadFailedRunnable(this));
     }
 
@@ -30,15 +38,15 @@ final class DownloadEventListener implements DownloadListener {
      * Percent updates are ignored, and the bar moves only through the "exists" animation.
      */
     @Override
-    public final void onPercent(String status, int percent) {
+    public final void onProgress(String status, int percent) {
     }
 
     @Override
-    public final void onStatus(String status, String message) {
+    public final void onAudioReady(String status, String message) {
         // "download" plays at once, while "exists" animates the bar and plays when the animation
         // ends. Other statuses do nothing, and a null status throws.
         if(status.equals("download")) {
-            this.showcaseListener.showcase.a();
+            this.showcaseListener.showcase.build().hide();
             this.page.playSura(false, false, false);
         }
         else if(status.equals("exists")) {

@@ -15,7 +15,7 @@ final class DownloadFailedRunnable implements Runnable {
     public final void run() {
         QuranActivity.downloadProgress.setVisibility(4);
         try {
-            this.eventListener.showcaseListener.showcase.a();
+            this.eventListener.showcaseListener.showcase.build().hide();
         }
         catch(Exception e) {
             e.printStackTrace();

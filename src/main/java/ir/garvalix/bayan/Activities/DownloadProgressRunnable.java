@@ -20,7 +20,7 @@ final class DownloadProgressRunnable implements Runnable {
         try {
             // audio is already on the device: just animate the bar to full
             for(; progress <= max; ++progress) {
-                G.debugLog();
+                G.placeholder();
                 G.handler.post(new ProgressUpdateRunnable(this, progress));
                 Thread.sleep(30);
             }

@@ -2,24 +2,24 @@ package ir.garvalix.bayan.Activities;
 
 import ir.garvalix.bayan.reader.QuranPageFragment;
 
-import uk.co.deanwild.materialshowcaseview.f;
-import uk.co.deanwild.materialshowcaseview.h;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 /**
  * Sends the current page a play request with a new event listener. With no current page, only the
  * play button is refreshed.
  */
-final class DownloadShowcaseListener implements f {
-    final  h showcase;
+final class DownloadShowcaseListener implements IShowcaseListener {
+    final  MaterialShowcaseView.Builder showcase;
     final  ShowcaseTouchListener touchListener;
 
-    DownloadShowcaseListener(ShowcaseTouchListener touchListener, h showcase) {
+    DownloadShowcaseListener(ShowcaseTouchListener touchListener, MaterialShowcaseView.Builder showcase) {
         this.touchListener = touchListener;
         this.showcase = showcase;
     }
 
     @Override
-    public final void a() {
+    public final void onShowcaseDisplayed(MaterialShowcaseView showcaseView) {
         QuranActivity.downloadProgress.setVisibility(0);
         QuranPageFragment page = QuranActivity.getCurrentPage();
         if(page != null) {
@@ -32,6 +32,6 @@ final class DownloadShowcaseListener implements f {
     }
 
     @Override
-    public final void b() {
+    public final void onShowcaseDismissed(MaterialShowcaseView showcaseView) {
     }
 }

@@ -4,15 +4,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v7.a.j;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
-import com.daimajia.a.a.b_2;
-import com.daimajia.a.a.c_2;
-import com.daimajia.a.a.d_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import ir.garvalix.bayan.G;
 import ir.garvalix.bayan.R;
@@ -25,7 +24,7 @@ import ir.garvalix.bayan.Views.AyaTextView;
  * Starts on the form. Confirming the info dialog draws a random estekhareh row and shows its
  * verse, location and interpretation, which the footer buttons can open or share.
  */
-public class EstekhareActivity extends j {
+public class EstekhareActivity extends AppCompatActivity {
 
     ViewGroup root;
     ViewGroup formLayout;
@@ -62,9 +61,9 @@ public class EstekhareActivity extends j {
         // 1600 px gives delta 8, rows of 120 and buttons of 88.
         int delta = AppSettings.getScreenHeight() / 200;
 
-        AppUtils.resizeByTag(mainlayout, "split", -1, delta * 5, null);
-        AppUtils.resizeByTag(mainlayout, "row", -1, delta * 15, null);
-        AppUtils.resizeByTag(mainlayout, "button", -1, delta * 11, null);
+        AppUtils.findViewsByTag(mainlayout, "split", -1, delta * 5, null);
+        AppUtils.findViewsByTag(mainlayout, "row", -1, delta * 15, null);
+        AppUtils.findViewsByTag(mainlayout, "button", -1, delta * 11, null);
         ViewGroup maintextlayout = (ViewGroup) d.findViewById(R.id.maintextlayout);
 
         maintextlayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, delta * 50));
@@ -84,11 +83,11 @@ public class EstekhareActivity extends j {
                 // Here delta is 1/100 of the screen, unlike the dialog's 1/200, so each multiplier
                 // below is a percent of the height.
                 int delta = AppSettings.getScreenHeight() / 100;
-                AppUtils.resizeByTag(resultLayout, "header", -1, delta * 5, null);
-                AppUtils.resizeByTag(resultLayout, "split", -1, delta * 4, null);
-                AppUtils.resizeByTag(resultLayout, "split2", -1, delta * 2, null);
-                AppUtils.resizeByTag(resultLayout, "address", -1, delta * 4, null);
-                AppUtils.resizeByTag(resultLayout, "textRow", -1, delta * 5, null);
+                AppUtils.findViewsByTag(resultLayout, "header", -1, delta * 5, null);
+                AppUtils.findViewsByTag(resultLayout, "split", -1, delta * 4, null);
+                AppUtils.findViewsByTag(resultLayout, "split2", -1, delta * 2, null);
+                AppUtils.findViewsByTag(resultLayout, "address", -1, delta * 4, null);
+                AppUtils.findViewsByTag(resultLayout, "textRow", -1, delta * 5, null);
                 // Column 1 of the drawn row is a page and column 2 its interpretation. Only the
                 // first arabic_text row of that page supplies juz, sura, aya and text.
                 Cursor c = G.quranDb.rawQuery("SELECT * FROM estekhareh ORDER BY random() LIMIT 1", null);
@@ -104,38 +103,38 @@ public class EstekhareActivity extends j {
                 // Interpretations under 30 characters get a result row 5% of the screen tall;
                 // longer ones get 10%.
                 if(interpretation.length() < 30)
-                  AppUtils.resizeByTag(resultLayout, "reslut", -1, delta * 5, null);
+                  AppUtils.findViewsByTag(resultLayout, "reslut", -1, delta * 5, null);
                 else
-                    AppUtils.resizeByTag(resultLayout, "reslut", -1, delta * 10, null);
+                    AppUtils.findViewsByTag(resultLayout, "reslut", -1, delta * 10, null);
 
                 ayaText.setText(ayaTextString);
                 // sura is 1-based while G.suras is indexed from 0, hence sura - 1.
                 suraInfo.setText(G.suras.get(sura - 1).name + "/" + aya);
                 resultText.setText(interpretation);
                 c2.close();
-                d_2 b= c_2.a(b_2.FadeInDown);
-                b.c = 1000;
-                b.a(findViewById(R.id.resulttop));
+                YoYo.AnimationComposer b= YoYo.with(Techniques.FadeInDown);
+                b.duration(1000);
+                b.playOn(findViewById(R.id.resulttop));
 
-                d_2 b1= c_2.a(b_2.FadeInDown);
-                b1.c = 1000;
-                b1.a(ayaText);
+                YoYo.AnimationComposer b1= YoYo.with(Techniques.FadeInDown);
+                b1.duration(1000);
+                b1.playOn(ayaText);
 
-                d_2 b2= c_2.a(b_2.FadeInDown);
-                b2.c = 1000;
-                b2.a(suraInfo);
+                YoYo.AnimationComposer b2= YoYo.with(Techniques.FadeInDown);
+                b2.duration(1000);
+                b2.playOn(suraInfo);
 
-                d_2 b3= c_2.a(b_2.FadeInUp);
-                b3.c = 1000;
-                b3.a(resultText);
+                YoYo.AnimationComposer b3= YoYo.with(Techniques.FadeInUp);
+                b3.duration(1000);
+                b3.playOn(resultText);
 
-                d_2 b4= c_2.a(b_2.FadeInUp);
-                b4.c = 1000;
-                b4.a(findViewById(R.id.result_bottom));
+                YoYo.AnimationComposer b4= YoYo.with(Techniques.FadeInUp);
+                b4.duration(1000);
+                b4.playOn(findViewById(R.id.result_bottom));
 
-                d_2 b5= c_2.a(b_2.FadeIn);
-                b5.c = 1000;
-                b5.a(footer);
+                YoYo.AnimationComposer b5= YoYo.with(Techniques.FadeIn);
+                b5.duration(1000);
+                b5.playOn(footer);
 
                 // The dialog is dismissed only after the result is filled in. If it is closed any
                 // other way, the form stays visible.
@@ -163,14 +162,14 @@ public class EstekhareActivity extends j {
         shareButton = (ViewGroup) findViewById(R.id.shareButton);
         // The result text switches to QuranFont.ttf only when the aya font is "Uthman".
         if (AppSettings.getAyaFontName().equals("Uthman"))
-            resultText.setTypeface(G.getTypeface(this,"QuranFont.ttf"));
+            resultText.setTypeface(G.loadFont(this,"QuranFont.ttf"));
 
         formLayout.setVisibility(View.VISIBLE);
         resultLayout.setVisibility(View.GONE);
         // The footer is INVISIBLE rather than GONE, so it keeps its space until a result is shown.
         footer.setVisibility(View.INVISIBLE);
         // One stored padding is used full width on the root and halved on each footer button.
-        padding = G.preferences.getInt("menuButtonWidthPadd",0);
+        padding = G.prefs.getInt("menuButtonWidthPadd",0);
         root.setPadding(padding,0,padding,0);
         quranButton.setPadding(padding/2,0,padding/2,0);
         dialogButton.setPadding(padding/2,0,padding/2,0);

@@ -1,7 +1,7 @@
 package ir.garvalix.bayan.Activities;
 
 import ir.garvalix.bayan.G;
-import ir.garvalix.bayan.Utils.AudioFileCounter;
+import ir.garvalix.bayan.Utils.StorageInfo;
 
 /**
  * Polls once a second off the UI thread and posts each update through G.handler.
@@ -19,7 +19,7 @@ final class ExtractProgressPoller implements Runnable {
         try {
             while (task.progressDialog.isShowing()) {
                 Thread.sleep(1000L);
-                int new_sounds_size = AudioFileCounter.getDirSizeMb(G.audioDir);
+                int new_sounds_size = StorageInfo.getFreeSpaceMb(G.audioDir);
                 int i = new_sounds_size - dirSoundsSize;
                 new StringBuilder("nowDirSoundsSize : ").append(new_sounds_size).append(", dirSoundsSize : ").append(dirSoundsSize);
                 G.placeholder();

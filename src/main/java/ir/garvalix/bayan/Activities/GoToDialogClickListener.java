@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import ir.garvalix.bayan.G;
-import ir.garvalix.bayan.Models.SuraInfo;
+import ir.garvalix.bayan.models.SuraInfo;
 import ir.garvalix.bayan.Utils.AppSettings;
 import ir.garvalix.bayan.Utils.AppUtils;
 import ir.garvalix.bayan.Views.AnimSpinner;
@@ -19,10 +19,10 @@ import java.util.ArrayList;
  * no dialog.
  */
 final class GoToDialogClickListener implements View.OnClickListener {
-    final  MenuSetup menuSetup;
+    final  QuranActivity$18 menuSetup;
 
 
-    GoToDialogClickListener(MenuSetup menuSetup) {
+    GoToDialogClickListener(QuranActivity$18 menuSetup) {
         this.menuSetup = menuSetup;
     }
 
@@ -62,7 +62,7 @@ final class GoToDialogClickListener implements View.OnClickListener {
         suraSpinner.setOnItemClickListener(new SuraItemClickListener(this, ayaItems, ayaSpinner));
         ArrayList suraItems = new ArrayList();
         for (SuraInfo sura : G.suras) {
-            suraItems.add(AppUtils.toArabicDigits(sura.number) + ". " + sura.name);
+            suraItems.add(AppUtils.toArabicDigits(sura.id) + ". " + sura.name);
         }
 
         suraSpinner.setAdapter(suraItems);
@@ -80,7 +80,7 @@ final class GoToDialogClickListener implements View.OnClickListener {
         goButton.setOnClickListener(new GoToPageClickListener(this, pageInput, suraSpinner, ayaSpinner, dialog));
         pageInput.setTypeface(G.loadFont(this.menuSetup.activity, "IRSANS.TTF"));
         // The listener is set before show(), so it fires for this showing.
-        dialog.setOnShowListener(new DialogShowListener(this, pageInput));
+        dialog.setOnShowListener(new GoToDialogShowListener(this, pageInput));
         dialog.show();
     }
 }

@@ -55,7 +55,7 @@ final class GoToPageClickListener implements View.OnClickListener {
             // Spinner indexes are zero-based, while sura and aya numbers start at 1.
             position = QuranIndex.getPositionBySuraAya(this.suraSpinner.getCurrentItem() + 1, this.ayaSpinner.getCurrentItem() + 1);
             new StringBuilder().append(position[0]).append(", ").append(position[1]).append(", ").append(position[2]).append(", ").append(position[3]).append(", ");
-            G.debugLog();
+            G.placeholder();
         }
 
         // The position array is read as juz, page, sura, aya at indexes 0 to 3.

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v7.a.j;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -23,14 +23,14 @@ import ir.garvalix.bayan.models.Tag;
 
 import java.util.ArrayList;
 
-import uk.co.deanwild.materialshowcaseview.f;
-import uk.co.deanwild.materialshowcaseview.h;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 /**
  * Lists either marked verses or tagged verses; showMarks chooses which, and the same items list
  * backs the adapter.
  */
-public class MarksActivity extends j {
+public class MarksActivity extends AppCompatActivity {
     ListView listView;
     SuraAdapter adapter;
      boolean measured = false;
@@ -170,12 +170,12 @@ public class MarksActivity extends j {
 
                 // The tags showcase appears once. The flag is saved on the first tap, and the
                 // display check uses the value read before saving.
-                boolean introtagsShow = G.preferences.getBoolean("introtagsShow", false);
+                boolean introtagsShow = G.prefs.getBoolean("introtagsShow", false);
                 if (!introtagsShow)
-                    G.preferences.edit().putBoolean("introtagsShow", true).commit();
+                    G.prefs.edit().putBoolean("introtagsShow", true).commit();
                 {
                     if (!introtagsShow) {
-                        new h(MarksActivity.this).a(tagsButtonContainer).a("با کلیک روی این قسمت می توانید برچسب ها را ویرایش کنید.").b(false).a(true).a(getResources().getColor(R.color.bayan_showcase)).c(getResources().getColor(R.color.showcase_button)).b(getResources().getColor(R.color.showcase_text_color)).d(200).c(true).e(500).b();
+                        new MaterialShowcaseView.Builder(MarksActivity.this).setTarget(tagsButtonContainer).setContentText("با کلیک روی این قسمت می توانید برچسب ها را ویرایش کنید.").setDismissOnTouch(false).setTargetTouchable(true).setMaskColour(getResources().getColor(R.color.bayan_showcase)).setContentTextColor(getResources().getColor(R.color.showcase_button)).setTitleTextColor(getResources().getColor(R.color.showcase_text_color)).setDelay(200).setDismissOnTargetTouch(true).setFadeDuration(500).show();
                     }
                 }
 
@@ -210,36 +210,36 @@ public class MarksActivity extends j {
                 });
         // The marks showcase is shown only on the first visit. The listener given to it builds the
         // second showcase, anchored on tagsButton.
-        boolean introMarksShow = G.preferences.getBoolean("intromarksShow", false);
+        boolean introMarksShow = G.prefs.getBoolean("intromarksShow", false);
         if (!introMarksShow)
-            G.preferences.edit().putBoolean("intromarksShow", true).commit();
+            G.prefs.edit().putBoolean("intromarksShow", true).commit();
         {
             if (!introMarksShow) {
-                h intro = new h(this).a(marksButton).a("در این بخش آیات نشان شده نمایش داده می شود.").b(true).a(getResources().getColor(R.color.bayan_showcase)).c(getResources().getColor(R.color.showcase_button)).b(getResources().getColor(R.color.showcase_text_color)).d(500);
-                intro.b = 0;
-                intro.e(500).a(new f() {
+                MaterialShowcaseView.Builder intro = new MaterialShowcaseView.Builder(this).setTarget(marksButton).setContentText("در این بخش آیات نشان شده نمایش داده می شود.").setDismissOnTouch(true).setMaskColour(getResources().getColor(R.color.bayan_showcase)).setContentTextColor(getResources().getColor(R.color.showcase_button)).setTitleTextColor(getResources().getColor(R.color.showcase_text_color)).setDelay(500);
+                intro.withCircleShape();
+                intro.setFadeDuration(500).setListener(new IShowcaseListener() {
                     @Override
-                    public void a() {
+                    public void onShowcaseDisplayed(MaterialShowcaseView showcaseView) {
 
                     }
 
                     @Override
-                    public void b() {
-                        h s = new h(MarksActivity.this).a(tagsButton).a("برای مشاهده برچسب های ثبت شده روی این بخش کلیک کنید.").b(false).a(true).a(getResources().getColor(R.color.bayan_showcase)).c(getResources().getColor(R.color.showcase_button)).b(getResources().getColor(R.color.showcase_text_color)).d(0);
-                        s.b = 0;
-                        s.e(500).a(new f() {
+                    public void onShowcaseDismissed(MaterialShowcaseView showcaseView) {
+                        MaterialShowcaseView.Builder s = new MaterialShowcaseView.Builder(MarksActivity.this).setTarget(tagsButton).setContentText("برای مشاهده برچسب های ثبت شده روی این بخش کلیک کنید.").setDismissOnTouch(false).setTargetTouchable(true).setMaskColour(getResources().getColor(R.color.bayan_showcase)).setContentTextColor(getResources().getColor(R.color.showcase_button)).setTitleTextColor(getResources().getColor(R.color.showcase_text_color)).setDelay(0);
+                        s.withCircleShape();
+                        s.setFadeDuration(500).setListener(new IShowcaseListener() {
                             @Override
-                            public void a() {
+                            public void onShowcaseDisplayed(MaterialShowcaseView showcaseView) {
 
                             }
 
                             @Override
-                            public void b() {
+                            public void onShowcaseDismissed(MaterialShowcaseView showcaseView) {
 
                             }
-                        }).b();
+                        }).show();
                     }
-                }).b();
+                }).show();
             }
         }
 

@@ -32,8 +32,8 @@ import com.daimajia.androidanimations.library.YoYo;
 import ir.pelravik.Dgad;
 import ir.garvalix.bayan.G;
 import ir.garvalix.bayan.R;
-import ir.garvalix.bayan.callbacks.DownloadListener;
 import ir.garvalix.bayan.download.DownloadRequest;
+import ir.garvalix.bayan.listeners.DownloadListener;
 import ir.garvalix.bayan.models.SuraInfo;
 import ir.garvalix.bayan.Utils.AdType;
 import ir.garvalix.bayan.Utils.AppSettings;
@@ -47,8 +47,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
 
-import uk.co.deanwild.materialshowcaseview.f;
-import uk.co.deanwild.materialshowcaseview.h;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 public class MenuActivity extends AppCompatActivity implements View.OnClickListener {
     /**
@@ -166,10 +166,10 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
     private static void startDownload(final ArrayList<String> needDownload) {
         currentDownload = new DownloadRequest()
                 .setUrl("https://dl.mushaf-files.example/pages/Uthman/" + needDownload.get(downloadIndex))
-                .setDestination(G.uthmanDir + needDownload.get(downloadIndex))
+                .setPath(G.uthmanDir + needDownload.get(downloadIndex))
                 .setListener(new DownloadListener() {
                     @Override
-                    public void onDownloadComplete(String downloadId, String path) {
+                    public void onComplete(String downloadId, String path) {
 
                         // Only the name without ".part" counts as present in
                         // checkPagesAndDownload. Renaming here is what marks a page as done.
@@ -190,7 +190,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void onDownloadError(String downloadId, String path) {
+                    public void onError(String downloadId, String path) {
                         // A failed file is skipped, not retried. It stays missing, so the next
                         // check offers it again.
                         if (downloadIndex == needDownload.size() - 1) {
@@ -203,11 +203,11 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void onDownloadStopped(String downloadId, String path) {
+                    public void onCancel(String downloadId, String path) {
                     }
 
                     @Override
-                    public void onDownloadProgress(String downloadId, int progress) {
+                    public void onProgress(String downloadId, int progress) {
                     }
                 })
                 .start();
@@ -302,19 +302,19 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
             public void run() {
                 // When offline, this returns without changing the popup's current visibility.
                 if (!AppUtils.isNetworkConnected(MenuActivity.this)) {
-                    G.log();
+                    G.placeholder();
                     return;
                 }
 
 
                 new StringBuilder("Video Priode : ").append(AppSettings.getDisplayTime(AdType.VIDEO));
-                G.log();
+                G.placeholder();
                 new StringBuilder("Adad Priode : ").append(AppSettings.getDisplayTime(AdType.ADAD));
-                G.log();
+                G.placeholder();
                 new StringBuilder("Clickyab Priode : ").append(AppSettings.getDisplayTime(AdType.CLICKYAB));
-                G.log();
+                G.placeholder();
                 new StringBuilder("Banners List Priode : ").append(AppSettings.getDisplayTime(AdType.BANNERS));
-                G.log();
+                G.placeholder();
                 // The first expired type wins, in the order ADAD, CLICKYAB, VIDEO, BANNERS. Only
                 // one popup type is active at a time.
                 if (AppSettings.isDisplayTimeExpired(AdType.ADAD)) {
@@ -330,7 +330,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                     adType = AdType.BANNERS;
                     setPopupVisible(true);
                 } else {
-                    G.log();
+                    G.placeholder();
                     setPopupVisible(false);
                 }
 
@@ -351,7 +351,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
 
                 if (click.getId() == R.id.menuLastVisitButton) {
                     new StringBuilder("getLastVisit : ").append(AppSettings.getLastVisit());
-                    G.log();
+                    G.placeholder();
                     String getLastVisit = AppSettings.getLastVisit();
                     // The last visit is stored as "juz@page@sura@aya", for example "30@582@78@1".
                     // It needs at least four numeric fields, or the parse below throws.
@@ -406,14 +406,14 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                 try {
 
                     new StringBuilder("firstShow : ").append(firstShow);
-                    G.log();
+                    G.placeholder();
 
                     // On first launch the thread only waits and shows no tips. The button tips
                     // come on a later launch, once.
                     if (firstShow) {
-                        G.log();
+                        G.placeholder();
                         Thread.sleep(800);
-                        G.log();
+                        G.placeholder();
                     }
 
                     if (!firstShow) {
@@ -427,26 +427,26 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                                 @Override
                                 public void run() {
                                     try {
-                                        h showcase = new h(MenuActivity.this).a(jumpButton)
-                                                .a("با کلیک روی این دکمه، به صفحه دلخواه خود منتقل می شوید.")
-                                                .b(true).a(getResources().getColor(R.color.leaked)).c(getResources().getColor(R.color.colorPrimary)).b(getResources().getColor(R.color.colorAccent))
-                                                .d(500);
-                                        showcase.b = 0;
-                                        showcase.e(1000).a(new f() {
+                                        MaterialShowcaseView.Builder showcase = new MaterialShowcaseView.Builder(MenuActivity.this).setTarget(jumpButton)
+                                                .setContentText("با کلیک روی این دکمه، به صفحه دلخواه خود منتقل می شوید.")
+                                                .setDismissOnTouch(true).setMaskColour(getResources().getColor(R.color.leaked)).setContentTextColor(getResources().getColor(R.color.colorPrimary)).setTitleTextColor(getResources().getColor(R.color.colorAccent))
+                                                .setDelay(500);
+                                        showcase.withCircleShape();
+                                        showcase.setFadeDuration(1000).setListener(new IShowcaseListener() {
                                             @Override
-                                            public void a() {
+                                            public void onShowcaseDisplayed(MaterialShowcaseView showcaseView) {
                                             }
 
                                             @Override
-                                            public void b() {
-                                                h showcase = new h(MenuActivity.this).a(shareButton)
-                                                        .a("با فشردن این دکمه می توانید قرآن بیان را به دیگران ارسال کنید.")
-                                                        .b(true).a(getResources().getColor(R.color.leaked)).c(getResources().getColor(R.color.colorPrimary)).b(getResources().getColor(R.color.colorAccent))
-                                                        .d(0);
-                                                showcase.b = 0;
-                                                showcase.e(1000).b();
+                                            public void onShowcaseDismissed(MaterialShowcaseView showcaseView) {
+                                                MaterialShowcaseView.Builder showcase = new MaterialShowcaseView.Builder(MenuActivity.this).setTarget(shareButton)
+                                                        .setContentText("با فشردن این دکمه می توانید قرآن بیان را به دیگران ارسال کنید.")
+                                                        .setDismissOnTouch(true).setMaskColour(getResources().getColor(R.color.leaked)).setContentTextColor(getResources().getColor(R.color.colorPrimary)).setTitleTextColor(getResources().getColor(R.color.colorAccent))
+                                                        .setDelay(0);
+                                                showcase.withCircleShape();
+                                                showcase.setFadeDuration(1000).show();
                                             }
-                                        }).b();
+                                        }).show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -582,7 +582,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                         });
                         ArrayList<String> suraList = new ArrayList<String>();
                         for (SuraInfo row : G.suras) {
-                            suraList.add(AppUtils.toArabicDigits(row.number) + ". " + row.name);
+                            suraList.add(AppUtils.toArabicDigits(row.id) + ". " + row.name);
                         }
                         suraSpinner.setAdapter(suraList);
                         suraSpinner.setCurrentItem(0);
@@ -638,7 +638,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                                     aya = QuranIndex.getPositionBySuraAya(suraSpinner.getCurrentItem() + 1, ayaSpinner.getCurrentItem() + 1);
                                     new StringBuilder().append(aya[0]).append(", ").append(aya[1]).append(", ")
                                             .append(aya[2]).append(", ").append(aya[3]).append(", ");
-                                    G.log();
+                                    G.placeholder();
                                 }
                                 // Both lookups return {juz, page, sura, aya}, and the extras are
                                 // mapped from those positions.
@@ -651,7 +651,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                                 startActivity(i);
                             }
                         });
-                        pageNo.setTypeface(G.getTypeface(MenuActivity.this, "IRSANS.TTF"));
+                        pageNo.setTypeface(G.loadFont(MenuActivity.this, "IRSANS.TTF"));
                         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                             @Override
                             public void onShow(DialogInterface dialog) {
@@ -712,7 +712,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                         }).start();
                     }
                 });
-                G.log();
+                G.placeholder();
                 animatedButton.setVisibility(View.GONE);
                 for (ViewGroup button : menuButtons) {
                     button.setOnClickListener(MenuActivity.this);
@@ -766,7 +766,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                                             float newVal = menuLabels.get(0).getTextSize() + 1;
                                             G.prefs.edit().putFloat("menuButtonFontSize", newVal).apply();
                                             if (firstShow) {
-                                                G.log();
+                                                G.placeholder();
                                                 for (int i = 0; i < menuLabels.size(); i++) {
                                                     menuLabels.get(i).setTextSize(newVal);
                                                 }

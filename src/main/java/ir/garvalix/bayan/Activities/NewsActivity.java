@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v7.a.j;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Lists news rows from the user database. Tapping a row opens NewsBodyActivity with request code
  * 1.
  */
-public class NewsActivity extends j {
+public class NewsActivity extends AppCompatActivity {
     ListView listView;
     SuraAdapter2 adapter;
     boolean measured = false;

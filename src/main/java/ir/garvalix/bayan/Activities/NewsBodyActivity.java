@@ -1,7 +1,7 @@
 package ir.garvalix.bayan.Activities;
 
 import android.os.Bundle;
-import android.support.v7.a.j;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 
 import ir.garvalix.bayan.G;
@@ -10,7 +10,7 @@ import ir.garvalix.bayan.Utils.AppUtils;
 
 import java.io.File;
 
-public class NewsBodyActivity extends j
+public class NewsBodyActivity extends AppCompatActivity
 {
     WebView webView;
     @Override

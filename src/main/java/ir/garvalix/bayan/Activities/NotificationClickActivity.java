@@ -54,11 +54,11 @@ public class NotificationClickActivity extends Activity
                     AppUtils.findViewsByTag(group,"image", -1, 2 * heightPart,null);
                     AppUtils.findViewsByTag(group,"text", -1, 8 * heightPart, null);
 
-                    String header_color = AppUtils.getColorString(obj, "header_color", "FFD5242B");
-                    String footer_color = AppUtils.getColorString(obj, "footer_color", "FF46A349");
-                    String t_back_color = AppUtils.getColorString(obj, "t_back_color", "FFFFFFFF");
-                    String t_header_color = AppUtils.getColorString(obj, "t_header_color", "FF000000");
-                    String t_footer_color = AppUtils.getColorString(obj, "t_footer_color", "FFFFFFFF");
+                    String header_color = AppUtils.getStringOrDefault(obj, "header_color", "FFD5242B");
+                    String footer_color = AppUtils.getStringOrDefault(obj, "footer_color", "FF46A349");
+                    String t_back_color = AppUtils.getStringOrDefault(obj, "t_back_color", "FFFFFFFF");
+                    String t_header_color = AppUtils.getStringOrDefault(obj, "t_header_color", "FF000000");
+                    String t_footer_color = AppUtils.getStringOrDefault(obj, "t_footer_color", "FFFFFFFF");
 
                     String back_color = i.getStringExtra("back_color");
                     ((ViewGroup)dialog.findViewById(R.id.dialogBody)).setBackgroundColor((int) Long.parseLong(back_color, 16));

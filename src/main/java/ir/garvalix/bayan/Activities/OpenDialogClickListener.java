@@ -7,9 +7,9 @@ import android.view.View;
  * Opens the settings dialog without a title bar.
  */
 final class OpenDialogClickListener implements View.OnClickListener {
-    final QuranMenuSetup outer;
+    final QuranActivity$18 outer;
 
-    OpenDialogClickListener(QuranMenuSetup outer) {
+    OpenDialogClickListener(QuranActivity$18 outer) {
         this.outer = outer;
     }
 

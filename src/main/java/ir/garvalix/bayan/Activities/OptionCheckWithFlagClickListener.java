@@ -29,11 +29,11 @@ final class OptionCheckWithFlagClickListener implements View.OnClickListener
         // While firstCheck is unchecked this acts like OptionCheckClickListener and returns before
         // the translation check.
         if (!this.firstCheck.isChecked()) {
-            QuranActivity.access$400(owner.outer.outer.activity, this.firstCheck, this.secondCheck, this.thirdCheck);
+            QuranActivity.ensureOneChecked(owner.outer.outer.activity, this.firstCheck, this.secondCheck, this.thirdCheck);
             return;
         }
         // With firstCheck checked and a translation other than fa_makarem or fa_fooladvand,
-        // pendingFlag makes the dismiss listener call access$700 in place of the playback refresh.
+        // pendingFlag makes the dismiss listener call checkTranslationVoice in place of the playback refresh.
         if (!(AppSettings.getTransTypeName().equals("fa_makarem") || AppSettings.getTransTypeName().equals("fa_fooladvand"))) {
             owner.outer.outer.activity.pendingFlag = true;
         }

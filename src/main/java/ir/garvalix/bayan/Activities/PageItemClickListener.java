@@ -13,12 +13,12 @@ import java.util.ArrayList;
  * Handles a pick from the page spinner on the current page.
  */
 final class PageItemClickListener implements AdapterView.OnItemClickListener {
-    final QuranMenuSetup outer;
+    final QuranActivity$18 outer;
     final ArrayList list;
     final AnimSpinner spinner;
     final AutoResizeTextView view;
 
-    PageItemClickListener(QuranMenuSetup outer, ArrayList list, AnimSpinner animSpinner, AutoResizeTextView autoResizeTextView) {
+    PageItemClickListener(QuranActivity$18 outer, ArrayList list, AnimSpinner animSpinner, AutoResizeTextView autoResizeTextView) {
         this.outer = outer;
         this.list = list;
         this.spinner = animSpinner;
@@ -30,12 +30,12 @@ final class PageItemClickListener implements AdapterView.OnItemClickListener {
         // An "other" entry at the spinner's current item opens custom input, and the pick is still
         // applied below.
         if (((String)this.list.get(this.spinner.getCurrentItem())).equals("other")) {
-            QuranActivity.showCustomInput(this.outer.activity, true, this.view);
+            QuranActivity.showGoToDialog(this.outer.activity, true, this.view);
         }
         QuranPageFragment page = QuranActivity.getCurrentPage();
         // With no current page, nothing is applied.
         if (page != null) {
-            QuranActivity.applyPageSelection((String)this.list.get(position), true, page, this.view);
+            QuranActivity.updateRangeText((String)this.list.get(position), true, page, this.view);
         }
     }
 }

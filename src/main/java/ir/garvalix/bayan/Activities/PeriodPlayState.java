@@ -22,6 +22,10 @@ public final class PeriodPlayState {
     public int toJuz;
     public int toPage;
     public int toSurah;
+    // Plays of the range so far, counted against repeatCount by the reader page
+    public int playCount;
+    // "From aya ... to aya ..." text shown on the range panel title
+    public String rangeText;
 
     /**
      * The defaults span the whole text: index 1 to 6236, juz 1 to 30, page 1 to 604, and surah 1
@@ -39,6 +43,7 @@ public final class PeriodPlayState {
         toSurah = 114;
         toAyah = 6;
         mediaPath = "";
+        rangeText = "";
         repeatCount = 1;
         delay = 0;
     }

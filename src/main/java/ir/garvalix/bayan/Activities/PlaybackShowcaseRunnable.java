@@ -1,29 +1,29 @@
 package ir.garvalix.bayan.Activities;
 
-import uk.co.deanwild.materialshowcaseview.h;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 /**
  * Targets menuPanel and chains SettingsShowcaseListener.
  */
 final class PlaybackShowcaseRunnable implements Runnable {
-    final  MenuSetup activity;
+    final  QuranActivity$18 activity;
 
-    PlaybackShowcaseRunnable(MenuSetup activity) {
+    PlaybackShowcaseRunnable(QuranActivity$18 activity) {
         this.activity = activity;
     }
 
     @Override
     public final void run() {
         // first step of the feature tour; each step starts the next when dismissed
-        h showcase = new h(this.activity.activity).a(this.activity.activity.menuPanel).b("\u062a\u0631\u062c\u0645\u0647")
-                .a("\u0628\u0627 \u0641\u0634\u0631\u062f\u0646 \u0627\u06cc\u0646 \u062f\u06a9\u0645\u0647 \u0645\u06cc \u062a\u0648\u0627\u0646\u06cc\u062f \u0646\u0645\u0627\u06cc\u0634 \u06cc\u0627 \u0639\u062f\u0645 \u0646\u0645\u0627\u06cc\u0634 \u062a\u0631\u062c\u0645\u0647 \u06cc \u0622\u06cc\u0627\u062a \u0631\u0627 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f.")
-                .b(true)
-                .a(this.activity.activity.getResources().getColor(2131427562))
-                .c(this.activity.activity.getResources().getColor(2131427612))
-                .b(this.activity.activity.getResources().getColor(2131427470))
-                .d(1000);
-        // This is the only step that passes 1000 to d(), and the other steps pass 0.
-        showcase.b = 0;
-        showcase.e(500).a(new SettingsShowcaseListener(this)).b();
+        MaterialShowcaseView.Builder showcase = new MaterialShowcaseView.Builder(this.activity.activity).setTarget(this.activity.activity.menuPanel).setTitleText("\u062a\u0631\u062c\u0645\u0647")
+                .setContentText("\u0628\u0627 \u0641\u0634\u0631\u062f\u0646 \u0627\u06cc\u0646 \u062f\u06a9\u0645\u0647 \u0645\u06cc \u062a\u0648\u0627\u0646\u06cc\u062f \u0646\u0645\u0627\u06cc\u0634 \u06cc\u0627 \u0639\u062f\u0645 \u0646\u0645\u0627\u06cc\u0634 \u062a\u0631\u062c\u0645\u0647 \u06cc \u0622\u06cc\u0627\u062a \u0631\u0627 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f.")
+                .setDismissOnTouch(true)
+                .setMaskColour(this.activity.activity.getResources().getColor(2131427562))
+                .setContentTextColor(this.activity.activity.getResources().getColor(2131427612))
+                .setTitleTextColor(this.activity.activity.getResources().getColor(2131427470))
+                .setDelay(1000);
+        // This is the only step that passes 1000 to setDelay(), and the other steps pass 0.
+        showcase.withCircleShape();
+        showcase.setFadeDuration(500).setListener(new SettingsShowcaseListener(this)).show();
     }
 }

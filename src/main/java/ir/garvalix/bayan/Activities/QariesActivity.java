@@ -13,8 +13,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.aw;
-import android.support.v7.a.j;
+import android.support.v4.app.NotificationCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +36,7 @@ import ir.garvalix.bayan.Services.DownloadBinder;
 import ir.garvalix.bayan.Services.DownloadService;
 import ir.garvalix.bayan.Utils.AppSettings;
 import ir.garvalix.bayan.Utils.AppUtils;
-import ir.garvalix.bayan.Utils.AudioFileCounter;
+import ir.garvalix.bayan.Utils.StorageInfo;
 import ir.garvalix.bayan.Utils.MoveCallback;
 import ir.garvalix.bayan.Utils.QuranIndex;
 import ir.garvalix.bayan.Utils.StorageMover;
@@ -56,15 +56,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import uk.co.deanwild.materialshowcaseview.f;
-import uk.co.deanwild.materialshowcaseview.h;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 /**
  * This activity has three tabs: the qari cards with their sura grid, the download queue and the
  * contents panel for import, export and storage. The queue is stored in the d_queue table and
  * mirrored in downloadQueue.
  */
-public class QariesActivity extends j {
+public class QariesActivity extends AppCompatActivity {
     ViewGroup cardContainer,
             queuePanel,
             toggleButton,
@@ -146,7 +146,7 @@ public class QariesActivity extends j {
     ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName className, IBinder binder) {
-            G.logTag();
+            G.placeholder();
             DownloadService service = ((DownloadBinder) binder).service;
             G.downloadService = service;
             // The UI is refreshed only when something is queued. An empty queue needs no listener
@@ -157,7 +157,7 @@ public class QariesActivity extends j {
 
         @Override
         public void onServiceDisconnected(ComponentName className) {
-            G.logTag();
+            G.placeholder();
         }
     };
 
@@ -181,9 +181,9 @@ public class QariesActivity extends j {
     }
 
     private int countDownloadedFiles(int i, int i2) {
-        // The folder is audioDir plus the qari id plus the qari's folder name. For example, id 7
-        // with folder "abc" gives audioDir + "7abc/".
-        return countFilesInFolder(new File(G.audioDir + i + G.audios.get(QuranIndex.findQariIndex(i)).folder + "/"), i2);
+        // The folder is audioDir plus the qari id plus the qari's name. For example, id 7
+        // with name "abc" gives audioDir + "7abc/".
+        return countFilesInFolder(new File(G.audioDir + i + G.audios.get(QuranIndex.findQariIndex(i)).name + "/"), i2);
     }
 
     private int countFilesInFolder(File folder, int suraId) {
@@ -209,7 +209,7 @@ public class QariesActivity extends j {
                 }
             });
             new StringBuilder().append(files.length);
-            G.logTag();
+            G.placeholder();
             length = files.length;
         }
         return length;
@@ -245,7 +245,7 @@ public class QariesActivity extends j {
                 service.fileNames.add(cursor.getString(0));
             cursor.close();
             service.downloadTag = item.key;
-            service.notification = new aw(service);
+            service.notification = new NotificationCompat.Builder(service);
             Intent notifyIntent = new Intent(service, QariesActivity.class);
             // The flags 536870912 and 134217728 are the platform's FLAG_ACTIVITY_SINGLE_TOP and
             // FLAG_UPDATE_CURRENT.
@@ -256,33 +256,33 @@ public class QariesActivity extends j {
             notifyIntent.putExtra("notifi", true);
             PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, notifyIntent, 134217728);
             service.title = "دانلود سوره " + Sura.name + " - استاد " + audio.name;
-            aw builder = service.notification.a(service.title).a(android.R.drawable.stat_sys_download)
-                    .b(false);
-            builder.d = pendingIntent;
-            builder.z = 1;
-            builder.a(2, false);
-            builder.y = Color.parseColor("#15444a");
-            builder.c("در حال دانلود");
-            G.logTag();
+            NotificationCompat.Builder builder = service.notification.setContentTitle(service.title).setSmallIcon(android.R.drawable.stat_sys_download)
+                    .setAutoCancel(false);
+            builder.setContentIntent(pendingIntent);
+            builder.setVisibility(1);
+            builder.setOngoing(false);
+            builder.setColor(Color.parseColor("#15444a"));
+            builder.setSubText("در حال دانلود");
+            G.placeholder();
             // The quality comes from the stored default for this qari and is turned into the URL
-            // part by getTextForSize. The download URL and the local folder are both derived from
+            // part by getPathForBitrate. The download URL and the local folder are both derived from
             // audio.id.
             int quality = AppSettings.getDefaultQuality(audio.id);
-            G.logTag();
-            String qualityText = QuranIndex.getTextForSize(audio, quality);
-            service.fileDir = G.audioDir + audio.id + audio.folder + "/";
+            G.placeholder();
+            String qualityText = QuranIndex.getPathForBitrate(audio, quality);
+            service.fileDir = G.audioDir + audio.id + audio.name + "/";
             new File(service.fileDir).mkdirs();
             service.downloadDir = AppSettings.getAudioUrl(audio.id, qualityText) + "/";
             service.progress.suraId = Sura.id;
-            service.progress.total = Sura.ayahCount;
+            service.progress.total = Sura.ayaCount;
             service.progress.fileIndex = 0;
             // fileCount is the number of files already on disk for this sura. Progress therefore
             // starts from what exists rather than from zero.
             service.progress.downloaded = fileCount;
             service.lastTime = System.currentTimeMillis();
             service.bytesDownloaded = 0;
-            service.notification.a(service.progress.total, 0, true);
-            service.startForeground(1, service.notification.b());
+            service.notification.setProgress(service.progress.total, 0, true);
+            service.startForeground(1, service.notification.build());
             service.downloadNext();
             service.idle = false;
         }
@@ -341,7 +341,7 @@ public class QariesActivity extends j {
         new Thread(new Runnable() {
             @Override
             public final void run() {
-                archiveSizeMb = AudioFileCounter.folderSizeMb(G.audioDir);
+                archiveSizeMb = StorageInfo.getFreeSpaceMb(G.audioDir);
                 G.handler.post(new Runnable() {
                     @Override
                     public final void run() {
@@ -371,20 +371,20 @@ public class QariesActivity extends j {
             if (qualities == null)
                 qualities = new ArrayList<>();
             qualities.clear();
-            G.logTag();
+            G.placeholder();
             // An empty string means the qari does not offer that quality. The list stays in
             // ascending order, and slot positions match its indices.
-            if (!currentQariInfo.quality16.equals(""))
+            if (!currentQariInfo.kbps16.equals(""))
                 qualities.add(Integer.valueOf(16));
-            if (!currentQariInfo.quality32.equals(""))
+            if (!currentQariInfo.kbps32.equals(""))
                 qualities.add(Integer.valueOf(32));
-            if (!currentQariInfo.quality40.equals(""))
+            if (!currentQariInfo.kbps40.equals(""))
                 qualities.add(Integer.valueOf(40));
-            if (!currentQariInfo.quality64.equals(""))
+            if (!currentQariInfo.kbps64.equals(""))
                 qualities.add(Integer.valueOf(64));
-            if (!currentQariInfo.quality128.equals(""))
+            if (!currentQariInfo.kbps128.equals(""))
                 qualities.add(Integer.valueOf(128));
-            if (!currentQariInfo.quality192.equals(""))
+            if (!currentQariInfo.kbps192.equals(""))
                 qualities.add(Integer.valueOf(192));
             int size = qualities.size();
             // The panel is shown only when there are at least two choices. With zero or one, it is
@@ -405,12 +405,12 @@ public class QariesActivity extends j {
                 int firstQuality = qualities.get(0).intValue();
                 int secondQuality = qualities.get(1).intValue();
                 int quality = AppSettings.getDefaultQuality(currentQari);
-                G.logTag();
+                G.placeholder();
                 if (quality == 1)
-                    quality = QuranIndex.getBestQuality(currentQariInfo);
+                    quality = QuranIndex.getDefaultBitrate(currentQariInfo);
                 // A stored default of 1 is replaced by the qari's best quality before the matching
                 // slot is highlighted.
-                G.logTag();
+                G.placeholder();
                 firstLabel.setText(qualityLabel(firstQuality));
                 secondLabel.setText(qualityLabel(secondQuality));
                 if (quality == firstQuality)
@@ -451,7 +451,7 @@ public class QariesActivity extends j {
         service.stopped = true;
         try {
             // A missing or finished task is tolerated here; the exception is only logged.
-            service.task.cancel();
+            service.qari.cancel();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -516,9 +516,9 @@ public class QariesActivity extends j {
                     new Thread(new Runnable() {
                         @Override
                         public final void run() {
-                            G.logTag();
+                            G.placeholder();
                             Cursor rawQuery = G.quranDb.rawQuery("SELECT * FROM 'sura'", null);
-                            File soundsDir = new File(G.audioDir + currentQariInfo.id + currentQariInfo.folder + "/");
+                            File soundsDir = new File(G.audioDir + currentQariInfo.id + currentQariInfo.name + "/");
                             ArrayList<DownloadProgress> list = new ArrayList<>();
                             while (rawQuery.moveToNext()) {
                                 DownloadProgress item = new DownloadProgress();
@@ -592,36 +592,36 @@ public class QariesActivity extends j {
                                                 suras.get(0).status = SuraStatus.NOT_DOWNLOADED;
                                                 suras.get(0).downloadedCount = 0;
                                                 quariesAdapter.notifyDataSetChanged();
-                                                h showCase = new h(QariesActivity.this)
-                                                        .a(queueLayout)
-                                                        .a("برای دانلود هر سوره می توانید روی آن کلیک کنید تا به صف دانلود اضافه شود.")
-                                                        .b(false).a(true)
-                                                        .a(getResources().getColor(R.color.showcase_button))
-                                                        .c(getResources().getColor(R.color.showcase_text))
-                                                        .b(getResources().getColor(R.color.colorPrimary))
-                                                        .d(500);
-                                                showCase.b = 0;
-                                                showCase.e(500)
-                                                        .a(new f() {
+                                                MaterialShowcaseView.Builder showCase = new MaterialShowcaseView.Builder(QariesActivity.this)
+                                                        .setTarget(queueLayout)
+                                                        .setContentText("برای دانلود هر سوره می توانید روی آن کلیک کنید تا به صف دانلود اضافه شود.")
+                                                        .setDismissOnTouch(false).setTargetTouchable(true)
+                                                        .setMaskColour(getResources().getColor(R.color.showcase_button))
+                                                        .setContentTextColor(getResources().getColor(R.color.showcase_text))
+                                                        .setTitleTextColor(getResources().getColor(R.color.colorPrimary))
+                                                        .setDelay(500);
+                                                showCase.withCircleShape();
+                                                showCase.setFadeDuration(500)
+                                                        .setListener(new IShowcaseListener() {
                                                             @Override
-                                                            public final void a() {
+                                                            public final void onShowcaseDisplayed(MaterialShowcaseView showcaseView) {
                                                             }
 
                                                             @Override
-                                                            public final void b() {
-                                                                h showCase2 = new h(QariesActivity.this)
-                                                                        .a(downloadTab)
-                                                                        .a("برای مشاهده صف دانلود کلیک کنید")
-                                                                        .b(false).a(true)
-                                                                        .a(getResources().getColor(R.color.showcase_button))
-                                                                        .c(getResources().getColor(R.color.showcase_text))
-                                                                        .b(getResources().getColor(R.color.colorPrimary))
-                                                                        .d(0);
-                                                                showCase2.b = 0;
-                                                                showCase2.e(500).b();
+                                                            public final void onShowcaseDismissed(MaterialShowcaseView showcaseView) {
+                                                                MaterialShowcaseView.Builder showCase2 = new MaterialShowcaseView.Builder(QariesActivity.this)
+                                                                        .setTarget(downloadTab)
+                                                                        .setContentText("برای مشاهده صف دانلود کلیک کنید")
+                                                                        .setDismissOnTouch(false).setTargetTouchable(true)
+                                                                        .setMaskColour(getResources().getColor(R.color.showcase_button))
+                                                                        .setContentTextColor(getResources().getColor(R.color.showcase_text))
+                                                                        .setTitleTextColor(getResources().getColor(R.color.colorPrimary))
+                                                                        .setDelay(0);
+                                                                showCase2.withCircleShape();
+                                                                showCase2.setFadeDuration(500).show();
                                                             }
                                                         })
-                                                        .b();
+                                                        .show();
                                             }
                                         }
                                     }, 300);
@@ -647,7 +647,7 @@ public class QariesActivity extends j {
                     progressBar.setVisibility(View.INVISIBLE);
                     progressText.setVisibility(View.GONE);
                     speedText.setVisibility(View.GONE);
-                    G.logTag();
+                    G.placeholder();
                     G.handler.postDelayed(new Runnable() {
                         @Override
                         public final void run() {
@@ -666,13 +666,13 @@ public class QariesActivity extends j {
         cardContainer.removeAllViews();
         for (int i = 0; i < qariList.size(); i++) {
             final Audio qari = qariList.get(i);
-            final View card = G.inflater.inflate(R.layout.qari_item, null);
+            final View card = G.layoutInflater.inflate(R.layout.qari_item, null);
             currentCard = card;
             ImageView qariImage = (ImageView) card.findViewById(R.id.qari_image);
             AutoResizeTextView nameText = (AutoResizeTextView) card.findViewById(R.id.quari_full_name_label);
             AutoResizeTextView typeText = (AutoResizeTextView) card.findViewById(R.id.qari_type_label);
             ViewGroup cardBg = (ViewGroup) card.findViewById(R.id.qari_card_bg);
-            qariImage.setImageBitmap(AppUtils.loadAssetBitmap(this, "images/qaries/" + qari.folder));
+            qariImage.setImageBitmap(AppUtils.loadAssetBitmap(this, "images/qaries/" + qari.name));
             typeText.setVisibility(View.VISIBLE);
             if (qari.type == 1) {
                 nameText.setText(qari.name);
@@ -805,9 +805,9 @@ public class QariesActivity extends j {
         new Thread(new Runnable() {
             @Override
             public final void run() {
-                G.logTag();
+                G.placeholder();
                 Cursor cursor = G.quranDb.rawQuery("SELECT * FROM 'sura'", null);
-                File soundsDir = new File(G.audioDir + currentQariInfo.id + currentQariInfo.folder + "/");
+                File soundsDir = new File(G.audioDir + currentQariInfo.id + currentQariInfo.name + "/");
                 ArrayList<DownloadProgress> list = new ArrayList<>();
                 while (cursor.moveToNext()) {
                     DownloadProgress item = new DownloadProgress();
@@ -892,38 +892,38 @@ public class QariesActivity extends j {
                                     suras.get(0).status = SuraStatus.NOT_DOWNLOADED;
                                     suras.get(0).downloadedCount = 0;
                                     quariesAdapter.notifyDataSetChanged();
-                                    h showCase = new h(QariesActivity.this)
-                                            .a(queueLayout)
-                                            .a("برای دانلود هر سوره می توانید روی آن کلیک کنید تا به صف دانلود اضافه شود.")
-                                            .b(false).a(true)
-                                            .a(getResources().getColor(R.color.showcase_button))
-                                            .c(getResources().getColor(R.color.showcase_text))
-                                            .b(getResources().getColor(R.color.colorPrimary))
-                                            .d(500);
-                                    showCase.b = 0;
-                                    showCase.e(500)
-                                            .a(new f() {
+                                    MaterialShowcaseView.Builder showCase = new MaterialShowcaseView.Builder(QariesActivity.this)
+                                            .setTarget(queueLayout)
+                                            .setContentText("برای دانلود هر سوره می توانید روی آن کلیک کنید تا به صف دانلود اضافه شود.")
+                                            .setDismissOnTouch(false).setTargetTouchable(true)
+                                            .setMaskColour(getResources().getColor(R.color.showcase_button))
+                                            .setContentTextColor(getResources().getColor(R.color.showcase_text))
+                                            .setTitleTextColor(getResources().getColor(R.color.colorPrimary))
+                                            .setDelay(500);
+                                    showCase.withCircleShape();
+                                    showCase.setFadeDuration(500)
+                                            .setListener(new IShowcaseListener() {
                                                 @Override
-                                                public final void a() {
+                                                public final void onShowcaseDisplayed(MaterialShowcaseView showcaseView) {
                                                 }
 
                                                 @Override
-                                                public final void b() {
+                                                public final void onShowcaseDismissed(MaterialShowcaseView showcaseView) {
                                                     // The second hint, on the download tab, is created
                                                     // only inside this callback of the first one.
-                                                    h showCase2 = new h(QariesActivity.this)
-                                                            .a(downloadTab)
-                                                            .a("برای مشاهده صف دانلود کلیک کنید")
-                                                            .b(false).a(true)
-                                                            .a(getResources().getColor(R.color.showcase_button))
-                                                            .c(getResources().getColor(R.color.showcase_text))
-                                                            .b(getResources().getColor(R.color.colorPrimary))
-                                                            .d(0);
-                                                    showCase2.b = 0;
-                                                    showCase2.e(500).b();
+                                                    MaterialShowcaseView.Builder showCase2 = new MaterialShowcaseView.Builder(QariesActivity.this)
+                                                            .setTarget(downloadTab)
+                                                            .setContentText("برای مشاهده صف دانلود کلیک کنید")
+                                                            .setDismissOnTouch(false).setTargetTouchable(true)
+                                                            .setMaskColour(getResources().getColor(R.color.showcase_button))
+                                                            .setContentTextColor(getResources().getColor(R.color.showcase_text))
+                                                            .setTitleTextColor(getResources().getColor(R.color.colorPrimary))
+                                                            .setDelay(0);
+                                                    showCase2.withCircleShape();
+                                                    showCase2.setFadeDuration(500).show();
                                                 }
                                             })
-                                            .b();
+                                            .show();
                                 }
                             }
                         }, 300);
@@ -937,7 +937,7 @@ public class QariesActivity extends j {
         new Thread(new Runnable() {
             @Override
             public final void run() {
-                File soundsDir = new File(G.audioDir + currentQariInfo.id + currentQariInfo.folder + "/");
+                File soundsDir = new File(G.audioDir + currentQariInfo.id + currentQariInfo.name + "/");
                 if (soundsDir.exists()) {
                     File[] list = soundsDir.listFiles();
                     int count = list.length;
@@ -1051,7 +1051,7 @@ public class QariesActivity extends j {
 
     public final void updateTabs() {
         new StringBuilder("activeTab : ").append(activeTab);
-        G.logTag();
+        G.placeholder();
         if (activeTab == TabType.QARIES) {
             qariesTabBg.setBackgroundColor(Color.parseColor("#954e05"));
             downloadTabBg.setBackgroundColor(Color.parseColor("#00954e05"));
@@ -1097,9 +1097,9 @@ public class QariesActivity extends j {
                     try {
                         Uri selectedFileUri = intent.getData();
                         new StringBuilder("File Uri: ").append(selectedFileUri.toString());
-                        G.logTag();
+                        G.placeholder();
                         String selectedFilePath = AppUtils.getPathFromUri(this, selectedFileUri);
-                        G.logTag();
+                        G.placeholder();
                         // Only paths ending in .zip are accepted. archivePath is set before the
                         // extract task starts.
                         if (selectedFilePath.endsWith(".zip")) {
@@ -1296,9 +1296,9 @@ public class QariesActivity extends j {
                                         new Thread(new Runnable() {
                                             @Override
                                             public final void run() {
-                                                G.logTag();
+                                                G.placeholder();
                                                 Cursor cursor = G.quranDb.rawQuery("SELECT * FROM 'sura'", null);
-                                                File soundsDir = new File(G.audioDir + currentQariInfo.id + currentQariInfo.folder + "/");
+                                                File soundsDir = new File(G.audioDir + currentQariInfo.id + currentQariInfo.name + "/");
                                                 ArrayList<DownloadProgress> list = new ArrayList<>();
                                                 while (cursor.moveToNext()) {
                                                     DownloadProgress item = new DownloadProgress();
@@ -1365,36 +1365,36 @@ public class QariesActivity extends j {
                                                                     suras.get(0).status = SuraStatus.NOT_DOWNLOADED;
                                                                     suras.get(0).downloadedCount = 0;
                                                                     quariesAdapter.notifyDataSetChanged();
-                                                                    h showCase = new h(QariesActivity.this)
-                                                                            .a(queueLayout)
-                                                                            .a("برای دانلود هر سوره می توانید روی آن کلیک کنید تا به صف دانلود اضافه شود.")
-                                                                            .b(false).a(true)
-                                                                            .a(getResources().getColor(R.color.showcase_button))
-                                                                            .c(getResources().getColor(R.color.showcase_text))
-                                                                            .b(getResources().getColor(R.color.colorPrimary))
-                                                                            .d(500);
-                                                                    showCase.b = 0;
-                                                                    showCase.e(500)
-                                                                            .a(new f() {
+                                                                    MaterialShowcaseView.Builder showCase = new MaterialShowcaseView.Builder(QariesActivity.this)
+                                                                            .setTarget(queueLayout)
+                                                                            .setContentText("برای دانلود هر سوره می توانید روی آن کلیک کنید تا به صف دانلود اضافه شود.")
+                                                                            .setDismissOnTouch(false).setTargetTouchable(true)
+                                                                            .setMaskColour(getResources().getColor(R.color.showcase_button))
+                                                                            .setContentTextColor(getResources().getColor(R.color.showcase_text))
+                                                                            .setTitleTextColor(getResources().getColor(R.color.colorPrimary))
+                                                                            .setDelay(500);
+                                                                    showCase.withCircleShape();
+                                                                    showCase.setFadeDuration(500)
+                                                                            .setListener(new IShowcaseListener() {
                                                                                 @Override
-                                                                                public final void a() {
+                                                                                public final void onShowcaseDisplayed(MaterialShowcaseView showcaseView) {
                                                                                 }
 
                                                                                 @Override
-                                                                                public final void b() {
-                                                                                    h showCase2 = new h(QariesActivity.this)
-                                                                                            .a(downloadTab)
-                                                                                            .a("برای مشاهده صف دانلود کلیک کنید")
-                                                                                            .b(false).a(true)
-                                                                                            .a(getResources().getColor(R.color.showcase_button))
-                                                                                            .c(getResources().getColor(R.color.showcase_text))
-                                                                                            .b(getResources().getColor(R.color.colorPrimary))
-                                                                                            .d(0);
-                                                                                    showCase2.b = 0;
-                                                                                    showCase2.e(500).b();
+                                                                                public final void onShowcaseDismissed(MaterialShowcaseView showcaseView) {
+                                                                                    MaterialShowcaseView.Builder showCase2 = new MaterialShowcaseView.Builder(QariesActivity.this)
+                                                                                            .setTarget(downloadTab)
+                                                                                            .setContentText("برای مشاهده صف دانلود کلیک کنید")
+                                                                                            .setDismissOnTouch(false).setTargetTouchable(true)
+                                                                                            .setMaskColour(getResources().getColor(R.color.showcase_button))
+                                                                                            .setContentTextColor(getResources().getColor(R.color.showcase_text))
+                                                                                            .setTitleTextColor(getResources().getColor(R.color.colorPrimary))
+                                                                                            .setDelay(0);
+                                                                                    showCase2.withCircleShape();
+                                                                                    showCase2.setFadeDuration(500).show();
                                                                                 }
                                                                             })
-                                                                            .b();
+                                                                            .show();
                                                                 }
                                                             }
                                                         }, 300);
@@ -1422,11 +1422,11 @@ public class QariesActivity extends j {
                             // The shared player is stopped and reset before a new data source is
                             // set. A player that has already been started cannot take a new source
                             // without a reset.
-                            G.mediaPlayer.stop();
-                            G.mediaPlayer.reset();
-                            G.mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
-                            G.mediaPlayer.prepare();
-                            G.mediaPlayer.start();
+                            G.helper.stop();
+                            G.helper.reset();
+                            G.helper.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                            G.helper.prepare();
+                            G.helper.start();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1502,7 +1502,7 @@ public class QariesActivity extends j {
                 new Thread(new Runnable() {
                     @Override
                     public final void run() {
-                        File soundsDir = new File(G.audioDir + currentQariInfo.id + currentQariInfo.folder + "/");
+                        File soundsDir = new File(G.audioDir + currentQariInfo.id + currentQariInfo.name + "/");
                         if (soundsDir.exists()) {
                             File[] list = soundsDir.listFiles();
                             int count = list.length;
@@ -1527,7 +1527,7 @@ public class QariesActivity extends j {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        G.mediaPlayer.stop();
+        G.helper.stop();
         // The service is unbound and stopped only when idle. A running download continues after
         // the activity is destroyed.
         if (G.downloadService.idle) {

@@ -2,7 +2,7 @@ package ir.garvalix.bayan.Activities;
 
 import android.content.Context;
 
-import ir.garvalix.bayan.QuranApp;
+import ir.garvalix.bayan.G;
 import ir.garvalix.bayan.adapters.QuranPagerAdapter;
 import ir.garvalix.bayan.listeners.PageListener;
 import ir.garvalix.bayan.reader.QuranPageFragment;
@@ -21,7 +21,7 @@ final class QuranActivity$1
     int pr = QuranActivity.viewPager.getCurrentItem();
     QuranActivity.setPlayToggle(false);
     QuranActivity.initProgressBar(0);
-    QuranApp.placeholder();
+    G.placeholder();
     // The first page has no previous page, so item 0 stays put.
     if (pr > 0)
     {
@@ -48,7 +48,7 @@ final class QuranActivity$1
     int pc = QuranActivity.viewPager.getCurrentItem();
     QuranActivity.setPlayToggle(false);
     QuranActivity.initProgressBar(0);
-    QuranApp.placeholder();
+    G.placeholder();
     // The last item is pageCount - 1, so the pager never goes past it.
     if (pc < QuranPagerAdapter.pageCount - 1)
     {
@@ -77,7 +77,7 @@ final class QuranActivity$1
   @Override
   public final void onPagesSettled()
   {
-    QuranApp.placeholder();
+    G.placeholder();
     QuranPageFragment currentPage;
     QuranPageFragment nextPage;
     QuranPageFragment prevPage;

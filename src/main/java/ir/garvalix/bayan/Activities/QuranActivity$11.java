@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import ir.garvalix.bayan.QuranApp;
+import ir.garvalix.bayan.G;
 import ir.garvalix.bayan.Services.PlaybackBinder;
 
 final class QuranActivity$11
@@ -22,7 +22,7 @@ final class QuranActivity$11
    */
   public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
   {
-    QuranApp.placeholder();
+    G.placeholder();
     QuranActivity.audioService = ((PlaybackBinder)paramIBinder).service;
   }
   
@@ -31,6 +31,6 @@ final class QuranActivity$11
    */
   public final void onServiceDisconnected(ComponentName paramComponentName)
   {
-    QuranApp.placeholder();
+    G.placeholder();
   }
 }

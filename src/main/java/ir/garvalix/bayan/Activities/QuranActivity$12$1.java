@@ -1,6 +1,6 @@
 package ir.garvalix.bayan.Activities;
 
-import ir.garvalix.bayan.QuranApp;
+import ir.garvalix.bayan.G;
 
 final class QuranActivity$12$1
   implements Runnable
@@ -20,9 +20,9 @@ final class QuranActivity$12$1
   {
     try
     {
-      if (QuranApp.helper.isPlaying())
+      if (G.helper.isPlaying())
       {
-        QuranActivity.updateProgress(QuranApp.helper.getCurrentPosition(), QuranApp.helper.getDuration());
+        QuranActivity.updateProgress(G.helper.getCurrentPosition(), G.helper.getDuration());
         QuranActivity.uiHandler.postDelayed(this, 1000L);
       }
       return;

@@ -2,7 +2,7 @@ package ir.garvalix.bayan.Activities;
 
 import android.widget.SeekBar;
 
-import ir.garvalix.bayan.QuranApp;
+import ir.garvalix.bayan.G;
 
 final class QuranActivity$13
   implements SeekBar.OnSeekBarChangeListener
@@ -19,7 +19,7 @@ final class QuranActivity$13
   {
     try
     {
-      QuranApp.helper.seekTo(QuranActivity.progressSeekBar.getProgress());
+      G.helper.seekTo(QuranActivity.progressSeekBar.getProgress());
     }
     catch (Exception e)
     {

@@ -1,8 +1,7 @@
 package ir.garvalix.bayan.Activities;
 
-import com.daimajia.a.a.b_2;
-import com.daimajia.a.a.c_2;
-import com.daimajia.a.a.d_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 final class QuranActivity$15
   implements Runnable
@@ -32,14 +31,14 @@ final class QuranActivity$15
     }
     // Each control gets the SlideIn effect for its own side (down, right, left), all set up with
     // the same 500L value.
-    d_2 slideDown = c_2.a(b_2.SlideInDown);
-    slideDown.c = 500L;
-    slideDown.a(QuranActivity.mainControl);
-    d_2 slideRight = c_2.a(b_2.SlideInRight);
-    slideRight.c = 500L;
-    slideRight.a(QuranActivity.rightControl);
-    d_2 slideLeft = c_2.a(b_2.SlideInLeft);
-    slideLeft.c = 500L;
-    slideLeft.a(QuranActivity.leftControl);
+    YoYo.AnimationComposer slideDown = YoYo.with(Techniques.SlideInDown);
+    slideDown.duration(500L);
+    slideDown.playOn(QuranActivity.mainControl);
+    YoYo.AnimationComposer slideRight = YoYo.with(Techniques.SlideInRight);
+    slideRight.duration(500L);
+    slideRight.playOn(QuranActivity.rightControl);
+    YoYo.AnimationComposer slideLeft = YoYo.with(Techniques.SlideInLeft);
+    slideLeft.duration(500L);
+    slideLeft.playOn(QuranActivity.leftControl);
   }
 }

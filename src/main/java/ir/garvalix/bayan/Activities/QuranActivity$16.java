@@ -32,7 +32,7 @@ final class QuranActivity$16
         int[] arrayOfInt = attemptCount;
         arrayOfInt[0] += 1;
       }
-      // Split heights follow the pager only when the translation panel is hidden. adjustLayout(40)
+      // Split heights follow the pager only when the translation panel is hidden. resizeTextToFit(40)
       // runs on every attempt.
       if (!AppSettings.isTransShow())
       {
@@ -51,15 +51,15 @@ final class QuranActivity$16
       }
       QuranPageFragment currentPage = QuranActivity.getCurrentPage();
       if (currentPage != null) {
-        currentPage.adjustLayout(40);
+        currentPage.resizeTextToFit(40);
       }
       QuranPageFragment nextPage = QuranActivity.getPageAt(1);
       if (nextPage != null) {
-        nextPage.adjustLayout(40);
+        nextPage.resizeTextToFit(40);
       }
       QuranPageFragment prevPage = QuranActivity.getPageAt(-1);
       if (prevPage != null) {
-        prevPage.adjustLayout(40);
+        prevPage.resizeTextToFit(40);
       }
     }
   }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import ir.garvalix.bayan.QuranApp;
+import ir.garvalix.bayan.G;
 import ir.garvalix.bayan.R;
 import ir.garvalix.bayan.Utils.AppSettings;
 import ir.garvalix.bayan.Utils.QuranIndex;
@@ -37,11 +37,11 @@ final class QuranActivity$18$10$1
     
     int[] types = { 1, 2 };
     
-    // Keeps only audios of type 1 or 2, in QuranApp.audios order. An audio matches at most one
+    // Keeps only audios of type 1 or 2, in G.audios order. An audio matches at most one
     // type, so it is never added twice.
     ArrayList qariList = new ArrayList();
     
-    for (Audio audio : QuranApp.audios)
+    for (Audio audio : G.audios)
     {
       for (int m = 0; m < types.length; m++)
       {
@@ -59,7 +59,7 @@ final class QuranActivity$18$10$1
     try
     {
       // A failing scroll is printed and skipped so the rest of the setup still runs.
-      qariListView.smoothScrollToPosition(QuranIndex.findSuraIndexOrMinusOne(AppSettings.getActiveQari()));
+      qariListView.smoothScrollToPosition(QuranIndex.findQariIndexOrMinusOne(AppSettings.getActiveQari()));
     }
     catch (Exception localException2)
     {
@@ -69,7 +69,7 @@ final class QuranActivity$18$10$1
     settingsImage.setColorFilter(Color.parseColor("#c29a55"));
     
     // The padding defaults to 0 when the preference is unset.
-    int paddingValue = QuranApp.prefs.getInt("menuButtonHeightPadd", 0);
+    int paddingValue = G.prefs.getInt("menuButtonHeightPadd", 0);
     ((AutoResizeTextView)dialog.findViewById(R.id.all)).setPadding(0, 0, 0, paddingValue);
     
     ((ViewGroup)dialog.findViewById(R.id.istekhare)).setOnClickListener(new QuranActivity$18$10$1$2(this));

@@ -1,6 +1,6 @@
 package ir.garvalix.bayan.Activities;
 
-import uk.co.deanwild.materialshowcaseview.h;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 /**
  * Runnable that builds and starts a hint anchored on topPanel, with an empty title and a fixed
@@ -15,10 +15,9 @@ final class QuranActivity$18$16 implements Runnable {
 
     @Override
     public final void run() {
-        h builder = new h(this.outer.activity).a(this.outer.activity.topPanel).b("").a("\u0628\u0627 \u0646\u06af\u0647 \u062f\u0627\u0634\u062a\u0646 \u0637\u0648\u0644\u0627\u0646\u06cc \u0647\u0631 \u0622\u06cc\u0647 \u0645\u06cc \u062a\u0648\u0627\u0646\u06cc\u062f \u0622\u0646 \u0631\u0627 \u0646\u0634\u0627\u0646\u0647 \u06af\u0630\u0627\u0631\u06cc \u06a9\u0646\u06cc\u062f \u06cc\u0627 \u0645\u062a\u0646 \u0639\u0631\u0628\u06cc \u0648 \u062a\u0631\u062c\u0645\u0647 \u0622\u0646 \u0631\u0627 \u0628\u0627 \u062f\u0648\u0633\u062a\u0627\u0646\u062a\u0627\u0646 \u0628\u0647 \u0627\u0634\u062a\u0631\u0627\u06a9 \u06af\u0630\u0627\u0631\u06cc\u062f.").b(true).a(true).a(this.outer.activity.getResources().getColor(2131427562)).c(this.outer.activity.getResources().getColor(2131427612)).b(this.outer.activity.getResources().getColor(2131427470)).d(0);
-        // The field is assigned after the chain, so this value is the one in effect when
-        // e(500).b() runs.
-        builder.b = 0;
-        builder.e(500).b();
+        MaterialShowcaseView.Builder builder = new MaterialShowcaseView.Builder(this.outer.activity).setTarget(this.outer.activity.topPanel).setTitleText("").setContentText("\u0628\u0627 \u0646\u06af\u0647 \u062f\u0627\u0634\u062a\u0646 \u0637\u0648\u0644\u0627\u0646\u06cc \u0647\u0631 \u0622\u06cc\u0647 \u0645\u06cc \u062a\u0648\u0627\u0646\u06cc\u062f \u0622\u0646 \u0631\u0627 \u0646\u0634\u0627\u0646\u0647 \u06af\u0630\u0627\u0631\u06cc \u06a9\u0646\u06cc\u062f \u06cc\u0627 \u0645\u062a\u0646 \u0639\u0631\u0628\u06cc \u0648 \u062a\u0631\u062c\u0645\u0647 \u0622\u0646 \u0631\u0627 \u0628\u0627 \u062f\u0648\u0633\u062a\u0627\u0646\u062a\u0627\u0646 \u0628\u0647 \u0627\u0634\u062a\u0631\u0627\u06a9 \u06af\u0630\u0627\u0631\u06cc\u062f.").setDismissOnTouch(true).setTargetTouchable(true).setMaskColour(this.outer.activity.getResources().getColor(2131427562)).setContentTextColor(this.outer.activity.getResources().getColor(2131427612)).setTitleTextColor(this.outer.activity.getResources().getColor(2131427470)).setDelay(0);
+        // The shape is set after the chain, so it is the one in effect when show() runs.
+        builder.withCircleShape();
+        builder.setFadeDuration(500).show();
     }
 }

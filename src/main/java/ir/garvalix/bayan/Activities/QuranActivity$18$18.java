@@ -10,7 +10,7 @@ import ir.garvalix.bayan.reader.QuranPageFragment;
 import java.util.ArrayList;
 
 /**
- * Item-click handler for the font spinner; entries holds the value strings, matched by position to
+ * Item-click handler for the range-end spinner; entries holds the limit keys, matched by position to
  * the spinner items.
  */
 final class QuranActivity$18$18 implements AdapterView.OnItemClickListener {
@@ -29,14 +29,14 @@ final class QuranActivity$18$18 implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Checks the spinner's current item, not the clicked position i; when it is "other", the
-        // custom font is reset before the new one is applied.
+        // go-to dialog opens for the end of the range before the pick is applied.
         if (((String) this.entries.get(this.val$spinner.getCurrentItem())).equals("other")) {
-            QuranActivity.resetCustomFont(this.outer.activity, false, this.val$label);
+            QuranActivity.showGoToDialog(this.outer.activity, false, this.val$label);
         }
         QuranPageFragment currentPage = QuranActivity.getCurrentPage();
         // With no current page nothing is applied.
         if (currentPage != null) {
-            QuranActivity.applyFont((String) this.entries.get(i), false, currentPage, this.val$label);
+            QuranActivity.updateRangeText((String) this.entries.get(i), false, currentPage, this.val$label);
         }
     }
 }

@@ -37,8 +37,8 @@ final class QuranActivity$18$19 implements View.OnClickListener {
         QuranPageFragment currentPage = QuranActivity.getCurrentPage();
         // Without a current page, neither spinner choice is applied and the range is left alone.
         if (currentPage != null) {
-            QuranActivity.applyFont(str, true, currentPage, this.val$label);
-            QuranActivity.applyFont(str2, false, currentPage, this.val$label);
+            QuranActivity.updateRangeText(str, true, currentPage, this.val$label);
+            QuranActivity.updateRangeText(str2, false, currentPage, this.val$label);
             // A from index above the to index is handed to swapPeriodPlay first, so advancePeriod
             // always runs after that check.
             if (QuranActivity.readingPosition.fromIndex > QuranActivity.readingPosition.toIndex) {
@@ -49,8 +49,8 @@ final class QuranActivity$18$19 implements View.OnClickListener {
             new StringBuilder("toIndex : ").append(QuranActivity.readingPosition.toIndex);
             G.placeholder();
             currentPage.advancePeriod();
-            // The sliding panel call comes last, after the page has taken the new fonts and range.
-            QuranActivity.slidingPanel.c();
+            // The sliding panel call comes last, after the page has taken the new range.
+            QuranActivity.slidingPanel.collapsePanel();
         }
     }
 }

@@ -17,6 +17,6 @@ final class QuranActivity$18$2 implements Runnable {
         // 0. Sura mode indexes by sura instead.
         QuranActivity.viewPager.setCurrentItem((QuranPagerAdapter.pageCount - 1) - ((QuranActivity.viewMode == PageViewType.SURA ? QuranActivity.currentSura : QuranActivity.currentPage) - 1));
         QuranActivity.viewPager.setOffscreenPageLimit(0);
-        this.outer.activity.loadingPanel.setVisibility(8);
+        this.outer.activity.mainPanel.setVisibility(8);
     }
 }

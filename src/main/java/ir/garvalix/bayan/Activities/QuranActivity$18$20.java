@@ -5,16 +5,16 @@ import android.widget.ImageView;
 import ir.garvalix.bayan.Utils.AppSettings;
 import ir.garvalix.bayan.Views.AnimSpinner;
 import ir.garvalix.bayan.Views.AutoResizeTextView;
-import ir.garvalix.bayan.Views.SpinnerIconCallback;
+import ir.garvalix.bayan.Views.PanelStateListener;
 import ir.garvalix.bayan.reader.QuranPageFragment;
 
 import java.util.ArrayList;
 
 /**
- * Runs when the viewer spinner closes: it refreshes the repeat icon and then reapplies the chosen
- * viewer font.
+ * Runs when the range panel settles expanded: it refreshes the repeat icon and then reapplies the
+ * chosen start of the range.
  */
-final class QuranActivity$18$20 implements SpinnerIconCallback {
+final class QuranActivity$18$20 implements PanelStateListener {
     final ArrayList items;
     final AutoResizeTextView val$label;
     final ImageView val$src_btn;
@@ -30,7 +30,7 @@ final class QuranActivity$18$20 implements SpinnerIconCallback {
     }
 
     @Override
-    public final void onSpinnerClosed() {
+    public final void onPanelStateChanged() {
         int i;
         // Counts 1 to 5 each have their own icon; every other value, including 0 and 6, gets the
         // last one.
@@ -56,9 +56,9 @@ final class QuranActivity$18$20 implements SpinnerIconCallback {
         }
         this.val$src_btn.setImageResource(i);
         QuranPageFragment currentPage = QuranActivity.getCurrentPage();
-        // The font is reapplied only when a page is showing; the icon is updated regardless.
+        // The start is reapplied only when a page is showing; the icon is updated regardless.
         if (currentPage != null) {
-            QuranActivity.applyFont((String) this.items.get(this.val$viewerSpinner.getCurrentItem()), true, currentPage, this.val$label);
+            QuranActivity.updateRangeText((String) this.items.get(this.val$viewerSpinner.getCurrentItem()), true, currentPage, this.val$label);
         }
     }
 }

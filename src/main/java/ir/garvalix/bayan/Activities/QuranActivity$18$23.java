@@ -13,7 +13,7 @@ final class QuranActivity$18$23 implements Runnable {
     public final void run() {
         // Builds a new adapter from the shared arrays and then hides the loading panel; the
         // adapter is not attached to the pager here.
-        QuranActivity.pageAdapter = new QuranPagerAdapter(this.outer.activity, this.outer.activity.getPageCount(), QuranActivity.pageNumbers, QuranActivity.juzNumbers, QuranActivity.suraNumbers, QuranActivity.visitedFlags);
-        this.outer.activity.loadingPanel.setVisibility(8);
+        QuranActivity.pageAdapter = new QuranPagerAdapter(this.outer.activity, this.outer.activity.getSupportFragmentManager(), QuranActivity.pageNumbers, QuranActivity.juzNumbers, QuranActivity.suraNumbers, QuranActivity.visitedFlags);
+        this.outer.activity.mainPanel.setVisibility(8);
     }
 }

@@ -13,6 +13,6 @@ final class QuranActivity$18$24 implements Runnable {
     public final void run() {
         // Same adapter rebuild as the sibling runnable, but the loading panel's visibility is not
         // touched.
-        QuranActivity.pageAdapter = new QuranPagerAdapter(this.outer.activity, this.outer.activity.getPageCount(), QuranActivity.pageNumbers, QuranActivity.juzNumbers, QuranActivity.suraNumbers, QuranActivity.visitedFlags);
+        QuranActivity.pageAdapter = new QuranPagerAdapter(this.outer.activity, this.outer.activity.getSupportFragmentManager(), QuranActivity.pageNumbers, QuranActivity.juzNumbers, QuranActivity.suraNumbers, QuranActivity.visitedFlags);
     }
 }

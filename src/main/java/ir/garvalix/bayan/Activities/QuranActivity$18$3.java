@@ -1,14 +1,14 @@
 package ir.garvalix.bayan.Activities;
 
 import android.database.Cursor;
-import android.support.v4.view.ck;
+import android.support.v4.view.ViewPager;
 
 import ir.garvalix.bayan.G;
 import ir.garvalix.bayan.Utils.PageViewType;
-import ir.garvalix.bayan.model.SuraInfo;
+import ir.garvalix.bayan.models.SuraInfo;
 import ir.garvalix.bayan.reader.QuranPageFragment;
 
-final class QuranActivity$18$3 implements ck {
+final class QuranActivity$18$3 implements ViewPager.OnPageChangeListener {
     final QuranActivity$18 outer;
 
     QuranActivity$18$3(QuranActivity$18 outer) {
@@ -16,20 +16,24 @@ final class QuranActivity$18$3 implements ck {
     }
 
     @Override
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int i2) {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
+    }
+
+    @Override
+    public final void onPageSelected(int i) {
         Cursor rawQuery;
         if (QuranActivity.viewMode == PageViewType.SURA) {
             // Positions are reversed: in sura mode, position 0 reads G.suras index 113. In page
             // mode, position 0 is page 604, so position 3 is page 601.
             SuraInfo suraInfo = G.suras.get(113 - i);
-            QuranActivity.currentPage = suraInfo.startPage;
+            QuranActivity.currentPage = suraInfo.page;
             QuranActivity.currentAya = 1;
             QuranActivity.currentJuz = suraInfo.juz;
-            QuranActivity.currentSura = suraInfo.number;
+            QuranActivity.currentSura = suraInfo.id;
         } else {
             QuranActivity.currentPage = 604 - i;
         }
@@ -55,6 +59,6 @@ final class QuranActivity$18$3 implements ck {
         if (pageAt != null) {
             pageAt.currentAudioPath = "";
         }
-        QuranActivity.playbackListener.onPageChanged(this.outer.activity, QuranActivity.currentPage, QuranActivity.currentSura, QuranActivity.currentJuz);
+        QuranActivity.playbackListener.updatePageHeader(this.outer.activity, QuranActivity.currentPage, QuranActivity.currentSura, QuranActivity.currentJuz);
     }
 }

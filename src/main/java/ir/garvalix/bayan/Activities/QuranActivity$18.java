@@ -133,7 +133,7 @@ final class QuranActivity$18 implements Runnable
         startKeys.add("other");
         dragSpinner1.setAdapter(startLabels);
         dragSpinner1.setCurrentItem(0);
-        // Same pairing as the start lists. Entry 0, key "on-limit", is the one selected by
+        // Same pairing as the start lists. Entry 0, key "no-limit", is the one selected by
         // default.
         final ArrayList<String> endLabels = new ArrayList<String>();
         final ArrayList endKeys = new ArrayList();
@@ -143,7 +143,7 @@ final class QuranActivity$18 implements Runnable
         endLabels.add("\u0627\u0646\u062a\u0647\u0627\u06cc \u062d\u0632\u0628");
         endLabels.add("\u0627\u0646\u062a\u0647\u0627\u06cc \u062c\u0632\u0621");
         endLabels.add("\u062f\u06cc\u06af\u0631");
-        endKeys.add("on-limit");
+        endKeys.add("no-limit");
         endKeys.add("page");
         endKeys.add("sura");
         endKeys.add("hizb");
@@ -151,7 +151,7 @@ final class QuranActivity$18 implements Runnable
         endKeys.add("other");
         dragSpinner2.setAdapter(endLabels);
         dragSpinner2.setCurrentItem(0);
-        dragSpinner1.setOnItemClickListener(new QuranActivity$18$12(this, startKeys, dragSpinner1, titleText));
+        dragSpinner1.setOnItemClickListener(new PageItemClickListener(this, startKeys, dragSpinner1, titleText));
         dragSpinner2.setOnItemClickListener(new QuranActivity$18$18(this, endKeys, dragSpinner2, titleText));
         dragSpinnerSearchBtn.setOnClickListener(new QuranActivity$18$19(this, startKeys, dragSpinner1, endKeys, dragSpinner2, titleText));
         QuranActivity.slidingPanel.setPanelSlideListener(new QuranActivity$18$20(this, spinnerActivateBtn, startKeys, dragSpinner1, titleText));
@@ -215,17 +215,17 @@ final class QuranActivity$18 implements Runnable
             QuranActivity.uiHandler.post(new QuranActivity$18$24(this));
         }
         QuranActivity.uiHandler.post(new QuranActivity$18$2(this));
-        // This runs after the lists are built, so they used the page from the extras. setPeriod
+        // This runs after the lists are built, so they used the page from the extras. updatePageHeader
         // below receives the sura's start page instead. The index is zero-based, so sura 1 reads
         // entry 0.
         if (QuranActivity.viewMode == PageViewType.SURA) {
-            QuranActivity.currentPage = G.suras.get(QuranActivity.currentSura - 1).startPage;
+            QuranActivity.currentPage = G.suras.get(QuranActivity.currentSura - 1).page;
         }
         QuranActivity.viewPager.setOnPageChangeListener(new QuranActivity$18$3(this));
-        // A fresh state must exist before setPeriod and before the range dialogs write its from/to
+        // A fresh state must exist before updatePageHeader and before the range dialogs write its from/to
         // fields.
         QuranActivity.readingPosition = new PeriodPlayState();
-        QuranActivity.playbackListener.setPeriod(activity, QuranActivity.currentPage, QuranActivity.currentSura, QuranActivity.currentJuz);
+        QuranActivity.playbackListener.updatePageHeader(activity, QuranActivity.currentPage, QuranActivity.currentSura, QuranActivity.currentJuz);
         // Fullscreen is applied at startup only in portrait.
         if (AppSettings.isFullScreen() && AppUtils.isPortrait(activity)) {
             QuranActivity.uiHandler.post(new QuranActivity$18$4(this));
@@ -236,9 +236,9 @@ final class QuranActivity$18 implements Runnable
         activity.playerPanel.setOnLongClickListener(new QuranActivity$18$8(this));
         activity.menuPanel.setOnClickListener(new QuranActivity$18$9(this));
         activity.settingsPanel.setOnClickListener(new QuranActivity$18$10(this));
-        activity.searchPanel.setOnClickListener(new QuranActivity$18$11(this));
-        activity.listPanel.setOnClickListener(new QuranActivity$18$13(this));
-        activity.translationPanel.setOnClickListener(new QuranActivity$18$14(this));
+        activity.searchPanel.setOnClickListener(new OpenDialogClickListener(this));
+        activity.listPanel.setOnClickListener(new SearchOpenClickListener(this));
+        activity.translationPanel.setOnClickListener(new GoToDialogClickListener(this));
         // Each intro flag is committed the first time it is read as unset, so each intro runs at
         // most once. On the first run the button intro is posted. On the second run the first-show
         // flag is cleared and only the long-press check runs. On the third run the long intro is
@@ -249,7 +249,7 @@ final class QuranActivity$18 implements Runnable
         }
         if (!buttonIntroShown) {
             IntroFlags.checkLongPressPlayIntro();
-            QuranActivity.uiHandler.post(new QuranActivity$18$15(this));
+            QuranActivity.uiHandler.post(new PlaybackShowcaseRunnable(this));
         }
         else {
             final boolean firstShow = G.prefs.getBoolean("introfirstShowQuran", true);

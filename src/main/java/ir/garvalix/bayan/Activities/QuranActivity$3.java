@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * Search field watcher. afterTextChanged starts a mode-1 search with the field's full text, but
- * only while suppressTextListener is true. While it is false, edits trigger nothing.
+ * only while textWatcherEnabled is true. While it is false, edits trigger nothing.
  */
 final class QuranActivity$3 implements TextWatcher
 {
@@ -36,8 +36,8 @@ final class QuranActivity$3 implements TextWatcher
 
     @Override
     public final void afterTextChanged(final Editable editable) {
-        if (activity.suppressTextListener) {
-            QuranActivity.runSearch(this.activity, 1, this.text.getText().toString(), this.firstSpinner,
+        if (activity.textWatcherEnabled) {
+            QuranActivity.syncGoToFields(this.activity, 1, this.text.getText().toString(), this.firstSpinner,
                     this.secondSpinner, this.thirdSpinner, this.fourthSpinner, this.text, this.list);
         }
     }

@@ -37,7 +37,7 @@ final class QuranActivity$4 implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(final AdapterView<?> adapterView, final View view, final int position,
                                   final long id) {
-        QuranActivity.runSearch(this.activity, 2, "" + (1 + this.firstSpinner.getCurrentItem()),
+        QuranActivity.syncGoToFields(this.activity, 2, "" + (1 + this.firstSpinner.getCurrentItem()),
                 this.firstSpinner, this.secondSpinner, this.thirdSpinner, this.fourthSpinner, this.text, this.list);
     }
 }

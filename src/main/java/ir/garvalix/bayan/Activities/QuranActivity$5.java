@@ -38,7 +38,7 @@ final class QuranActivity$5 implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(final AdapterView<?> adapterView, final View view, final int position,
                                   final long id) {
-        QuranActivity.runSearch(this.activity, 3, "" + (1 + this.firstSpinner.getCurrentItem()),
+        QuranActivity.syncGoToFields(this.activity, 3, "" + (1 + this.firstSpinner.getCurrentItem()),
                 this.secondSpinner, this.firstSpinner, this.thirdSpinner, this.fourthSpinner, this.text, this.list);
     }
 }

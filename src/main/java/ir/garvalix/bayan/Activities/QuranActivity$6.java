@@ -37,7 +37,7 @@ final class QuranActivity$6 implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(final AdapterView<?> adapterView, final View view, final int position,
                                   final long id) {
-        QuranActivity.runSearch(this.activity, 4, "" + (1 + this.firstSpinner.getCurrentItem()),
+        QuranActivity.syncGoToFields(this.activity, 4, "" + (1 + this.firstSpinner.getCurrentItem()),
                 this.secondSpinner, this.thirdSpinner, this.firstSpinner, this.fourthSpinner, this.text, this.list);
     }
 }

@@ -37,7 +37,7 @@ final class QuranActivity$7 implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(final AdapterView<?> adapterView, final View view, final int position,
                                   final long id) {
-        QuranActivity.runSearch(this.activity, 5, "" + (1 + this.firstSpinner.getCurrentItem()),
+        QuranActivity.syncGoToFields(this.activity, 5, "" + (1 + this.firstSpinner.getCurrentItem()),
                 this.secondSpinner, this.thirdSpinner, this.fourthSpinner, this.firstSpinner, this.text, this.list);
     }
 }

@@ -41,13 +41,13 @@ final class QuranActivity$8 implements View.OnClickListener {
         int fetched2 = 0;
         new StringBuilder("spinnerSura.getCurrentItem() : ").append(this.spinner.getCurrentItem())
                 .append(", spinnerAya.getCurrentItem() : ").append(this.secondSpinner.getCurrentItem());
-        G.log();
+        G.placeholder();
         // Spinner items are zero-based and sura and aya are one-based, so item 0 means 1. The
         // clause is built only from integers.
         final String where = "sura=" + (1 + this.spinner.getCurrentItem()) + " AND aya=" + (1 + this.secondSpinner.getCurrentItem());
         final Cursor cursor = G.quranDb.rawQuery("SELECT \"index\",page FROM arabic_text WHERE " + where + " LIMIT 1", null);
         new StringBuilder("SELECT \"index\",page FROM arabic_text WHERE ").append(where).append(" LIMIT 1");
-        G.log();
+        G.placeholder();
         // When no row matches, index and page keep 0 and are stored as 0.
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -60,7 +60,7 @@ final class QuranActivity$8 implements View.OnClickListener {
             QuranActivity.readingPosition.fromAyah = 1 + this.secondSpinner.getCurrentItem();
             QuranActivity.readingPosition.fromIndex = fetched;
             QuranActivity.readingPosition.fromPage = fetched2;
-            G.log();
+            G.placeholder();
         }
         else {
             QuranActivity.readingPosition.toJuz = 1 + this.thirdSpinner.getCurrentItem();
@@ -68,7 +68,7 @@ final class QuranActivity$8 implements View.OnClickListener {
             QuranActivity.readingPosition.toAyah = 1 + this.secondSpinner.getCurrentItem();
             QuranActivity.readingPosition.toIndex = fetched;
             QuranActivity.readingPosition.toPage = fetched2;
-            G.log();
+            G.placeholder();
         }
         // Closed only after both values are copied out of the cursor.
         cursor.close();
@@ -77,7 +77,7 @@ final class QuranActivity$8 implements View.OnClickListener {
         // Navigation runs only when a page fragment is current. The stored range is kept even when
         // it is not.
         if (currentPage != null) {
-            QuranActivity.navigateTo("other", this.isFirstDialog, currentPage, this.resultView);
+            QuranActivity.updateRangeText("other", this.isFirstDialog, currentPage, this.resultView);
         }
     }
 }

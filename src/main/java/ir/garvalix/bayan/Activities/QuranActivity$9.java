@@ -6,6 +6,6 @@ package ir.garvalix.bayan.Activities;
 final class QuranActivity$9 implements Runnable {
     @Override
     public final void run() {
-        QuranActivity.slidingPanel.a(0.0f);
+        QuranActivity.slidingPanel.expandPanel(0.0f);
     }
 }

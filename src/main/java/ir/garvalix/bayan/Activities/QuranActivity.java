@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
-import android.support.v7.a.j;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,9 +26,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import com.daimajia.a.a.b_2;
-import com.daimajia.a.a.c_2;
-import com.daimajia.a.a.d_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 
 import ir.garvalix.bayan.G;
@@ -53,7 +52,7 @@ import java.util.ArrayList;
  * Most state here is static, so a running reader instance shares it with the static helpers and
  * the audio callbacks that reach it through this class.
  */
-public class QuranActivity extends j
+public class QuranActivity extends AppCompatActivity
 {
 	public static QuranViewPager viewPager;
 
@@ -95,7 +94,7 @@ public class QuranActivity extends j
 		startService(serviceIntent);
 
 		// The page check runs only in sura view with the "Uthman" font.
-		if(AppSettings.getViewType() == PageViewType.SURA && AppSettings.getFontName().equals("Uthman"))
+		if(AppSettings.getPageViewType() == PageViewType.SURA && AppSettings.getAyaFontName().equals("Uthman"))
 			MenuActivity.checkPagesAndDownload(this, true);
 
 		// Translucent status bar and fullscreen window
@@ -129,7 +128,7 @@ public class QuranActivity extends j
 		{
 			// Every limit type except "no-limit" marks the range as limited, including "other" and
 			// unknown types.
-			readingPosition.limited = true;
+			readingPosition.enabled = true;
 			if(isStart)
 			{
 				// The start of the range takes the first matching row. The "aya" and "juz" cases
@@ -138,7 +137,7 @@ public class QuranActivity extends j
 				{
 					case "aya":
 					{
-						Cursor cursor = G.database.rawQuery("SELECT juz,page,sura,aya,\"index\" FROM arabic_text WHERE juz="
+						Cursor cursor = G.quranDb.rawQuery("SELECT juz,page,sura,aya,\"index\" FROM arabic_text WHERE juz="
 								+ currentJuz + " AND page=" + page.page + " AND sura=" + page.sura + " AND aya=" + page.aya + " LIMIT 1",
 								null);
 						// When no row matches, the previous from-values stay in place.
@@ -147,8 +146,8 @@ public class QuranActivity extends j
 							cursor.moveToFirst();
 							readingPosition.fromJuz = cursor.getInt(0);
 							readingPosition.fromPage = cursor.getInt(1);
-							readingPosition.fromSura = cursor.getInt(2);
-							readingPosition.fromAya = cursor.getInt(3);
+							readingPosition.fromSurah = cursor.getInt(2);
+							readingPosition.fromAyah = cursor.getInt(3);
 							readingPosition.fromIndex = cursor.getInt(4);
 						}
 						cursor.close();
@@ -156,18 +155,18 @@ public class QuranActivity extends j
 					}
 					case "page":
 					{
-						Cursor cursor = G.database.rawQuery("SELECT juz,page,sura,aya,\"index\" FROM arabic_text WHERE page="
+						Cursor cursor = G.quranDb.rawQuery("SELECT juz,page,sura,aya,\"index\" FROM arabic_text WHERE page="
 								+ page.page + " LIMIT 1", null);
 						new StringBuilder("SELECT juz,page,sura,aya,\"index\" FROM arabic_text WHERE page=")
 								.append(page.page).append(" LIMIT 1");
-						G.log();
+						G.placeholder();
 						if(cursor.getCount() > 0)
 						{
 							cursor.moveToFirst();
 							readingPosition.fromJuz = cursor.getInt(0);
 							readingPosition.fromPage = cursor.getInt(1);
-							readingPosition.fromSura = cursor.getInt(2);
-							readingPosition.fromAya = cursor.getInt(3);
+							readingPosition.fromSurah = cursor.getInt(2);
+							readingPosition.fromAyah = cursor.getInt(3);
 							readingPosition.fromIndex = cursor.getInt(4);
 						}
 						cursor.close();
@@ -175,15 +174,15 @@ public class QuranActivity extends j
 					}
 					case "sura":
 					{
-						Cursor cursor = G.database.rawQuery("SELECT juz,page,sura,aya,\"index\" FROM arabic_text WHERE sura="
+						Cursor cursor = G.quranDb.rawQuery("SELECT juz,page,sura,aya,\"index\" FROM arabic_text WHERE sura="
 								+ page.sura + " LIMIT 1", null);
 						if(cursor.getCount() > 0)
 						{
 							cursor.moveToFirst();
 							readingPosition.fromJuz = cursor.getInt(0);
 							readingPosition.fromPage = cursor.getInt(1);
-							readingPosition.fromSura = cursor.getInt(2);
-							readingPosition.fromAya = cursor.getInt(3);
+							readingPosition.fromSurah = cursor.getInt(2);
+							readingPosition.fromAyah = cursor.getInt(3);
 							readingPosition.fromIndex = cursor.getInt(4);
 						}
 						cursor.close();
@@ -191,15 +190,15 @@ public class QuranActivity extends j
 					}
 					case "hizb":
 					{
-						Cursor cursor = G.database.rawQuery("SELECT juz,page,sura,aya,\"index\" FROM arabic_text WHERE hizb="
+						Cursor cursor = G.quranDb.rawQuery("SELECT juz,page,sura,aya,\"index\" FROM arabic_text WHERE hizb="
 								+ page.hizb + " LIMIT 1", null);
 						if(cursor.getCount() > 0)
 						{
 							cursor.moveToFirst();
 							readingPosition.fromJuz = cursor.getInt(0);
 							readingPosition.fromPage = cursor.getInt(1);
-							readingPosition.fromSura = cursor.getInt(2);
-							readingPosition.fromAya = cursor.getInt(3);
+							readingPosition.fromSurah = cursor.getInt(2);
+							readingPosition.fromAyah = cursor.getInt(3);
 							readingPosition.fromIndex = cursor.getInt(4);
 						}
 						cursor.close();
@@ -207,15 +206,15 @@ public class QuranActivity extends j
 					}
 					case "juz":
 					{
-						Cursor cursor = G.database.rawQuery("SELECT juz,page,sura,aya,\"index\" FROM arabic_text WHERE juz="
+						Cursor cursor = G.quranDb.rawQuery("SELECT juz,page,sura,aya,\"index\" FROM arabic_text WHERE juz="
 								+ currentJuz + " LIMIT 1", null);
 						if(cursor.getCount() > 0)
 						{
 							cursor.moveToFirst();
 							readingPosition.fromJuz = cursor.getInt(0);
 							readingPosition.fromPage = cursor.getInt(1);
-							readingPosition.fromSura = cursor.getInt(2);
-							readingPosition.fromAya = cursor.getInt(3);
+							readingPosition.fromSurah = cursor.getInt(2);
+							readingPosition.fromAyah = cursor.getInt(3);
 							readingPosition.fromIndex = cursor.getInt(4);
 						}
 						cursor.close();
@@ -233,26 +232,26 @@ public class QuranActivity extends j
 				switch(limitType)
 				{
 					case "no-limit":
-						readingPosition.limited = false;
+						readingPosition.enabled = false;
 						// With no limit, the end moves to the final entry of the text: juz 30,
 						// page 604, sura 114, aya 6, index 6236.
 						readingPosition.toJuz = 30;
 						readingPosition.toPage = 604;
-						readingPosition.toSura = 114;
-						readingPosition.toAya = 6;
+						readingPosition.toSurah = 114;
+						readingPosition.toAyah = 6;
 						readingPosition.toIndex = 6236;
 						break;
 					case "page":
 					{
-						Cursor cursor = G.database.rawQuery("SELECT juz,page,sura,aya,\"index\" FROM arabic_text WHERE page="
+						Cursor cursor = G.quranDb.rawQuery("SELECT juz,page,sura,aya,\"index\" FROM arabic_text WHERE page="
 								+ page.page + " ORDER BY \"index\" DESC LIMIT 1", null);
 						if(cursor.getCount() > 0)
 						{
 							cursor.moveToFirst();
 							readingPosition.toJuz = cursor.getInt(0);
 							readingPosition.toPage = cursor.getInt(1);
-							readingPosition.toSura = cursor.getInt(2);
-							readingPosition.toAya = cursor.getInt(3);
+							readingPosition.toSurah = cursor.getInt(2);
+							readingPosition.toAyah = cursor.getInt(3);
 							readingPosition.toIndex = cursor.getInt(4);
 						}
 						cursor.close();
@@ -260,15 +259,15 @@ public class QuranActivity extends j
 					}
 					case "sura":
 					{
-						Cursor cursor = G.database.rawQuery("SELECT juz,page,sura,aya,\"index\" FROM arabic_text WHERE sura="
+						Cursor cursor = G.quranDb.rawQuery("SELECT juz,page,sura,aya,\"index\" FROM arabic_text WHERE sura="
 								+ page.sura + " ORDER BY \"index\" DESC LIMIT 1", null);
 						if(cursor.getCount() > 0)
 						{
 							cursor.moveToFirst();
 							readingPosition.toJuz = cursor.getInt(0);
 							readingPosition.toPage = cursor.getInt(1);
-							readingPosition.toSura = cursor.getInt(2);
-							readingPosition.toAya = cursor.getInt(3);
+							readingPosition.toSurah = cursor.getInt(2);
+							readingPosition.toAyah = cursor.getInt(3);
 							readingPosition.toIndex = cursor.getInt(4);
 						}
 						cursor.close();
@@ -276,15 +275,15 @@ public class QuranActivity extends j
 					}
 					case "hizb":
 					{
-						Cursor cursor = G.database.rawQuery("SELECT juz,page,sura,aya,\"index\" FROM arabic_text WHERE hizb="
+						Cursor cursor = G.quranDb.rawQuery("SELECT juz,page,sura,aya,\"index\" FROM arabic_text WHERE hizb="
 								+ page.hizb + " ORDER BY \"index\" DESC LIMIT 1", null);
 						if(cursor.getCount() > 0)
 						{
 							cursor.moveToFirst();
 							readingPosition.toJuz = cursor.getInt(0);
 							readingPosition.toPage = cursor.getInt(1);
-							readingPosition.toSura = cursor.getInt(2);
-							readingPosition.toAya = cursor.getInt(3);
+							readingPosition.toSurah = cursor.getInt(2);
+							readingPosition.toAyah = cursor.getInt(3);
 							readingPosition.toIndex = cursor.getInt(4);
 						}
 						cursor.close();
@@ -292,15 +291,15 @@ public class QuranActivity extends j
 					}
 					case "juz":
 					{
-						Cursor cursor = G.database.rawQuery("SELECT juz,page,sura,aya,\"index\" FROM arabic_text WHERE juz="
+						Cursor cursor = G.quranDb.rawQuery("SELECT juz,page,sura,aya,\"index\" FROM arabic_text WHERE juz="
 								+ currentJuz + " ORDER BY \"index\" DESC LIMIT 1", null);
 						if(cursor.getCount() > 0)
 						{
 							cursor.moveToFirst();
 							readingPosition.toJuz = cursor.getInt(0);
 							readingPosition.toPage = cursor.getInt(1);
-							readingPosition.toSura = cursor.getInt(2);
-							readingPosition.toAya = cursor.getInt(3);
+							readingPosition.toSurah = cursor.getInt(2);
+							readingPosition.toAyah = cursor.getInt(3);
 							readingPosition.toIndex = cursor.getInt(4);
 						}
 						cursor.close();
@@ -316,13 +315,13 @@ public class QuranActivity extends j
 			// swapped so that fromIndex <= toIndex.
 			if(readingPosition.fromIndex > readingPosition.toIndex)
 			{
-				PeriodPlayState.swapRange();
+				PeriodPlayState.swapPeriodPlay();
 			}
 
 			// Sura numbers are 1-based and G.suras is 0-based, so sura 114 reads element 113.
-			readingPosition.rangeText = "\u0627\u0632 \u0622\u06cc\u0647 " + AppUtils.toArabicDigits(readingPosition.fromAya) + " \u0633\u0648\u0631\u0647 "
-					+ G.suras.get(readingPosition.fromSura - 1).name + " \u062a\u0627 \u0622\u06cc\u0647 " + AppUtils.toArabicDigits(readingPosition.toAya)
-					+ " \u0633\u0648\u0631\u0647 " + G.suras.get(readingPosition.toSura - 1).name;
+			readingPosition.rangeText = "\u0627\u0632 \u0622\u06cc\u0647 " + AppUtils.toArabicDigits(readingPosition.fromAyah) + " \u0633\u0648\u0631\u0647 "
+					+ G.suras.get(readingPosition.fromSurah - 1).name + " \u062a\u0627 \u0622\u06cc\u0647 " + AppUtils.toArabicDigits(readingPosition.toAyah)
+					+ " \u0633\u0648\u0631\u0647 " + G.suras.get(readingPosition.toSurah - 1).name;
 			view.setText(readingPosition.rangeText);
 		}
 		// This always returns an empty string. The text reaches the caller through view and
@@ -376,14 +375,14 @@ public class QuranActivity extends j
 
 	static void toggleFullscreen(QuranActivity activity)
 	{
-		if(!AppSettings.isFullscreen())
+		if(!AppSettings.isFullScreen())
 		{
-			AppSettings.setFullscreen(true);
+			AppSettings.setFullScreen(true);
 			// Fullscreen gives the content 0.97 of the layout weight, and normal mode gives it
 			// 0.80312.
-			activity.contentPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 0.97F));
-			activity.topPanel.setVisibility(View.GONE);
-			activity.extraPanel.setVisibility(View.GONE);
+			activity.readerPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 0.97F));
+			activity.controlsPanel.setVisibility(View.GONE);
+			activity.footerPanel.setVisibility(View.GONE);
 			activity.fullscreenToggle.setVisibility(View.VISIBLE);
 			// The toggle is sized from the screen: 10% of the width and 5% of the height. On a
 			// 1080x1920 screen that is 108x96 px.
@@ -402,11 +401,11 @@ public class QuranActivity extends j
 		}
 		else
 		{
-			AppSettings.setFullscreen(false);
-			activity.topPanel.setVisibility(View.VISIBLE);
-			activity.extraPanel.setVisibility(View.VISIBLE);
+			AppSettings.setFullScreen(false);
+			activity.controlsPanel.setVisibility(View.VISIBLE);
+			activity.footerPanel.setVisibility(View.VISIBLE);
 			activity.fullscreenToggle.setVisibility(View.GONE);
-			activity.contentPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 0.80312F));
+			activity.readerPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 0.80312F));
 			int height = viewPager.getHeight();
 			int[] step = {0};
 			QuranActivity$17 resizeTask = new QuranActivity$17(activity, step, height);
@@ -448,7 +447,7 @@ public class QuranActivity extends j
 					default:
 						return;
 				}
-				Cursor cursor = G.database.rawQuery("SELECT juz,hizb,sura,aya,page FROM arabic_text WHERE " + selection + " LIMIT 1",
+				Cursor cursor = G.quranDb.rawQuery("SELECT juz,hizb,sura,aya,page FROM arabic_text WHERE " + selection + " LIMIT 1",
 						null);
 				if(cursor.getCount() > 0)
 				{
@@ -516,13 +515,13 @@ public class QuranActivity extends j
 		// division. On a 1600 px screen one unit is 8 px, so the header is 120 px and the whole
 		// layout is 1600 px.
 		int unit = AppSettings.getScreenHeight() / 200;
-		AppUtils.resizeChild(layout, "header", -1, unit * 15, null);
-		AppUtils.resizeChild(layout, "split", -1, unit * 5, null);
-		AppUtils.resizeChild(layout, "split2", -1, unit * 10, null);
-		AppUtils.resizeChild(layout, "textRow", -1, unit * 10, null);
-		AppUtils.resizeChild(layout, "input", -1, unit * 11, null);
-		AppUtils.resizeChild(layout, "button", -1, unit * 15, null);
-		AppUtils.resizeChild(layout, "line", -1, unit / 2, null);
+		AppUtils.findViewsByTag(layout, "header", -1, unit * 15, null);
+		AppUtils.findViewsByTag(layout, "split", -1, unit * 5, null);
+		AppUtils.findViewsByTag(layout, "split2", -1, unit * 10, null);
+		AppUtils.findViewsByTag(layout, "textRow", -1, unit * 10, null);
+		AppUtils.findViewsByTag(layout, "input", -1, unit * 11, null);
+		AppUtils.findViewsByTag(layout, "button", -1, unit * 15, null);
+		AppUtils.findViewsByTag(layout, "line", -1, unit / 2, null);
 		((ViewGroup) dialog.findViewById(2131558821)).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, unit * 120));
 		layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, unit * 200));
 
@@ -532,7 +531,7 @@ public class QuranActivity extends j
 		ArrayList<String> suraList = new ArrayList<>();
 		for(SuraInfo sura : G.suras)
 		{
-			suraList.add(AppUtils.toArabicDigits(sura.number) + ". " + sura.name);
+			suraList.add(AppUtils.toArabicDigits(sura.id) + ". " + sura.name);
 		}
 		suraSpinner.setAdapter(suraList);
 		suraSpinner.setCurrentItem(0);
@@ -599,13 +598,13 @@ public class QuranActivity extends j
 	{
 		// Voice translation is offered only for "fa_makarem" and "fa_fooladvand". Any other choice
 		// is switched to "fa_makarem" before the restart.
-		if(AppSettings.isTranslationVoiceEnabled() && !AppSettings.getTranslation().equals("fa_makarem")
-				&& !AppSettings.getTranslation().equals("fa_fooladvand"))
+		if(AppSettings.isAyaLoopMode() && !AppSettings.getTransTypeName().equals("fa_makarem")
+				&& !AppSettings.getTransTypeName().equals("fa_fooladvand"))
 		{
-			AppUtils.showMessage(activity,
+			AppUtils.showCustomToast(activity,
 					"\u062a\u0631\u062c\u0645\u0647 \u06af\u0648\u06cc\u0627 \u062a\u0646\u0647\u0627 \u0628\u0631\u0627\u06cc \u0622\u06cc\u062a \u0627\u0644\u0644\u0647 \u0627\u0644\u0639\u0638\u0645\u06cc \u0645\u06a9\u0627\u0631\u0645 \u0648 \u0622\u0642\u0627\u06cc \u0641\u0648\u0644\u0627\u062f\u0648\u0646\u062f \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0627\u0633\u062a.",
 					2500, 2);
-			AppSettings.setTranslation("fa_makarem");
+			AppSettings.setTransTypeName("fa_makarem");
 			// The restart waits 2500 ms, the same length as the message above.
 			uiHandler.postDelayed(new QuranActivity$10(activity), 2500L);
 		}
@@ -690,6 +689,7 @@ public class QuranActivity extends j
 	static LinearLayout modeBar;
 	static ImageView playToggle;
 	static AutoResizeTextView subText;
+	static AutoResizeTextView titleText;
 
 	boolean hintLoaded;
 
@@ -734,7 +734,7 @@ public class QuranActivity extends j
 		{
 			// On any failure while preparing or starting, the audio file at the helper's path is
 			// deleted and playback is stopped.
-			new File(G.helper.getAudioPath(false)).delete();
+			new File(G.helper.getDataSource(false)).delete();
 			stopPlayback();
 			e.printStackTrace();
 		}
@@ -747,13 +747,13 @@ public class QuranActivity extends j
 		// is on and the tag is already 2, nothing is redone and no animation is restarted.
 		if(!G.helper.isPlaying() || (Integer) mainControl.getTag() != 2)
 		{
-			// imageId stays 0 when not playing. Control themes 1 to 5 pick their own image, and
-			// any other theme uses the default.
+			// imageId stays 0 when not playing. Repeat counts 1 to 5 pick their own image, and
+			// any other count uses the default.
 			int imageId = 0;
 			if(G.helper.isPlaying())
 			{
 				mainControl.setTag(2);
-				switch(AppSettings.getControlsTheme())
+				switch(AppSettings.getRepeatCount())
 				{
 					case 1:
 						imageId = 2130837777;
@@ -781,17 +781,17 @@ public class QuranActivity extends j
 				mainControl.setTag(1);
 			}
 
-			d_2 aLeft = c_2.a(b_2.SlideOutDown);
-			aLeft.c = 500;
-			aLeft.a(mainControl);
+			YoYo.AnimationComposer aLeft = YoYo.with(Techniques.SlideOutDown);
+			aLeft.duration(500);
+			aLeft.playOn(mainControl);
 
-			d_2 aRight = c_2.a(b_2.SlideOutRight);
-			aRight.c = 500;
-			aRight.a(rightControl);
+			YoYo.AnimationComposer aRight = YoYo.with(Techniques.SlideOutRight);
+			aRight.duration(500);
+			aRight.playOn(rightControl);
 
-			d_2 aUp = c_2.a(b_2.SlideOutLeft);
-			aUp.c = 500;
-			aUp.a(leftControl);
+			YoYo.AnimationComposer aUp = YoYo.with(Techniques.SlideOutLeft);
+			aUp.duration(500);
+			aUp.playOn(leftControl);
 
 			// The controls slide out over 500 ms, and the image swap is posted at 350 ms, before
 			// the slide ends.
@@ -808,7 +808,7 @@ public class QuranActivity extends j
 
 	public static boolean isPlayerBusy()
 	{
-		return G.helper.busy;
+		return G.helper.paused;
 	}
 
 	public static void resetState()
@@ -844,7 +844,7 @@ public class QuranActivity extends j
 			{
 				if(!page.isPaused)
 				{
-					if(!G.helper.busy)
+					if(!G.helper.paused)
 					{
 						page.playMode = 1;
 						// In multi-aya mode the step is the size of the span. For example, from 3
@@ -865,9 +865,10 @@ public class QuranActivity extends j
 							else
 							{
 								// Going past the first sura on the page clears highlights and
-								// reports the page boundary to the listener.
+								// moves to the pager's next item, the previous Quran page, which
+								// plays from its last aya.
 								page.clearHighlights();
-								playbackListener.onPageBoundary();
+								playbackListener.goToNextPage();
 							}
 						}
 
@@ -903,6 +904,23 @@ public class QuranActivity extends j
 	ViewGroup overlayPanel;
 	ViewGroup menuPanel;
 	ViewGroup rootPanel;
+	ViewGroup mainPanel;
+	ViewGroup notePanel;
+	ViewGroup bookmarkPanel;
+	ViewGroup playerPanel;
+	ViewGroup searchPanel;
+	ViewGroup settingsPanel;
+	ViewGroup listPanel;
+	ViewGroup translationPanel;
+	ViewGroup controlsPanel;
+	ViewGroup readerPanel;
+	ViewGroup footerPanel;
+
+	// Values edited in the quick settings dialog, saved when it closes
+	int pendingSura;
+	int pendingAya;
+	boolean pendingRefresh;
+	boolean pendingFlag;
 
 	int startIndex;
 	int endIndex;

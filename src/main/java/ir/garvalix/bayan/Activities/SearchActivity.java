@@ -3,7 +3,7 @@ package ir.garvalix.bayan.Activities;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.a.j;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * listeners below. pageIndex, loadingMore and endReached drive the paging, pageSize rows at a
  * time.
  */
-public class SearchActivity extends j {
+public class SearchActivity extends AppCompatActivity {
     public int suraNumber;
     /**
      * Rows requested per page. SearchTask also compares the row count against this value to set

@@ -25,7 +25,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
         // actions keep their default handling.
         boolean bl = actionId == 3 || actionId == 6 || actionId == 2;
         if (bl) {
-            Intent intent = new Intent(this.outer.outer.activity, QuranActivity.class);
+            Intent intent = new Intent(this.outer.menuSetup.activity, QuranActivity.class);
             // Falls back to page 1 when the input is not a number
             int num = 1;
             try {
@@ -42,8 +42,8 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
             this.dialog.dismiss();
             // The current activity finishes and a fresh QuranActivity opens at the chosen
             // position.
-            this.outer.outer.activity.finish();
-            this.outer.outer.activity.startActivity(intent);
+            this.outer.menuSetup.activity.finish();
+            this.outer.menuSetup.activity.startActivity(intent);
         }
         return bl;
     }

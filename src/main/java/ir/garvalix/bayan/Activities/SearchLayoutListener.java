@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import ir.garvalix.bayan.QuranApp;
+import ir.garvalix.bayan.G;
 import ir.garvalix.bayan.Views.AutoResizeTextView;
 import ir.garvalix.bayan.adapters.SearchResultAdapter;
 
@@ -27,10 +27,10 @@ final class SearchLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
     public final void onGlobalLayout() {
         // Runs its setup only on the first layout pass, when the list has its size.
         if (!this.activity.layoutReady) {
-            QuranApp.init();
+            G.placeholder();
             this.activity.layoutReady = true;
             // Rounds the stored padding down to a multiple of 4. For example, 23 becomes 20.
-            int n = 4 * (QuranApp.prefs.getInt("menuButtonWidthPadd", 0) / 4);
+            int n = 4 * (G.prefs.getInt("menuButtonWidthPadd", 0) / 4);
             this.activity.searchInput.setPadding(n, 0, n, 0);
             this.activity.textSize = this.view.getTextSize();
             // Measure the first eight characters to get an average character size
@@ -44,7 +44,7 @@ final class SearchLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
             // Each row is 2.5 lines tall. A line height of 30 gives 75.
             this.activity.itemHeight = (int)(this.activity.lineHeight * 2.5);
             this.activity.adapter = new SearchResultAdapter(this.activity.context, this.activity.results, this.activity.itemHeight, true, this.activity.textSize, this.outer.outer.activity);
-            View view = QuranApp.layoutInflater.inflate(2130903131, null);
+            View view = G.layoutInflater.inflate(2130903131, null);
             LinearLayout linearLayout = (LinearLayout)view.findViewById(2131558955);
             linearLayout.setLayoutParams(new AbsListView.LayoutParams(-1, this.activity.itemHeight));
             this.activity.footerText = (AutoResizeTextView)view.findViewById(2131558956);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import ir.garvalix.bayan.QuranApp;
+import ir.garvalix.bayan.G;
 import ir.garvalix.bayan.Utils.AppSettings;
 import ir.garvalix.bayan.Utils.AppUtils;
 import ir.garvalix.bayan.Views.AutoResizeTextView;
@@ -16,9 +16,9 @@ import ir.garvalix.bayan.Views.DialogCheckbox;
  * Opens the search dialog. When the main control's tag is 2, it plays the page instead.
  */
 final class SearchOpenClickListener implements View.OnClickListener {
-    final QuranMenuSetup outer;
+    final QuranActivity$18 outer;
 
-    SearchOpenClickListener(QuranMenuSetup outer) {
+    SearchOpenClickListener(QuranActivity$18 outer) {
         this.outer = outer;
     }
 
@@ -42,12 +42,12 @@ final class SearchOpenClickListener implements View.OnClickListener {
         AutoResizeTextView autoResizeTextView = (AutoResizeTextView)dialog.findViewById(2131558854);
         searchActivity.searchInput = (EditText)dialog.findViewById(2131558666);
         searchActivity.listView = (ListView)dialog.findViewById(2131558674);
-        searchActivity.searchInput.setTypeface(QuranApp.loadFont(this.outer.activity, "sultan.ttf"));
+        searchActivity.searchInput.setTypeface(G.loadFont(this.outer.activity, "sultan.ttf"));
         searchActivity.searchInput.clearFocus();
         searchActivity.searchArabicText = true;
         searchActivity.searchTranslation = false;
-        // Search starts filtered to the sura in appIndex and covers Arabic text only.
-        searchActivity.suraNumber = QuranActivity.appIndex;
+        // Search starts filtered to the sura in currentSura and covers Arabic text only.
+        searchActivity.suraNumber = QuranActivity.currentSura;
         searchActivity.suraFiltered = true;
         // The thread is only created here; it is not started.
         searchActivity.searchThread = new Thread(searchActivity.searchRunnable);

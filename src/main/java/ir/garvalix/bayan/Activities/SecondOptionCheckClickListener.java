@@ -25,10 +25,10 @@ final class SecondOptionCheckClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        // The three boxes go to access$400 only while firstCheck is unchecked. A click that leaves
+        // The three boxes go to ensureOneChecked only while firstCheck is unchecked. A click that leaves
         // it checked does nothing here.
         if (!this.firstCheck.isChecked()) {
-            QuranActivity.access$400(owner.outer.outer.activity, this.firstCheck, this.secondCheck, this.thirdCheck);
+            QuranActivity.ensureOneChecked(owner.outer.outer.activity, this.firstCheck, this.secondCheck, this.thirdCheck);
         }
     }
 }

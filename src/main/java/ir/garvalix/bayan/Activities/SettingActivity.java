@@ -1,7 +1,7 @@
 package ir.garvalix.bayan.Activities;
 
 import android.os.Bundle;
-import android.support.v7.a.j;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Auto-download, colors, view type, aya font and translation type are written as soon as they
  * change.
  */
-public class SettingActivity extends j
+public class SettingActivity extends AppCompatActivity
 {
 	ViewGroup contentLayout;
 	ImageView autoDownloadIcon;

@@ -5,17 +5,17 @@ import android.view.View;
 
 import ir.garvalix.bayan.Utils.AppUtils;
 
-import uk.co.deanwild.materialshowcaseview.h;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 /**
  * Touch handler for the playback showcase. The long field chain reaches the activity's resumeFlag,
  * and only the first touch sets it.
  */
 final class ShowcaseTouchListener implements View.OnTouchListener {
-    final  h showcase;
+    final  MaterialShowcaseView.Builder showcase;
     final  ReciterShowcaseListener reciterListener;
 
-    ShowcaseTouchListener(ReciterShowcaseListener reciterListener, h showcase) {
+    ShowcaseTouchListener(ReciterShowcaseListener reciterListener, MaterialShowcaseView.Builder showcase) {
         this.reciterListener = reciterListener;
         this.showcase = showcase;
     }
@@ -25,8 +25,8 @@ final class ShowcaseTouchListener implements View.OnTouchListener {
         // only the first touch moves the tour on to the download hint
         if(!this.reciterListener.translationListener.settingsListener.playbackRunnable.activity.activity.resumeFlag) {
             this.reciterListener.translationListener.settingsListener.playbackRunnable.activity.activity.resumeFlag = true;
-            this.showcase.a();
-            // With no network, a toast is shown after a() on the current showcase, and the
+            this.showcase.build().hide();
+            // With no network, a toast is shown after hiding the current showcase, and the
             // download showcase is never built.
             if(!AppUtils.isNetworkConnected(this.reciterListener.translationListener.settingsListener.playbackRunnable.activity.activity)) {
                 AppUtils.showShortToast(this.reciterListener.translationListener.settingsListener.playbackRunnable.activity.activity, "\u062f\u0633\u062a\u06af\u0627\u0647 \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0645\u062a\u0635\u0644 \u0646\u06cc\u0633\u062a!");
@@ -34,16 +34,16 @@ final class ShowcaseTouchListener implements View.OnTouchListener {
             }
 
             // This showcase targets the download progress bar. Its listener receives this
-            // showcase, so it can call a() on it later.
-            h downloadShowcase = new h(this.reciterListener.translationListener.settingsListener.playbackRunnable.activity.activity);
-            downloadShowcase.a(QuranActivity.downloadProgress).b("")
-                    .a("\u062f\u0631 \u0635\u0648\u0631\u062a\u06cc \u06a9\u0647 \u0622\u06cc\u0647 \u06cc \u0627\u0646\u062a\u062e\u0627\u0628 \u0634\u062f\u0647 \u062f\u0631 \u062d\u0627\u0641\u0638\u0647 \u06af\u0648\u0634\u06cc \u0648\u062c\u0648\u062f \u062f\u0627\u0634\u062a\u0647 \u0628\u0627\u0634\u062f \u0635\u0648\u062a \u0622\u0646 \u0628\u0647 \u0633\u0631\u0639\u062a \u067e\u062e\u0634 \u0645\u06cc \u0634\u0648\u062f. \u0627\u0645\u0627 \u0627\u06af\u0631 \u0635\u0648\u062a \u0648\u062c\u0648\u062f \u0646\u062f\u0627\u0634\u062a\u0647 \u0628\u0627\u0634\u062f\u060c \u062f\u0627\u0646\u0644\u0648\u062f \u0622\u0646 \u0628\u0647 \u0635\u0648\u0631\u062a \u062e\u0648\u062f\u06a9\u0627\u0631 \u0634\u0631\u0648\u0639 \u0645\u06cc \u0634\u0648\u062f.")
-                    .b(false).a(false)
-                    .a(this.reciterListener.translationListener.settingsListener.playbackRunnable.activity.activity.getResources().getColor(2131427562))
-                    .c(this.reciterListener.translationListener.settingsListener.playbackRunnable.activity.activity.getResources().getColor(2131427612))
-                    .b(this.reciterListener.translationListener.settingsListener.playbackRunnable.activity.activity.getResources().getColor(2131427470))
-                    .d(0).c(false).e(500)
-                    .a(new DownloadShowcaseListener(this, downloadShowcase)).b();
+            // showcase, so it can hide it later.
+            MaterialShowcaseView.Builder downloadShowcase = new MaterialShowcaseView.Builder(this.reciterListener.translationListener.settingsListener.playbackRunnable.activity.activity);
+            downloadShowcase.setTarget(QuranActivity.downloadProgress).setTitleText("")
+                    .setContentText("\u062f\u0631 \u0635\u0648\u0631\u062a\u06cc \u06a9\u0647 \u0622\u06cc\u0647 \u06cc \u0627\u0646\u062a\u062e\u0627\u0628 \u0634\u062f\u0647 \u062f\u0631 \u062d\u0627\u0641\u0638\u0647 \u06af\u0648\u0634\u06cc \u0648\u062c\u0648\u062f \u062f\u0627\u0634\u062a\u0647 \u0628\u0627\u0634\u062f \u0635\u0648\u062a \u0622\u0646 \u0628\u0647 \u0633\u0631\u0639\u062a \u067e\u062e\u0634 \u0645\u06cc \u0634\u0648\u062f. \u0627\u0645\u0627 \u0627\u06af\u0631 \u0635\u0648\u062a \u0648\u062c\u0648\u062f \u0646\u062f\u0627\u0634\u062a\u0647 \u0628\u0627\u0634\u062f\u060c \u062f\u0627\u0646\u0644\u0648\u062f \u0622\u0646 \u0628\u0647 \u0635\u0648\u0631\u062a \u062e\u0648\u062f\u06a9\u0627\u0631 \u0634\u0631\u0648\u0639 \u0645\u06cc \u0634\u0648\u062f.")
+                    .setDismissOnTouch(false).setTargetTouchable(false)
+                    .setMaskColour(this.reciterListener.translationListener.settingsListener.playbackRunnable.activity.activity.getResources().getColor(2131427562))
+                    .setContentTextColor(this.reciterListener.translationListener.settingsListener.playbackRunnable.activity.activity.getResources().getColor(2131427612))
+                    .setTitleTextColor(this.reciterListener.translationListener.settingsListener.playbackRunnable.activity.activity.getResources().getColor(2131427470))
+                    .setDelay(0).setDismissOnTargetTouch(false).setFadeDuration(500)
+                    .setListener(new DownloadShowcaseListener(this, downloadShowcase)).show();
             // The flag is already true at every return, so onTouch always reports the touch as
             // consumed.
             return this.reciterListener.translationListener.settingsListener.playbackRunnable.activity.activity.resumeFlag;

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import ir.garvalix.bayan.G;
 import ir.garvalix.bayan.Utils.AppUtils;
-import ir.garvalix.bayan.Utils.AudioFileCounter;
+import ir.garvalix.bayan.Utils.StorageInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,19 +56,19 @@ final class SoundsExtractTask extends AsyncTask {
         try {
             // This must run before extraction so that a bad entry leaves G.audioDir untouched.
             checkEntryNames(activity.archivePath, G.audioDir);
-            final net.a.a.a.c zipFile = new net.a.a.a.c(activity.archivePath);
+            final net.lingala.zip4j.core.ZipFile zipFile = new net.lingala.zip4j.core.ZipFile(activity.archivePath);
             new File(activity.archivePath).length();
 
             // Audio folder size before extraction is the baseline the poller measures growth
             // against.
-            final int dirSoundsSize = AudioFileCounter.getDirSizeMb(G.audioDir);
+            final int dirSoundsSize = StorageInfo.getFreeSpaceMb(G.audioDir);
 
             // The poller stops by itself once progressDialog is no longer showing.
             Thread progressPollingThread = new Thread(new ExtractProgressPoller(this, dirSoundsSize));
             progressPollingThread.start();
 
             // Extract the archive:
-            zipFile.a(G.audioDir);
+            zipFile.extractAll(G.audioDir);
 
             import_result = "true";
         } catch (Exception e) {

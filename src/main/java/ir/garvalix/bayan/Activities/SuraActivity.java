@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.a.j;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -24,10 +24,10 @@ import ir.garvalix.bayan.models.SuraInfo;
 
 import java.util.ArrayList;
 
-import uk.co.deanwild.materialshowcaseview.f;
-import uk.co.deanwild.materialshowcaseview.h;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
-public class SuraActivity extends j {
+public class SuraActivity extends AppCompatActivity {
 
     ir.garvalix.bayan.adapters.SuraAdapter3 juzAdapter;
     ir.garvalix.bayan.adapters.SuraAdapter3 quarterAdapter;
@@ -63,7 +63,7 @@ public class SuraActivity extends j {
             public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(SuraActivity.this, QuranActivity.class);
                 intent.putExtra("page", suraItems.get(position).page);
-                intent.putExtra("sura", suraItems.get(position).number);
+                intent.putExtra("sura", suraItems.get(position).id);
                 intent.putExtra("juz", suraItems.get(position).juz);
                 intent.putExtra("aya", 1);
                 intent.putExtra("hint", true);
@@ -186,7 +186,7 @@ public class SuraActivity extends j {
                         return true;
                     Intent intent = new Intent(SuraActivity.this, QuranActivity.class);
                     intent.putExtra("page", suraItems.get(0).page);
-                    intent.putExtra("sura", suraItems.get(0).number);
+                    intent.putExtra("sura", suraItems.get(0).id);
                     intent.putExtra("juz", suraItems.get(0).juz);
                     intent.putExtra("aya", 1);
                     intent.putExtra("hint", true);
@@ -219,12 +219,12 @@ public class SuraActivity extends j {
                 } else {
                     for (int t = 0; t < G.suras.size(); t++) {
                         SuraInfo sura = G.suras.get(t);
-                        if (query.equals("\u0645\u06a9\u0647") || query.equals("\u0645\u062f\u06cc\u0646\u0647")) {
+                        if (query.equals("\u0645\u0643\u0647") || query.equals("\u0645\u062f\u064a\u0646\u0647")) {
 
                             G.placeholder();
-                            if (sura.revelationPlace.equals(query))
+                            if (sura.place.equals(query))
                                 suraItems.add(sura);
-                        } else if (sura.name.contains(query) || sura.altName.contains(query))
+                        } else if (sura.name.contains(query) || sura.latinName.contains(query))
                             suraItems.add(sura);
                     }
                 }
@@ -245,37 +245,37 @@ public class SuraActivity extends j {
             G.prefs.edit().putBoolean(introSearchBox, true).commit();
 
         if (search == false)
-            new h(SuraActivity.this)
-                    .a(searchBox)
-                    .a("برای جستجوی سوره مورد نظر، نام آن را در این کادر وارد نمایید.")
-                    .b(true)
-                    .a(this.getResources().getColor(R.color.t_yellow))
-                    .c(this.getResources().getColor(R.color.t_white))
-                    .b(this.getResources().getColor(R.color.t_black))
-                    .d(200)
-                    .c(false)
-                    .e(1000)
-                    .a(new f() {
+            new MaterialShowcaseView.Builder(SuraActivity.this)
+                    .setTarget(searchBox)
+                    .setContentText("برای جستجوی سوره مورد نظر، نام آن را در این کادر وارد نمایید.")
+                    .setDismissOnTouch(true)
+                    .setMaskColour(this.getResources().getColor(R.color.t_yellow))
+                    .setContentTextColor(this.getResources().getColor(R.color.t_white))
+                    .setTitleTextColor(this.getResources().getColor(R.color.t_black))
+                    .setDelay(200)
+                    .setDismissOnTargetTouch(false)
+                    .setFadeDuration(1000)
+                    .setListener(new IShowcaseListener() {
                         @Override
-                        public void a() {
+                        public void onShowcaseDisplayed(MaterialShowcaseView showcaseView) {
 
                         }
 
                         @Override
-                        public void b() {
-                            h juzHint = new h(SuraActivity.this)
-                                    .a(findViewById(R.id.juzLayout))
-                                    .a("همچنین می توانید روی جز مورد نظر خود کلیک کنید.").b(true)
-                                    .a(SuraActivity.this.getResources().getColor(R.color.t_yellow))
-                                    .c(SuraActivity.this.getResources().getColor(R.color.t_white))
-                                    .b(SuraActivity.this.getResources().getColor(R.color.t_black))
-                                    .d(0);
-                            juzHint.b = 0;
-                            juzHint.e(1000)
-                                    .b();
+                        public void onShowcaseDismissed(MaterialShowcaseView showcaseView) {
+                            MaterialShowcaseView.Builder juzHint = new MaterialShowcaseView.Builder(SuraActivity.this)
+                                    .setTarget(findViewById(R.id.juzLayout))
+                                    .setContentText("همچنین می توانید روی جز مورد نظر خود کلیک کنید.").setDismissOnTouch(true)
+                                    .setMaskColour(SuraActivity.this.getResources().getColor(R.color.t_yellow))
+                                    .setContentTextColor(SuraActivity.this.getResources().getColor(R.color.t_white))
+                                    .setTitleTextColor(SuraActivity.this.getResources().getColor(R.color.t_black))
+                                    .setDelay(0);
+                            juzHint.withCircleShape();
+                            juzHint.setFadeDuration(1000)
+                                    .show();
                         }
                     })
-                    .b();
+                    .show();
 
     }
 

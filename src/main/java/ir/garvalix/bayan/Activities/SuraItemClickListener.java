@@ -3,7 +3,7 @@ package ir.garvalix.bayan.Activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-import ir.garvalix.bayan.QuranApp;
+import ir.garvalix.bayan.G;
 import ir.garvalix.bayan.Utils.AppUtils;
 import ir.garvalix.bayan.Views.AnimSpinner;
 
@@ -27,7 +27,7 @@ final class SuraItemClickListener implements AdapterView.OnItemClickListener {
         int n = 1;
         // Ayas are numbered from 1 with Arabic digits. With an aya count of 0, the loop never runs
         // and the spinner keeps its old adapter.
-        while (n <= QuranApp.suras.get(position).ayaCount) {
+        while (n <= G.suras.get(position).ayaCount) {
             this.list.add(AppUtils.toArabicDigits(n));
             this.spinner.setAdapter(this.list);
             this.spinner.setCurrentItem(0);

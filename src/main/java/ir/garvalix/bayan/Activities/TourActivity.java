@@ -4,8 +4,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bb;
-import android.support.v4.view.ck;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -19,14 +18,12 @@ import ir.garvalix.bayan.G;
 import ir.garvalix.bayan.R;
 import ir.garvalix.bayan.Utils.AppSettings;
 
-import java.util.ArrayList;
-
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 
-public class TourActivity extends me.imid.swipebacklayout.lib.a.a_2 {
+public class TourActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity {
 
     ViewPager pager;
-    bb pagerAdapter;
+    PagerAdapter pagerAdapter;
     LinearLayout dotsContainer;
     Button skipButton;
     Button finishButton;
@@ -68,29 +65,8 @@ public class TourActivity extends me.imid.swipebacklayout.lib.a.a_2 {
     final void closeTour(){
         finish();
         overridePendingTransition(R.anim.stay, R.anim.slide_to_down);
-        me.imid.swipebacklayout.lib.c.a(this);
-        SwipeBackLayout swipeBackLayout = t.b;
         // slide the content out past the tracked edge and its shadow
-        int childWith = swipeBackLayout.c.getWidth();
-        int childHeight = swipeBackLayout.c.getHeight();
-        int left = 0;
-        int top = 0;
-        if ((swipeBackLayout.a & 1) != 0) {
-            left = childWith + swipeBackLayout.e.getIntrinsicWidth() + 10;
-            swipeBackLayout.h = 1;
-        } else if ((swipeBackLayout.a & 2) != 0) {
-            left = -childWith - swipeBackLayout.f.getIntrinsicWidth() - 10;
-            swipeBackLayout.h = 2;
-        } else if ((swipeBackLayout.a & 8) != 0) {
-            top = -childHeight - swipeBackLayout.g.getIntrinsicHeight() - 10;
-            swipeBackLayout.h = 8;
-        }
-        me.imid.swipebacklayout.lib.d dragHelper = swipeBackLayout.d_3;
-        View view = swipeBackLayout.c;
-        dragHelper.p = view;
-        dragHelper.d = -1;
-        dragHelper.a(left, top, 0, 0);
-        swipeBackLayout.invalidate();
+        scrollToFinishActivity();
     }
 
     @Override
@@ -106,23 +82,23 @@ public class TourActivity extends me.imid.swipebacklayout.lib.a.a_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        swipeLayout = t.b;
+        swipeLayout = getSwipeBackLayout();
         swipeLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_RIGHT);
         swipeLayout.setEnableGesture(false);
         swipeLayout.setEdgeSize((int) (AppSettings.getScreenWidth() * 0.75));
-        swipeLayout.a(new me.imid.swipebacklayout.lib.a_2() {
+        swipeLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {
             @Override
-            public void a() {
+            public void onScrollStateChange(int state, float scrollPercent) {
                 G.placeholder();
             }
 
             @Override
-            public void b() {
+            public void onEdgeTouch(int edgeFlag) {
                 G.placeholder();
             }
 
             @Override
-            public void c() {
+            public void onScrollOverThreshold() {
                 G.placeholder();
             }
         });
@@ -146,7 +122,7 @@ public class TourActivity extends me.imid.swipebacklayout.lib.a.a_2 {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pager.setCurrentItem$2563266(pager.getCurrentItem() + 1);
+                pager.setCurrentItem(pager.getCurrentItem() + 1);
             }
         });
 
@@ -159,27 +135,18 @@ public class TourActivity extends me.imid.swipebacklayout.lib.a.a_2 {
         });
 
         pager = (ViewPager) findViewById(R.id.viewPager);
-        pagerAdapter = new TourPagerAdapter(this, c());
+        pagerAdapter = new TourPagerAdapter(this, getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
 
         // page transformer with reverse drawing order
         TourPageTransformer transformer = new TourPageTransformer(this);
         if (Build.VERSION.SDK_INT >= 11) {
-            boolean needsPopulate = pager.b == null;
-            pager.b = transformer;
-            pager.setChildrenDrawingOrderEnabledCompat(true);
-            pager.c = 2;
-            if (needsPopulate) {
-                pager.b();
-            }
+            pager.setPageTransformer(true, transformer);
         }
 
-        if (pager.a == null) {
-            pager.a = new ArrayList<>();
-        }
-        pager.a.add(new ck() {
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 updateDots(i);
                 if (i == 2) {
                     skipButton.setVisibility(View.GONE);
@@ -196,7 +163,7 @@ public class TourActivity extends me.imid.swipebacklayout.lib.a.a_2 {
             }
 
             @Override
-            public void a(int i, float v) {
+            public void onPageScrolled(int i, float v, int offsetPixels) {
                 if (i == 1 && v > 0)
                     if (overlayVisible) {
                         pager.setBackgroundColor(Color.TRANSPARENT);
@@ -217,8 +184,8 @@ public class TourActivity extends me.imid.swipebacklayout.lib.a.a_2 {
 
         super.onDestroy();
 
-        if (pager != null && pager.a != null) {
-            pager.a.clear();
+        if (pager != null) {
+            pager.clearOnPageChangeListeners();
         }
     }
 }

@@ -3,6 +3,8 @@ package ir.garvalix.bayan.Activities;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.nineoldandroids.view.ViewHelper;
+
 import ir.garvalix.bayan.R;
 
 public final class TourPageTransformer implements ViewPager.PageTransformer {
@@ -27,32 +29,32 @@ public final class TourPageTransformer implements ViewPager.PageTransformer {
         // For a page inside (-1, 1), width × -position is passed. For example, width 1080 at 0.25
         // gives -270.
         if (0.0F <= position && position < 1.0F)
-            com.b.c.a_2.b(page, i * -position);
+            ViewHelper.setTranslationX(page, i * -position);
         if (-1F < position && position < 0.0F)
-            com.b.c.a_2.b(page, i * -position);
+            ViewHelper.setTranslationX(page, i * -position);
         // Animate the page's views only while it is partly on screen
         if (!(position <= -1F) && !(position >= 1.0F) && position != 0.0F) {
             if (tv_middle != null)
-                com.b.c.a_2.a(tv_middle, 1.0F - Math.abs(position));
+                ViewHelper.setAlpha(tv_middle, 1.0F - Math.abs(position));
             if (tv_title != null) {
-                com.b.c.a_2.b(tv_title, (float) i * position);
-                com.b.c.a_2.a(tv_title, 1.0F - Math.abs(position));
+                ViewHelper.setTranslationX(tv_title, (float) i * position);
+                ViewHelper.setAlpha(tv_title, 1.0F - Math.abs(position));
             }
             if (tv_short != null) {
-                com.b.c.a_2.b(tv_short, (float) i * position);
-                com.b.c.a_2.a(tv_short, 1.0F - Math.abs(position));
+                ViewHelper.setTranslationX(tv_short, (float) i * position);
+                ViewHelper.setAlpha(tv_short, 1.0F - Math.abs(position));
             }
             if (tv_title2 != null) {
-                com.b.c.a_2.b(tv_title2, (float) (i / 2) * position);
-                com.b.c.a_2.a(tv_title2, 1.0F - Math.abs(position));
+                ViewHelper.setTranslationX(tv_title2, (float) (i / 2) * position);
+                ViewHelper.setAlpha(tv_title2, 1.0F - Math.abs(position));
             }
             if (tv_body != null) {
-                com.b.c.a_2.b(tv_body, (float) (i / 2) * position);
-                com.b.c.a_2.a(tv_body, 1.0F - Math.abs(position));
+                ViewHelper.setTranslationX(tv_body, (float) (i / 2) * position);
+                ViewHelper.setAlpha(tv_body, 1.0F - Math.abs(position));
             }
             if (tv_subshort != null) {
-                com.b.c.a_2.b(tv_subshort, (float) (i / 2) * position);
-                com.b.c.a_2.a(tv_subshort, 1.0F - Math.abs(position));
+                ViewHelper.setTranslationX(tv_subshort, (float) (i / 2) * position);
+                ViewHelper.setAlpha(tv_subshort, 1.0F - Math.abs(position));
             }
         }
     }

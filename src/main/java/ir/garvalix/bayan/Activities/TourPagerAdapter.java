@@ -2,7 +2,7 @@ package ir.garvalix.bayan.Activities;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import ir.garvalix.bayan.R;
 import ir.garvalix.bayan.Views.LayoutFragment;
@@ -10,7 +10,7 @@ import ir.garvalix.bayan.Views.LayoutFragment;
 /**
  * Tour pages: three tour layouts followed by the download layout.
  */
-final class TourPagerAdapter extends z {
+final class TourPagerAdapter extends FragmentPagerAdapter {
     TourActivity activity;
 
     public TourPagerAdapter(TourActivity touractivity, FragmentManager fragmentmanager) {
@@ -22,7 +22,7 @@ final class TourPagerAdapter extends z {
      * Positions 0 to 3 each create a new LayoutFragment for their layout; any other position
      * returns null.
      */
-    public final Fragment a(int i) {
+    public final Fragment getItem(int i) {
         Object obj;
         switch (i) {
             case 0:
@@ -48,7 +48,7 @@ final class TourPagerAdapter extends z {
         return (Fragment) obj;
     }
 
-    public final int c() {
+    public final int getCount() {
         return 3;
     }
 }

@@ -5,12 +5,11 @@ import android.os.AsyncTask;
 
 import ir.garvalix.bayan.G;
 import ir.garvalix.bayan.Utils.AppUtils;
-import ir.garvalix.bayan.Utils.AudioFileCounter;
+import ir.garvalix.bayan.Utils.StorageInfo;
 
 import java.io.File;
-import java.util.ArrayList;
 
-import net.a.a.e.m;
+import net.lingala.zip4j.model.ZipParameters;
 
 /**
  * Packs G.audioDir into files.zip under G.externalDir and shows progress while it does so.
@@ -36,81 +35,23 @@ final class ZipFolderTask extends AsyncTask {
             (new File(zipPath)).delete();
             // The earlier file delete is required, because the existence check below throws when
             // the zip is already present.
-            net.a.a.a.c zipFile = new net.a.a.a.c(zipPath);
-            m zipParameters = new m();
-            zipParameters.a = 8;
-            zipParameters.b = 5;
-            zipParameters.h = false;
+            net.lingala.zip4j.core.ZipFile zipFile = new net.lingala.zip4j.core.ZipFile(zipPath);
+            ZipParameters zipParameters = new ZipParameters();
+            zipParameters.setCompressionMethod(8);
+            zipParameters.setCompressionLevel(5);
+            zipParameters.setIncludeRootFolder(false);
             // Total size of the audio folder, used by ZipProgressPoller as the 100% reference. It
             // is set before the poller starts.
-            activity.archiveSizeMb = AudioFileCounter.getDirSizeMb(G.audioDir);
+            activity.archiveSizeMb = StorageInfo.getFreeSpaceMb(G.audioDir);
 
             // The poller keeps looping until onPostExecute dismisses progressDialog.
             Thread progressPollingThread = new Thread(new ZipProgressPoller(this));
             progressPollingThread.start();
 
-            // Add a folder to the archive
-            String folderPath = G.audioDir;
-            if (!net.a.a.h.e.a(folderPath)) {
-                throw new net.a.a.c.a_2("folderToAdd is empty or null, cannot create Zip File from folder");
-            }
-            File folder = new File(folderPath);
-            if (net.a.a.h.e.d(zipFile.a)) {
-                throw new net.a.a.c.a_2(new StringBuffer("zip file: ").append(zipFile.a)
-                        .append(" already exists. To add files to existing zip file use addFolder method").toString());
-            }
-            zipFile.b();
-            zipFile.b.f = false;
-            if (zipFile.b == null) {
-                if (net.a.a.h.e.d(zipFile.a)) {
-                    zipFile.a();
-                } else {
-                    zipFile.b();
-                }
-            }
-            if (zipFile.b == null) {
-                throw new net.a.a.c.a_2("internal error: zip model is null");
-            }
-            net.a.a.i.a_2 zipEngine = new net.a.a.i.a_2(zipFile.b);
-            net.a.a.f.a_2 progressMonitor = zipFile.c;
-            boolean runInThread = zipFile.d;
-            if (!net.a.a.h.e.d(folder.getAbsolutePath())) {
-                throw new net.a.a.c.a_2("input folder does not exist");
-            }
-            if (!folder.isDirectory()) {
-                throw new net.a.a.c.a_2("input file is not a folder, user addFileToZip method to add files");
-            }
-            if (!net.a.a.h.e.c(folder.getAbsolutePath())) {
-                throw new net.a.a.c.a_2(new StringBuffer("cannot read folder: ").append(folder.getAbsolutePath())
-                        .toString());
-            }
-            // Base path that entry names are made relative to
-            zipParameters.k = zipParameters.h
-                    ? folder.getAbsolutePath() != null
-                    ? folder.getAbsoluteFile().getParentFile() != null
-                    ? folder.getAbsoluteFile().getParentFile().getAbsolutePath() : ""
-                    : folder.getParentFile() != null ? folder.getParentFile().getAbsolutePath() : ""
-                    : folder.getAbsolutePath();
-            // Because h was set false above, the folder itself is not added to the list and its
-            // own path is the base.
-            ArrayList list = net.a.a.h.e.a(folder, zipParameters.e);
-            if (zipParameters.h) {
-                list.add(folder);
-            }
-            // An empty audio folder ends here with "false".
-            if (list.size() <= 0) {
-                throw new net.a.a.c.a_2("no files to add");
-            }
-            progressMonitor.c = 0;
-            progressMonitor.a = 1;
-            progressMonitor.e = 1;
-            if (runInThread) {
-                progressMonitor.b = zipEngine.a(list, zipParameters);
-                progressMonitor.d = ((File) list.get(0)).getAbsolutePath();
-                new net.a.a.i.b(zipEngine, "Zip4j", list, zipParameters, progressMonitor).start();
-            } else {
-                zipEngine.a(list, zipParameters, progressMonitor);
-            }
+            // Add a folder to the archive. Because the root folder is not included, entry names
+            // are relative to G.audioDir. An empty audio folder throws ("no files to add"), so the
+            // result stays "false".
+            zipFile.createZipFileFromFolder(G.audioDir, zipParameters, false, -1);
             export_result = "true";
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -19,7 +19,7 @@ public class AudioIntentReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            if (G.mediaPlayer != null && (G.mediaPlayer.isPlaying() || G.mediaPlayer.getDataSource(true) != null)) {
+            if (G.helper != null && (G.helper.isPlaying() || G.helper.getDataSource(true) != null)) {
                 if (intent.getAction().equals(AudioManager.ACTION_AUDIO_BECOMING_NOISY)) {
                     sendAction(context, "ir.bayan.quran.action.pause");
                 } else if (intent.getAction().equals(Intent.ACTION_MEDIA_BUTTON)) {
@@ -32,7 +32,7 @@ public class AudioIntentReceiver extends BroadcastReceiver {
                         return;
 
                     new StringBuilder().append("getKeyCode ").append(keyEvent.getKeyCode());
-                    G.log();
+                    G.placeholder();
                     switch (keyEvent.getKeyCode()) {
                         case KeyEvent.KEYCODE_HEADSETHOOK:
                             sendAction(context, "ir.bayan.quran.action.toggle");

@@ -10,25 +10,25 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.v7.a.ad;
+import android.support.v4.app.NotificationCompat;
 
 import ir.garvalix.bayan.Activities.QuranActivity;
 import ir.garvalix.bayan.G;
 import ir.garvalix.bayan.R;
 import ir.garvalix.bayan.Receiver.AudioIntentReceiver;
-import ir.garvalix.bayan.Utils.AudioFocusManager;
+import ir.garvalix.bayan.Utils.AudioFocusHelper;
 
 public class AudioService extends Service implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
 
     private final IBinder binder = new PlaybackBinder(this);
-    public AudioFocusManager audioFocus;
+    public AudioFocusHelper audioFocus;
     public MediaPlayer.OnCompletionListener completionListener;
     public String subText;
     int focusMode = DownloadState.ACTIVE;
     Bitmap largeIcon;
     int iconResId = R.drawable.notification_icon;
-    ad pausedNotification;
-    ad playingNotification;
+    NotificationCompat.Builder pausedNotification;
+    NotificationCompat.Builder playingNotification;
     int progressDelay = 60000; // 60 seconds
     NotificationManager notificationManager;
     AudioManager audioManager;
@@ -49,32 +49,32 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
 
     public final void play(boolean z) {
         G.handler.postDelayed(this.foregroundUpdater, (long) this.progressDelay);
-        if (G.mediaPlayer.getDataSource(false) == null) {
-            QuranActivity.playCurrent();
+        if (G.helper.getDataSource(false) == null) {
+            QuranActivity.startPlayingCurrent();
         } else {
-            G.log();
-            G.mediaPlayer.start();
+            G.placeholder();
+            G.helper.start();
             if (z) {
                 this.audioFocus.requestFocus();
                 updateNotification();
-                QuranActivity.updatePlayerState();
-                QuranActivity.updateControls();
+                QuranActivity.updatePlayButton();
+                QuranActivity.updateControlButtons();
             }
         }
     }
 
     public final void pause() {
-        G.mediaPlayer.pause();
+        G.helper.pause();
         updateNotification();
-        QuranActivity.updatePlayerState();
-        QuranActivity.updateControls();
+        QuranActivity.updatePlayButton();
+        QuranActivity.updateControlButtons();
     }
 
     public final void stop() {
-        G.mediaPlayer.stop();
+        G.helper.stop();
         this.audioFocus.abandonFocus();
-        QuranActivity.updatePlayerState();
-        QuranActivity.updateControls();
+        QuranActivity.updatePlayButton();
+        QuranActivity.updateControlButtons();
     }
 
     public IBinder onBind(Intent intent) {
@@ -103,7 +103,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
         super.onDestroy();
         this.audioManager.unregisterMediaButtonEventReceiver(this.mediaButtonReceiver);
         stopForeground(true);
-        G.log();
+        G.placeholder();
     }
 
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
@@ -112,11 +112,11 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
 
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent == null) {
-            G.log();
+            G.placeholder();
         } else {
             if (Build.VERSION.SDK_INT >= 8) {
                 if (this.audioFocus == null) {
-                    this.audioFocus = new AudioFocusManager(this, new FocusChangeListener(this));
+                    this.audioFocus = new AudioFocusHelper(this, new FocusChangeListener(this));
                 }
             } else {
                 this.focusMode = DownloadState.PAUSED;
@@ -126,34 +126,34 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
             this.audioManager.registerMediaButtonEventReceiver(this.mediaButtonReceiver);
 
             if (intent.getAction().equals("ir.bayan.quran.action.startforeground")) {
-                G.log();
-                G.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                G.mediaPlayer.setOnCompletionListener(this);
-                G.mediaPlayer.setOnErrorListener(this);
+                G.placeholder();
+                G.helper.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                G.helper.setOnCompletionListener(this);
+                G.helper.setOnErrorListener(this);
                 G.handler.postDelayed(this.foregroundUpdater, (long) this.progressDelay);
             } else if (intent.getAction().equals("ir.bayan.quran.action.toggle")) {
-                G.log();
-                new StringBuilder().append("G.mediaPlayer.isPlaying() : ").append(G.mediaPlayer.isPlaying());
-                G.log();
-                if (G.mediaPlayer.isPlaying()) {
+                G.placeholder();
+                new StringBuilder().append("G.helper.isPlaying() : ").append(G.helper.isPlaying());
+                G.placeholder();
+                if (G.helper.isPlaying()) {
                     pause();
                 } else {
                     play(true);
                 }
             } else if (intent.getAction().equals("ir.bayan.quran.action.prev")) {
-                G.log();
-                QuranActivity.playPrevious();
+                G.placeholder();
+                QuranActivity.advanceAya();
             } else if (intent.getAction().equals("ir.bayan.quran.action.play")) {
-                G.log();
+                G.placeholder();
                 play(true);
             } else if (intent.getAction().equals("ir.bayan.quran.action.next")) {
-                G.log();
-                QuranActivity.playNext();
+                G.placeholder();
+                QuranActivity.playPage();
             } else if (intent.getAction().equals("ir.bayan.quran.action.pause")) {
-                G.log();
+                G.placeholder();
                 pause();
             } else if (intent.getAction().equals("ir.bayan.quran.action.stopforeground")) {
-                G.log();
+                G.placeholder();
                 this.notificationManager.cancel(101);
                 stopForeground(true);
                 stopService(intent);

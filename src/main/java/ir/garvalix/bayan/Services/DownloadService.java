@@ -32,7 +32,7 @@ public class DownloadService extends Service {
   public int bytesDownloaded;
   public boolean idle = true;
   public ArrayList<String> fileNames = new ArrayList<>();
-  public android.support.v4.app.aw notification;
+  public android.support.v4.app.NotificationCompat.Builder notification;
 
   public DownloadService () {
     title = "";
@@ -44,59 +44,59 @@ public class DownloadService extends Service {
   public final String getTitle() {
       if (title.equals("")) {
           DownloadItem item = QariesActivity.downloadQueue.get(0);
-          title = "سوره " + G.suras.get(item.suraNumber - 1).name + " - استاد " + G.qaries.get(QuranIndex.findQariIndex(item.qariId)).name;
+          title = "سوره " + G.suras.get(item.suraId - 1).name + " - استاد " + G.audios.get(QuranIndex.findQariIndex(item.qariId)).name;
       }
       // Drops the download prefix word so the same text can serve as a plain title.
       return title.replace("دانلود ", "");
   }
 
   /**
-   * Skipped files advance index but not completed, so completed counts only files actually
+   * Skipped files advance fileIndex but not downloaded, so downloaded counts only files actually
    * fetched. DownloadTaskListener.onComplete re-enters this loop after each fetch.
    */
   public final void downloadNext () {
       while (!stopped) {
           // End of the name list finishes the batch, even if total has not been reached.
-          if (progress.index >= fileNames.size()) {
+          if (progress.fileIndex >= fileNames.size()) {
               listener.onComplete(downloadTag, "");
               finishDownload();
               break;
           }
-          String fileName = fileNames.get(progress.index);
+          String fileName = fileNames.get(progress.fileIndex);
           // The stored file under fileDir decides whether a fetch is needed; the .mp3 name under
           // downloadDir is the remote source.
           String FILE = fileDir + fileName + ".Bqa";
           String downloadDIR = downloadDir + fileName + ".mp3";
           new StringBuilder("fileDIR : ").append(FILE).append(", downloadDIR : ").append(downloadDIR);
-          G.log();
+          G.placeholder();
           File sourceFile = new File(FILE);
           // files that are missing or too small are fetched again
           if (!sourceFile.exists() || sourceFile.length() <= 1024L) {
-              G.log();
+              G.placeholder();
               // the speed measurement restarts every five files
-              if (progress.index % 5 == 0) {
+              if (progress.fileIndex % 5 == 0) {
                   lastTime = System.currentTimeMillis();
                   bytesDownloaded = 0;
-                  G.log();
+                  G.placeholder();
               }
               // Only one fetch runs at a time. The loop stops here and resumes from the completion
               // callback.
               new Thread(new FileDownloadTask(this, downloadDIR, FILE)).start();
               break;
           } else {
-              G.log();
-              ++progress.index;
+              G.placeholder();
+              ++progress.fileIndex;
               // A total of zero ends here, so the percentage below never divides by zero.
-              if (progress.index >= progress.total) {
+              if (progress.fileIndex >= progress.total) {
                   listener.onComplete(downloadTag, "");
                   finishDownload();
                   break;
               }
               // Integer percentage, truncated: 3 of 8 gives 37.
-              int res = progress.completed * 100 / progress.total;
-              notification.a(progress.total, progress.completed, false);
-              notification.b(progress.completed + "/" + progress.total + " | " + res + "% | " + speedKbps + " kbps");
-              notificationManager.notify(1, notification.b());
+              int res = progress.downloaded * 100 / progress.total;
+              notification.setProgress(progress.total, progress.downloaded, false);
+              notification.setContentText(progress.downloaded + "/" + progress.total + " | " + res + "% | " + speedKbps + " kbps");
+              notificationManager.notify(1, notification.build());
           }
       }
   }

@@ -21,15 +21,15 @@ final class DownloadTaskListener implements DownloadListener {
   public final void onComplete(String tag, String path) {
     // The fetched file is moved from its .part name to the final path before it is counted.
     new File(path + ".part").renameTo(new File(path));
-    G.log();
-    // Both counters advance here, whereas skipped files advance only index.
-    downloader.service.progress.index += 1;
-    downloader.service.progress.completed += 1;
+    G.placeholder();
+    // Both counters advance here, whereas skipped files advance only fileIndex.
+    downloader.service.progress.fileIndex += 1;
+    downloader.service.progress.downloaded += 1;
     // Same truncated percentage as in downloadNext, e.g. 5 of 6 gives 83.
-    int res = downloader.service.progress.completed * 100 / downloader.service.progress.total;
-    downloader.service.notification.a(downloader.service.progress.total, downloader.service.progress.completed, false);
+    int res = downloader.service.progress.downloaded * 100 / downloader.service.progress.total;
+    downloader.service.notification.setProgress(downloader.service.progress.total, downloader.service.progress.downloaded, false);
     downloader.service.notification
-        .b(downloader.service.progress.completed
+        .setContentText(downloader.service.progress.downloaded
             + "/"
                 + downloader.service.progress.total
                 + " | "
@@ -37,8 +37,8 @@ final class DownloadTaskListener implements DownloadListener {
                 + "% | "
                 + downloader.service.speedKbps
                 + " kbps");
-    downloader.service.notificationManager.notify(1,downloader.service.notification.b());
-    if (downloader.service.progress.index < downloader.service.progress.total) {
+    downloader.service.notificationManager.notify(1,downloader.service.notification.build());
+    if (downloader.service.progress.fileIndex < downloader.service.progress.total) {
       // Runs synchronously on this download thread, so the next fetch starts before onProgress
       // below fires.
       downloader.service.downloadNext();
@@ -53,7 +53,7 @@ final class DownloadTaskListener implements DownloadListener {
 
   @Override
   public final void onError(String tag, String message) {
-    G.log();
+    G.placeholder();
     // Errors and cancellation both end the batch; progress is kept, so a later downloadNext
     // resumes from the current index.
     downloader.service.idle = true;
@@ -64,10 +64,10 @@ final class DownloadTaskListener implements DownloadListener {
   }
 
   @Override
-  public final void onCancelled(String tag, String message) {
-    G.log();
+  public final void onCancel(String tag, String message) {
+    G.placeholder();
     if (downloader.service.listener != null) {
-      downloader.service.listener.onCancelled(tag, message);
+      downloader.service.listener.onCancel(tag, message);
     }
     downloader.service.idle = true;
     downloader.service.stopForeground(true);

@@ -29,7 +29,7 @@ final class FocusChangeListener implements AudioFocusListener {
     public final void onLostAudioFocus() {
         Log.i("TAG", "Hi onLostAudioFocus");
         try {
-            if (!G.mediaPlayer.paused) {
+            if (!G.helper.paused) {
                 this.service.resumeOnFocus = true;
             }
             this.service.pause();

@@ -3,9 +3,7 @@ package ir.garvalix.bayan.Services;
 import android.os.Build;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.support.v4.app.aw;
-import android.support.v7.a.ad;
-import android.support.v7.a.ah;
+import android.support.v4.app.NotificationCompat;
 
 import ir.garvalix.bayan.Activities.QuranActivity;
 import ir.garvalix.bayan.G;
@@ -57,10 +55,10 @@ final class NotificationUpdateTask implements Runnable {
         }
 
         if (this.service.largeIcon == null) {
-            G.log();
+            G.placeholder();
             this.service.largeIcon = AppUtils.loadBitmapResource(this.service, this.service.iconResId);
         } else {
-            G.log();
+            G.placeholder();
         }
 
         if (this.service.color == 0) {
@@ -71,56 +69,54 @@ final class NotificationUpdateTask implements Runnable {
             }
         }
 
-        if (G.mediaPlayer.paused) {
+        if (G.helper.paused) {
             if (this.service.playingNotification == null) {
-                this.service.playingNotification = new ad(this.service);
-                aw builder = this.service.playingNotification.a(this.service.iconResId);
-                builder.y = this.service.color;
-                builder.a(2, true);
-                builder = builder.a("قرآن الکریم").b(this.service.subText);
-                builder.d = this.service.contentIntent;
-                builder.z = 1;
-                builder = builder.a(android.R.drawable.ic_media_play, "Play", this.service.playIntent).
-                        a(android.R.drawable.ic_menu_close_clear_cancel, "Stop", this.service.stopIntent);
-                builder.k = false;
-                builder = builder.a();
-                builder.g = this.service.largeIcon;
-                ah s = new ah();
-                s.a = new int[]{0, 1};
-                builder.a(s);
-                this.service.startForeground(101, this.service.playingNotification.b());
+                this.service.playingNotification = new NotificationCompat.Builder(this.service);
+                NotificationCompat.Builder builder = this.service.playingNotification.setSmallIcon(this.service.iconResId);
+                builder.setColor(this.service.color);
+                builder.setOngoing(true);
+                builder = builder.setContentTitle("قرآن الکریم").setContentText(this.service.subText);
+                builder.setContentIntent(this.service.contentIntent);
+                builder.setVisibility(1);
+                builder = builder.addAction(android.R.drawable.ic_media_play, "Play", this.service.playIntent).
+                        addAction(android.R.drawable.ic_menu_close_clear_cancel, "Stop", this.service.stopIntent);
+                builder.setShowWhen(false);
+                builder.setLargeIcon(this.service.largeIcon);
+                android.support.v4.media.app.NotificationCompat.MediaStyle s = new android.support.v4.media.app.NotificationCompat.MediaStyle();
+                s.setShowActionsInCompactView(new int[]{0, 1});
+                builder.setStyle(s);
+                this.service.startForeground(101, this.service.playingNotification.build());
             } else {
                 try {
-                    G.log();
-                    this.service.playingNotification.b(this.service.subText);
-                    this.service.notificationManager.notify(101, this.service.playingNotification.b());
+                    G.placeholder();
+                    this.service.playingNotification.setContentText(this.service.subText);
+                    this.service.notificationManager.notify(101, this.service.playingNotification.build());
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 }
             }
         } else if (this.service.pausedNotification == null) {
-            this.service.pausedNotification = new ad(this.service);
-            aw builder = this.service.pausedNotification.a(this.service.iconResId);
-            builder.y = this.service.color;
-            builder.a(2, true);
-            builder = builder.a("قرآن الکریم").b(this.service.subText);
-            builder.d = this.service.contentIntent;
-            builder.z = 1;
-            builder = builder.a(android.R.drawable.ic_media_previous, "Next", this.service.nextIntent)
-                     .a(android.R.drawable.ic_media_pause, "Pause", this.service.pauseIntent)
-                    .a(android.R.drawable.ic_media_next, "Previous", this.service.prevIntent);
-            builder.k = false;
-            builder = builder.a();
-            builder.g = this.service.largeIcon;
-            ah s = new ah();
-            s.a = new int[]{0, 1, 2};
-            builder.a(s);
-            this.service.startForeground(101, this.service.pausedNotification.b());
+            this.service.pausedNotification = new NotificationCompat.Builder(this.service);
+            NotificationCompat.Builder builder = this.service.pausedNotification.setSmallIcon(this.service.iconResId);
+            builder.setColor(this.service.color);
+            builder.setOngoing(true);
+            builder = builder.setContentTitle("قرآن الکریم").setContentText(this.service.subText);
+            builder.setContentIntent(this.service.contentIntent);
+            builder.setVisibility(1);
+            builder = builder.addAction(android.R.drawable.ic_media_next, "Next", this.service.nextIntent)
+                     .addAction(android.R.drawable.ic_media_pause, "Pause", this.service.pauseIntent)
+                    .addAction(android.R.drawable.ic_media_previous, "Previous", this.service.prevIntent);
+            builder.setShowWhen(false);
+            builder.setLargeIcon(this.service.largeIcon);
+            android.support.v4.media.app.NotificationCompat.MediaStyle s = new android.support.v4.media.app.NotificationCompat.MediaStyle();
+            s.setShowActionsInCompactView(new int[]{0, 1, 2});
+            builder.setStyle(s);
+            this.service.startForeground(101, this.service.pausedNotification.build());
         } else {
             try {
-                G.log();
-                this.service.pausedNotification.b(this.service.subText);
-                this.service.notificationManager.notify(101, this.service.pausedNotification.b());
+                G.placeholder();
+                this.service.pausedNotification.setContentText(this.service.subText);
+                this.service.notificationManager.notify(101, this.service.pausedNotification.build());
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }

@@ -11,9 +11,9 @@ final class PlaybackTicker implements Runnable {
 
     public final void run() {
         try {
-            if (G.mediaPlayer.isPlaying()) {
-                G.log();
-                this.service.startForeground(101, this.service.pausedNotification.b());
+            if (G.helper.isPlaying()) {
+                G.placeholder();
+                this.service.startForeground(101, this.service.pausedNotification.build());
                 G.handler.postDelayed(this.service.foregroundUpdater, (long) this.service.progressDelay);
             }
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.database.Cursor;
 
 import ir.garvalix.bayan.G;
-import ir.garvalix.bayan.model.Tag;
+import ir.garvalix.bayan.models.Tag;
 
 import java.util.ArrayList;
 
@@ -192,7 +192,7 @@ public final class AppSettings {
                 lastShowTime = G.prefs.getLong("lsBannersList", 0);
                 break;
         }
-        G.syncTime();
+        G.placeholder();
         currentTime = System.currentTimeMillis();
         diffTime = (getDisplayTime(adType)) * 60 * 1000;
         // A zero interval, which includes any unknown ad type, never expires.

@@ -19,7 +19,7 @@ public final class AppUtils$1 implements OneSignal.GetTagsHandler {
     public final void tagsAvailable(JSONObject jsonObject) {
         try {
             new StringBuilder("OneSignal : ").append(jsonObject.toString());
-            G.log();
+            G.placeholder();
             Collection<String> keys = new ArrayList<>();
             for (Iterator<String> iterator = jsonObject.keys();
                  iterator.hasNext(); ) {

@@ -30,10 +30,7 @@ import ir.garvalix.bayan.G;
 import ir.garvalix.bayan.R;
 import ir.garvalix.bayan.Views.AutoResizeTextView;
 import ir.garvalix.bayan.adapters.TagAdapter;
-import ir.garvalix.bayan.ui.toast.ToastConfig;
-import ir.garvalix.bayan.ui.toast.ToastConfigBuilder;
-import ir.garvalix.bayan.ui.toast.ToastManager;
-import ir.garvalix.bayan.ui.toast.ToastMessage;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -112,12 +109,13 @@ public final class AppUtils {
     /**
      * ctx must be an Activity because it is cast. The toast is one fifteenth of the screen height,
      * and its vertical padding is half the stored horizontal padding. It goes onto the shared
-     * ToastManager queue, which is then asked to show the next entry.
+     * Crouton queue, which shows the next entry.
      */
     public static void showCustomToast(Context ctx, String text, int duration, int maxLines) {
-        ToastConfigBuilder configBuilder = new ToastConfigBuilder();
-        configBuilder.duration = duration;
-        ToastConfig lToast = configBuilder.build();
+        de.keyboardsurfer.android.widget.crouton.Configuration.Builder configBuilder =
+                new de.keyboardsurfer.android.widget.crouton.Configuration.Builder();
+        configBuilder.setDuration(duration);
+        de.keyboardsurfer.android.widget.crouton.Configuration lToast = configBuilder.build();
 
         View lToastView = G.layoutInflater.inflate(R.layout.toast_new_layout, null);
         AutoResizeTextView tv = (AutoResizeTextView) lToastView.findViewById(R.id.toast_textview);
@@ -133,12 +131,8 @@ public final class AppUtils {
         tv.setGravity(Gravity.CENTER);
         tv.setPadding(p, p / 2, p, p / 2);
 
-        ToastMessage lSnack = new ToastMessage(((Activity) ctx), lToastView,
-                (ViewGroup) ((Activity) ctx).findViewById(0), lToast);
-
-        ToastManager manager = ToastManager.getInstance();
-        manager.queue.add(lSnack);
-        manager.displayNext();
+        Crouton lSnack = Crouton.make(((Activity) ctx), lToastView, 0, lToast);
+        lSnack.show();
     }
 
     /**
@@ -262,12 +256,12 @@ public final class AppUtils {
             }
         }
         if (needToSend) {
-            int suraIndex = QuranIndex.findSuraIndexOrMinusOne(AppSettings.getActiveQari());
+            int suraIndex = QuranIndex.findQariIndexOrMinusOne(AppSettings.getActiveQari());
             OneSignal.sendTag("قاری", G.audios.get(suraIndex).name);
             int quality = AppSettings.getDefaultQuality(AppSettings.getActiveQari());
             OneSignal.sendTag("کیفیت",
                     String.valueOf(quality == 1 ?
-                            QuranIndex.getTextSizeCode(G.audios.get(suraIndex)) : quality));
+                            QuranIndex.getDefaultBitrate(G.audios.get(suraIndex)) : quality));
             OneSignal.sendTag("Brand", Build.BRAND);
             OneSignal.sendTag("Version", String.valueOf(Build.VERSION.SDK_INT));
         }
@@ -411,7 +405,7 @@ public final class AppUtils {
                 }
             } else {
                 new StringBuilder("Copy : ").append(src.getAbsolutePath());
-                G.log();
+                G.placeholder();
                 File par = dst.getParentFile();
                 if (par != null) {
                     if (!par.exists()) {
@@ -574,7 +568,7 @@ public final class AppUtils {
         } catch (Exception e) {
             e.printStackTrace();
             new StringBuilder("printStackTrace : ").append(e.getMessage());
-            G.log();
+            G.placeholder();
 
             try {
                 bitmap = loadBitmapResource(context, getDrawableId(context, placeholderId));
@@ -641,7 +635,7 @@ public final class AppUtils {
     }
 
     public static void logClick(int clickId) {
-        G.log();
+        G.placeholder();
         OneSignal.sendTag("id:" + clickId, "click");
     }
 }

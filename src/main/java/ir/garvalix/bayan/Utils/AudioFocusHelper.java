@@ -6,13 +6,13 @@ import android.media.AudioManager;
 import android.media.AudioManager.OnAudioFocusChangeListener;
 import android.os.Build;
 
-import ir.garvalix.bayan.listener.PlaybackListener;
+import ir.garvalix.bayan.listeners.AudioFocusListener;
 
 ///////////////////////////////////////////////////////////////////////////
 //////// Note: This code uses APIs introduced in Android SDK 8. ///////////
 ///////////////////////////////////////////////////////////////////////////
 @TargetApi(Build.VERSION_CODES.FROYO) public final class AudioFocusHelper implements OnAudioFocusChangeListener{
-    PlaybackListener listener;
+    AudioFocusListener listener;
     Context context;
     /** AudioManager reference. */
     AudioManager mAudioManager;
@@ -21,7 +21,7 @@ import ir.garvalix.bayan.listener.PlaybackListener;
      * The AudioManager is fetched once here. The listener may be null, and then focus changes are
      * ignored.
      */
-    public AudioFocusHelper(Context con, PlaybackListener service){
+    public AudioFocusHelper(Context con, AudioFocusListener service){
         context = con;
         mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         listener = service;
@@ -46,17 +46,17 @@ import ir.garvalix.bayan.listener.PlaybackListener;
         // Focus values not listed below are ignored.
         switch(focusChange){
             case AudioManager.AUDIOFOCUS_GAIN:
-                listener.onFocusGained();
+                listener.onGainedAudioFocus();
                 break;
             // Lasting and transient loss are both reported to the listener as a plain loss.
             case AudioManager.AUDIOFOCUS_LOSS:
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                listener.onFocusLost();
+                listener.onLostAudioFocus();
                 break;
             // Ducking is not treated separately. The listener is told focus was lost rather than
             // asked to lower volume.
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                listener.onFocusLost();
+                listener.onLostAudioFocus();
                 break;
         }
     }

@@ -18,12 +18,12 @@ final class MoveFilesTask extends AsyncTask {
   @Override
   protected final  Object doInBackground(Object[] paramVarArgs) {
 
-    int currentDirFreeSpace = AudioFileCounter.getFreeSpace(this.owner.currentDir);
+    int currentDirFreeSpace = StorageInfo.getFreeSpaceMb(this.owner.currentDir);
 
     new StringBuilder("newDir : ").append(owner.newDir).append(", currentDir : ").append(owner.currentDir);
-    G.log();
+    G.placeholder();
     new StringBuilder("newDirFreeSpace : ").append(owner.newDirFreeSpace).append(", currentDirFreeSpace : ").append(currentDirFreeSpace);
-    G.log();
+    G.placeholder();
 
     // Free space of the two folders is compared before copying anything.
     if (owner.newDirFreeSpace < currentDirFreeSpace) {
@@ -63,7 +63,7 @@ final class MoveFilesTask extends AsyncTask {
 
     // The callback is optional and runs after the setting is final.
     if (owner.callback != null)
-      owner.callback.onMoveFinished();
+      owner.callback.onMoved();
   }
 
   @Override

@@ -17,7 +17,7 @@ final class ProgressWatcher implements Runnable {
       // reports the share already moved every three seconds while the dialog is up
       while (task.progressDialog.isShowing()) {
         Thread.sleep(3000L);
-        int freeSpace = AudioFileCounter.getFreeSpace(task.owner.newDir);
+        int freeSpace = StorageInfo.getFreeSpaceMb(task.owner.newDir);
         // A totalSize of zero throws here, and the catch below ends the watcher.
         int percentage = freeSpace * 100 / totalSize;
         G.handler.post(new ProgressUpdater(this, percentage));

@@ -18,8 +18,8 @@ public final class QuranIndex {
      * Unknown ids map to the first qari; use findQariIndexOrMinusOne when a miss must be detected.
      */
     public static int findQariIndex(int qariId) {
-        for (int i = 0; i < G.qaries.size(); i++)
-            if (G.qaries.get(i).id == qariId) return i;
+        for (int i = 0; i < G.audios.size(); i++)
+            if (G.audios.get(i).id == qariId) return i;
         return 0;
     }
 
@@ -78,17 +78,18 @@ public final class QuranIndex {
     }
 
     public static int findQariIndexOrMinusOne(int qariId) {
-        for (int i = 0; i < G.qaries.size(); i++)
-            if (G.qaries.get(i).id == qariId) return i;
+        for (int i = 0; i < G.audios.size(); i++)
+            if (G.audios.get(i).id == qariId) return i;
         return -1;
     }
 
     /**
-     * A miss returns 0, which cannot be told apart from a match at the first item.
+     * Position of the aya whose arabic_text index is number. A miss returns 0, which cannot be
+     * told apart from a match at the first item.
      */
     public static int findIndexByNumber (ArrayList<AyaItem> items, int number) {
         for(int i=0; i< items.size(); i++)
-            if(items.get(i).number == number) return i;
+            if(items.get(i).index == number) return i;
         return 0;
     }
 
@@ -127,11 +128,11 @@ public final class QuranIndex {
     }
 
     /**
-     * suraIndex is a zero-based index into ayahs, and items are matched by id, not by number.
+     * suraIndex is a zero-based index into ayahs, and items are matched by their aya number.
      */
     public static int findAyahIndex (ArrayList< ArrayList<AyaItem>> ayahs, int ayahId, int suraIndex) {
             for (int i=0; i<ayahs.get(suraIndex).size(); i++)
-                if (ayahs.get(suraIndex).get(i).id == ayahId) return i;
+                if (ayahs.get(suraIndex).get(i).ayaNumber == ayahId) return i;
             return -1;
     }
 

@@ -1,6 +1,7 @@
 package ir.garvalix.bayan.Utils;
 
 import android.content.Context;
+import android.support.v7.app.AlertDialog;
 
 import ir.garvalix.bayan.G;
 
@@ -43,8 +44,8 @@ public final class StorageMover {
   }
 
   public final void showStorageDialog() {
-    List<AudioFileCounter> storages = StorageDirs.getStorages(context);
-    android.support.v7.a.i dialog = new android.support.v7.a.i(context);
+    List<StorageInfo> storages = StorageDirs.getStorages(context);
+    AlertDialog.Builder dialog = new AlertDialog.Builder(context);
     CharSequence[] options = new CharSequence[storages.size()];
     int i = 0;
     // Stays -1 when no storage holds the current folder, so nothing is preselected.
@@ -57,11 +58,11 @@ public final class StorageMover {
                                         .replace("Quran_Bayn", "")
                                         .replace("/", "");
 
-    for (AudioFileCounter storage: storages) {
-      String mount = storage.mountPoint;
-      options[i] = storage.label + "\n" + mount;
-      new StringBuilder("getMountPoint : ").append(mount).append(", Space : ").append(storage.freeSpace);
-      G.log();
+    for (StorageInfo storage: storages) {
+      String mount = storage.path;
+      options[i] = storage.name + "\n" + mount;
+      new StringBuilder("getMountPoint : ").append(mount).append(", Space : ").append(storage.freeMb);
+      G.placeholder();
       // preselect the storage that currently holds the audio folder
       if (mountPoint.equals(mount.replace("/", ""))) {
         position = i;
@@ -72,13 +73,9 @@ public final class StorageMover {
     currentDir = AppSettings.getAudioDirs();
     StorageChoiceListener selectListener =
           new StorageChoiceListener(this,storages);
-      dialog.a.s = options;
-      dialog.a.u = selectListener;
-      dialog.a.F = position;
-      dialog.a.E = true;
-      dialog.a.k = "لغو";
-    dialog.a.l = null;
-    dialog.a("لطفا مسیر مورد نظر خود را انتخاب نمایید:");
-    dialog.a().show();
+      dialog.setSingleChoiceItems(options, position, selectListener);
+      dialog.setNegativeButton("لغو", null);
+    dialog.setTitle("لطفا مسیر مورد نظر خود را انتخاب نمایید:");
+    dialog.create().show();
   }
 }

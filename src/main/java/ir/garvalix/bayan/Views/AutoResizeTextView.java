@@ -181,7 +181,7 @@ public class AutoResizeTextView extends TextView {
 			tf = Typeface.createFromAsset(context.getAssets(), "font/"
 					+ assetFontFilename);
 		} catch (Exception e) {
-			G.ensureReady();
+			G.placeholder();
 			e.printStackTrace();
 		}
 		return tf;

@@ -100,6 +100,7 @@ public class AyaTextView extends TextView {
 
 			if (txt.endsWith("\ufd3e ") && needWK) {
 				lc = this.getLineCount();
+				l = this.getLayout();
 				lines.clear();
 				for (int i = 0; i < lc; i++) {
 					lines.add(txt.substring(l.getLineStart(i),

@@ -3,6 +3,7 @@ package ir.garvalix.bayan.Views;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.text.Layout;
@@ -101,7 +102,9 @@ public class DialogCheckbox extends CheckBox {
             }
             else{
                 StaticLayout layout=new StaticLayout(text, paint, availableWidth, Layout.Alignment.ALIGN_NORMAL, spacingMultiplier, spacingAdd, true);
-                layout.getLineBounds(0, bounds);
+                Rect lineBounds = new Rect();
+                layout.getLineBounds(0, lineBounds);
+                bounds.set(lineBounds);
                 bounds.bottom=layout.getHeight();
             }
             if (bounds.bottom < bounds.top || bounds.right < bounds.left)
@@ -225,6 +228,10 @@ public class DialogCheckbox extends CheckBox {
         this.textBounds.right = availableWidth;
 
         this.textBounds.bottom = newheight;
+
+        // The probe measures the text into textBounds and compares it with tempBounds, so the
+        // search starts with tempBounds as the available box.
+        this.tempBounds.set(this.textBounds);
 
         int size = end;
 

@@ -1,8 +1,6 @@
 package ir.garvalix.bayan.Views;
 
-import android.support.v4.view.be;
-import android.support.v4.widget.an;
-import android.support.v4.widget.ao;
+import android.support.v4.widget.ViewDragHelper;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
@@ -10,7 +8,7 @@ import android.view.accessibility.AccessibilityEvent;
  * Receives callbacks when events occur related to dragging of the sliding layout. Forwards
  * meaningful events to listeners of the SlidingUpPanelLayout.
  */
-final class PanelDragCallback extends ao {
+final class PanelDragCallback extends ViewDragHelper.Callback {
 	final SlidingUpPanelLayout panel;
 
 	/**
@@ -30,7 +28,7 @@ final class PanelDragCallback extends ao {
 
 	// Only the slideable child can be captured, and only while dragging is allowed.
 	@Override
-	public final boolean a(View child) {
+	public final boolean tryCaptureView(View child, int pointerId) {
 		if (panel.isUnableToDrag)
 			return false;
 
@@ -41,12 +39,12 @@ final class PanelDragCallback extends ao {
 	 * Sets the panel state once the drag helper is idle.
 	 */
 	@Override
-	public final void a() {
+	public final void onViewDragStateChanged(int state) {
 		// The anchor is truncated to whole pixels. With anchorPoint 0.3 and slideRange 1000 this
 		// gives 300, which compares as 0.3.
 		final int anchorHeight = (int) (panel.anchorPoint * panel.slideRange);
 
-		if (panel.dragHelper.a == 0 /* STATE_IDLE */) {
+		if (panel.dragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE) {
 			// Expanded
 			if (panel.slideOffset == 0) {
 				// Each branch acts only when the state changes, so repeated idle callbacks don't
@@ -83,7 +81,7 @@ final class PanelDragCallback extends ao {
 
 	// Called as the dragged panel moves to a new top.
 	@Override
-	public final void a(int top) {
+	public final void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
 		panel.onPanelDragged(top);
 		panel.invalidate();
 	}
@@ -93,7 +91,7 @@ final class PanelDragCallback extends ao {
 	 * zero velocity, the offset chooses the nearest stop. Negative velocity returns to finalTop.
 	 */
 	@Override
-	public final void a(View releasedChild, float yvel) {
+	public final void onViewReleased(View releasedChild, float xvel, float yvel) {
 		int top;
 		int finalTop;
 
@@ -143,31 +141,28 @@ final class PanelDragCallback extends ao {
 		}
 
 		// Settle the released view at the computed top, keeping the current fling velocity.
-		an helper = panel.dragHelper;
+		ViewDragHelper helper = panel.dragHelper;
 		int left = releasedChild.getLeft();
-		// Settling is only valid inside the release callback. The guard throws anywhere else.
-		if (!helper.o) {
-			throw new IllegalStateException("Cannot settleCapturedViewAt outside of a call to Callback#onViewReleased");
-		}
-		helper.a(left, top, (int) be.a(helper.i, helper.c), (int) be.b(helper.i, helper.c));
+		// Settling is only valid inside the release callback. The helper throws anywhere else.
+		helper.settleCapturedViewAt(left, top);
 		panel.invalidate();
 	}
 
 	// Vertical drag range of the panel.
 	@Override
-	public final int c() {
+	public final int getViewVerticalDragRange(View child) {
 		return panel.slideRange;
 	}
 
 	// Lets the panel prepare its children for dragging.
 	@Override
-	public final void b() {
+	public final void onViewCaptured(View capturedChild, int activePointerId) {
 		panel.prepareForDrag();
 	}
 
 	// Keeps the dragged top within the panel's slide range.
 	@Override
-	public final int b(int top) {
+	public final int clampViewPositionVertical(View child, int top, int dy) {
 		final int topBound;
 		final int bottomBound;
 

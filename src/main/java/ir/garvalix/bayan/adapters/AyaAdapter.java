@@ -114,7 +114,7 @@ public final class AyaAdapter extends ArrayAdapter<AyaItem> {
 					holder.iconView.setLayoutParams(params);
 				}
 
-				holder.ornamentView.setImageBitmap(AppUtils.getSuraTitleBitmap(context, false,
+				holder.ornamentView.setImageBitmap(AppUtils.loadSuraOrJuzImage(context, false,
 						aya.suraNumber, false));
 				holder.headerView.setVisibility(View.VISIBLE);
 
@@ -148,7 +148,7 @@ public final class AyaAdapter extends ArrayAdapter<AyaItem> {
 			// translations is indexed by the same position as ayas and is read only while autoPlay
 			// is on.
 			if (QuranActivity.autoPlay) {
-				holder.translationView.setText(holder.adapter.translations.get(position).text);
+				holder.translationView.setText(holder.adapter.translations.get(position).translationText);
 				holder.translationView.setVisibility(View.VISIBLE);
 			} else {
 				holder.translationView.setVisibility(View.GONE);

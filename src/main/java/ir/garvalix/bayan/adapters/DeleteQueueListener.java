@@ -22,14 +22,14 @@ final class DeleteQueueListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View deleteButton) {
-		// The database row is matched by queueKey, passed as a string bind argument.
+		// The database row is matched by key, passed as a string bind argument.
 		G.userDb.execSQL("DELETE FROM d_queue WHERE qura_sura=?",
-				new Object[] { String.valueOf(downloadItem.queueKey) });
+				new Object[] { String.valueOf(downloadItem.key) });
 		adapter.remove(downloadItem);
 		DownloadProgress downloadProgress = new DownloadProgress();
-		downloadProgress.suraName = G.suras.get(downloadItem.suraNumber - 1).name;
-		// The activity takes a 0-based index, so suraNumber 3 gives 2.
-		downloadProgress.suraIndex = (downloadItem.suraNumber - 1);
+		downloadProgress.name = G.suras.get(downloadItem.suraId - 1).name;
+		// The activity builds the qari_sura key from this id, so it is the 1-based sura id.
+		downloadProgress.id = downloadItem.suraId;
 		DownloadQueueAdapter.activity.removeFromQueue(downloadProgress,
 				downloadItem.qariId, false);
 		// This check runs after removeFromQueue, so the tabs update only once the queue is empty.

@@ -58,9 +58,9 @@ public final class DownloadQueueAdapter extends ArrayAdapter<DownloadItem> {
 				holder.actionArea.setBackgroundColor(Color.parseColor("#00954e05"));
 			}
 
-			// suraNumber is 1-based, so sura 1 maps to G.suras index 0.
-			Audio qari = G.audios.get(QuranIndex.findSuraIndex(downloadItem.qariId));
-			String title = "سوره " + G.suras.get(downloadItem.suraNumber - 1).name
+			// suraId is 1-based, so sura 1 maps to G.suras index 0.
+			Audio qari = G.audios.get(QuranIndex.findQariIndex(downloadItem.qariId));
+			String title = "سوره " + G.suras.get(downloadItem.suraId - 1).name
 					+ " - استاد " + qari.name;
 			holder.titleView.setText(title);
 			// The listener is replaced on each bind, so a recycled icon deletes the item now

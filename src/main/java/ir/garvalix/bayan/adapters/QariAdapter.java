@@ -50,11 +50,11 @@ public final class QariAdapter extends ArrayAdapter<Audio> {
 			}
 
 			Context context = this.context;
-			holder.photoView.setImageBitmap(AppUtils.loadAssetBitmap(context, "images/qaries/" + qari.imageName));
+			holder.photoView.setImageBitmap(AppUtils.loadAssetBitmap(context, "images/qaries/" + qari.name));
 			holder.nameView.setText(qari.name);
 
 			// Both branches set visibility because a recycled row keeps the previous item's state.
-			if (qari.status == 2) {
+			if (qari.type == 2) {
 				holder.badgeView.setVisibility(View.VISIBLE);
 			} else {
 				holder.badgeView.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import ir.garvalix.bayan.Activities.QariesActivity;
-import ir.garvalix.bayan.QuranApp;
+import ir.garvalix.bayan.G;
 import ir.garvalix.bayan.R;
 import ir.garvalix.bayan.Utils.AppUtils;
 import ir.garvalix.bayan.Utils.QuranIndex;
@@ -67,11 +67,12 @@ public final class QariesAdapter extends ArrayAdapter<DownloadProgress> {
                             s = "0"+s;
                         }
 
-                        int index = QuranIndex.findSuraIndex(suraNumber);
-                        // The folder comes from the adapter's suraNumber. fileNumber only chooses
-                        // the file name prefix.
-                        File dir = new File(QuranApp.audioDir + QuranApp.audios.get(index).folderName + QuranApp.audios.get(index).folderSuffix+"/");
-                        QuranApp.debugLog();
+                        int index = QuranIndex.findQariIndex(suraNumber);
+                        // The folder (audioDir + qari id + qari name) comes from the adapter's
+                        // suraNumber, which holds the qari id. fileNumber only chooses the file
+                        // name prefix.
+                        File dir = new File(G.audioDir + G.audios.get(index).id + G.audios.get(index).name+"/");
+                        G.placeholder();
                         if (dir.exists()) {
                             for (File f : dir.listFiles()) {
                                 // Every file whose name starts with the padded number is deleted,
@@ -100,14 +101,14 @@ public final class QariesAdapter extends ArrayAdapter<DownloadProgress> {
             // Standard holder reuse: new rows are inflated and tagged, and recycled rows reuse the
             // holder stored in their tag.
             if (row == null) {
-                row = QuranApp.layoutInflater.inflate(R.layout.qari_sura_listitem, parent, false);
+                row = G.layoutInflater.inflate(R.layout.qari_sura_listitem, parent, false);
                 holder = new QariesViewHolder(QariesAdapter.this, row);
                 row.setTag(holder);
             } else {
                 holder = (QariesViewHolder) row.getTag();
             }
 
-            holder.titleView.setText(item.suraNumber + ". " + item.suraName);
+            holder.titleView.setText(item.id + ". " + item.name);
             if (item.status == SuraStatus.DOWNLOADED) {
                 holder.statusIcon.setImageResource(R.drawable.done);
             } else {
@@ -120,19 +121,19 @@ public final class QariesAdapter extends ArrayAdapter<DownloadProgress> {
 
             // The bar is shown only once some progress exists. At 0 it is removed from the layout
             // with GONE.
-            if (item.progress > 0) {
+            if (item.downloadedCount > 0) {
                 // The tint moves from red toward green at alpha 80. Example: with total 100 and
                 // progress 25, red is 255 and green is floor(50 * 255 / 100) = 127.
                 holder.progressBar.getProgressDrawable()
                         .setColorFilter(Color.argb(
-                                80, (item.progress < item.total / 2) ? 255 : (int) Math
-                                        .floor(255 - (item.progress * 2 - item.total) * 255 / item.total),
-                                (item.progress > item.total / 2) ? 255
-                                        : (int) Math.floor(item.progress * 2 * 255 / item.total), 0
+                                80, (item.downloadedCount < item.ayahCount / 2) ? 255 : (int) Math
+                                        .floor(255 - (item.downloadedCount * 2 - item.ayahCount) * 255 / item.ayahCount),
+                                (item.downloadedCount > item.ayahCount / 2) ? 255
+                                        : (int) Math.floor(item.downloadedCount * 2 * 255 / item.ayahCount), 0
                         ), PorterDuff.Mode.SRC_IN);
 
-                holder.progressBar.setMax(item.total);
-                holder.progressBar.setProgress(item.total);
+                holder.progressBar.setMax(item.ayahCount);
+                holder.progressBar.setProgress(item.downloadedCount);
                 holder.progressBar.setVisibility(View.VISIBLE);
             } else {
                 holder.progressBar.setVisibility(View.GONE);
@@ -159,21 +160,20 @@ public final class QariesAdapter extends ArrayAdapter<DownloadProgress> {
                                 builder.setPositiveButton("\u0628\u0644\u0647",new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
-                                        holder.adapter.deleteSuraFiles(item.suraNumber);
+                                        holder.adapter.deleteSuraFiles(item.id);
                                         AppUtils.showShortToast(holder.adapter.context,"\u0641\u0627\u06cc\u0644\u0647\u0627 \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u062d\u0630\u0641 \u0634\u062f.");
-                                        // The item is reset to NOT_DOWNLOADED with zero progress
-                                        // and size. This happens right away, while the background
-                                        // delete may still be running.
+                                        // The item is reset to NOT_DOWNLOADED with zero
+                                        // downloaded files. This happens right away, while the
+                                        // background delete may still be running.
                                         item.status = SuraStatus.NOT_DOWNLOADED;
                                         holder.statusIcon.setImageResource(R.drawable.download_cell);
-                                        item.progress = 0;
-                                        item.downloadedSize = 0;
+                                        item.downloadedCount = 0;
                                         holder.progressBar.getProgressDrawable()
                                                 .setColorFilter(Color.argb(
-                                                        120, (item.progress > item.total / 2) ? 255 : (int) Math
-                                                                .floor(item.progress * 2 * 255 / item.total),
-                                                        (item.progress < item.total / 2) ? 255 : (int) Math
-                                                                .floor(255 - (item.progress * 2 - item.total) * 255 / item.total) , 0
+                                                        120, (item.downloadedCount > item.ayahCount / 2) ? 255 : (int) Math
+                                                                .floor(item.downloadedCount * 2 * 255 / item.ayahCount),
+                                                        (item.downloadedCount < item.ayahCount / 2) ? 255 : (int) Math
+                                                                .floor(255 - (item.downloadedCount * 2 - item.ayahCount) * 255 / item.ayahCount) , 0
                                                 ), PorterDuff.Mode.SRC_IN);
                                         holder.progressBar.setProgress( 0);
                                     }
@@ -211,7 +211,7 @@ public final class QariesAdapter extends ArrayAdapter<DownloadProgress> {
         if (notifyEnabled) {
             super.notifyDataSetChanged();
         } else {
-            QuranApp.debugLog();
+            G.placeholder();
         }
     }
 }

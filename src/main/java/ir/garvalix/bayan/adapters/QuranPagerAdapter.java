@@ -2,9 +2,9 @@ package ir.garvalix.bayan.adapters;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.u;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -12,7 +12,7 @@ import ir.garvalix.bayan.reader.QuranPageFragment;
 
 import java.util.ArrayList;
 
-public final class QuranPagerAdapter extends y {
+public final class QuranPagerAdapter extends FragmentPagerAdapter {
 	/**
 	 * The static default of 604 is overwritten by every constructor with the size of ayaIds.
 	 */
@@ -28,7 +28,7 @@ public final class QuranPagerAdapter extends y {
 	 * The four lists are parallel and indexed by page. Each needs at least ayaIds.size() entries,
 	 * or a lookup throws.
 	 */
-	public QuranPagerAdapter(final Context context, final u fm,
+	public QuranPagerAdapter(final Context context, final FragmentManager fm,
 			final ArrayList<Integer> pageIds,
 			final ArrayList<Integer> suraIds,
 			final ArrayList<Integer> ayaIds,
@@ -43,7 +43,7 @@ public final class QuranPagerAdapter extends y {
 	}
 
 	@Override
-	public final Fragment a(final int page) {
+	public final Fragment getItem(final int page) {
 		return QuranPageFragment.newInstance(context,
 				pageIds.get(page),
 				ayaIds.get(page),
@@ -52,23 +52,23 @@ public final class QuranPagerAdapter extends y {
 	}
 
 	@Override
-	public final Object a(final ViewGroup container, final int position) {
-		Fragment fragment = (Fragment) super.a(container, position);
+	public final Object instantiateItem(final ViewGroup container, final int position) {
+		Fragment fragment = (Fragment) super.instantiateItem(container, position);
 		// Each created fragment is kept by position so getFragment can reach it.
 		fragments.put(position, fragment);
 		return fragment;
 	}
 
 	@Override
-	public final void a(final int position, final Object object) {
+	public final void destroyItem(final ViewGroup container, final int position, final Object object) {
 		try {
-			aa fragmentTransaction = ((Fragment) object).B
-					.a();
-			fragmentTransaction.a((Fragment) object);
+			FragmentTransaction fragmentTransaction = ((Fragment) object).getFragmentManager()
+					.beginTransaction();
+			fragmentTransaction.remove((Fragment) object);
 			// The map entry is dropped before the final commit call. An exception thrown earlier
 			// in the try leaves the entry in place.
 			fragments.remove(position);
-			fragmentTransaction.a();
+			fragmentTransaction.commit();
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
@@ -82,7 +82,7 @@ public final class QuranPagerAdapter extends y {
 	}
 
 	@Override
-	public final int c() {
+	public final int getCount() {
 		return pageCount;
 	}
 }

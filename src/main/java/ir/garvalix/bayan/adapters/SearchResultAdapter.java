@@ -56,7 +56,7 @@ public final class SearchResultAdapter extends ArrayAdapter<SearchItem> {
 			// Numbering is 1-based, so position 0 shows "1. ". The item text is appended raw, so
 			// any markup in it is interpreted by Html.fromHtml.
 			String eachItem = "<font color=\"#1d323c\">" + (position + 1) + ". " + searchItem.suraName
-					+ " - \u0622\u06cc\u0647" + searchItem.ayaNumber + " |</font> " + searchItem.text;
+					+ " - \u0622\u06cc\u0647" + searchItem.aya + " |</font> " + searchItem.snippet;
 
 			holder.textView.setText(Html.fromHtml(eachItem));
 			// The listener is replaced on each bind to follow the item now shown.

@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import ir.garvalix.bayan.Activities.QuranActivity;
-import ir.garvalix.bayan.QuranApp;
+import ir.garvalix.bayan.G;
 import ir.garvalix.bayan.R;
 import ir.garvalix.bayan.Utils.AppSettings;
 import ir.garvalix.bayan.Utils.AppUtils;
@@ -66,7 +66,7 @@ public final class SuraAdapter extends ArrayAdapter<AyaItem> {
             item = getItem(position);
 
             if (row == null) {
-                row = QuranApp.layoutInflater.inflate(R.layout.aya_listitem, parent, false);
+                row = G.layoutInflater.inflate(R.layout.aya_listitem, parent, false);
                 holder = new SuraViewHolder(SuraAdapter.this, row);
                 row.setTag(holder);
             } else {
@@ -74,11 +74,11 @@ public final class SuraAdapter extends ArrayAdapter<AyaItem> {
             }
             final Context context = this.context;
 
-            holder.titleView.setText(Html.fromHtml(item.titleHtml));
+            holder.titleView.setText(Html.fromHtml(item.title));
             if (!item.isMark) {
                 // Tag names are joined with "NEXT": "ANEXTB" splits into "A" and "B". An empty
                 // tagNames yields one empty piece, which the loop skips.
-                String[] names = item.tagNames.split("NEXT");
+                String[] names = item.tags.split("NEXT");
 
                 // Recycled rows still hold the previous item's chips, so they are cleared before
                 // new ones are added.
@@ -111,8 +111,8 @@ public final class SuraAdapter extends ArrayAdapter<AyaItem> {
 
             }
             else{
-                QuranApp.debugLog();
-                holder.subtitleView.setText(item.markTitle);
+                G.placeholder();
+                holder.subtitleView.setText(item.translation);
                 holder.subtitleView.setVisibility(View.VISIBLE);
                 holder.infoBar.setVisibility(View.GONE);
             }
@@ -123,7 +123,7 @@ public final class SuraAdapter extends ArrayAdapter<AyaItem> {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            QuranApp.debugLog();
+                            G.placeholder();
                             Intent i = new Intent(context, QuranActivity.class);
                             i.putExtra("page", item.page);
                             i.putExtra("sura", item.sura);
@@ -142,7 +142,7 @@ public final class SuraAdapter extends ArrayAdapter<AyaItem> {
                         @Override
                         public boolean onLongClick(View view) {
                             if (item.isMark) {
-                                AppSettings.deleteMarksForAya(item.ayaId);
+                                AppSettings.deleteMarksForAya(item.id);
                                 remove(item);
                                 holder.adapter.notifyDataSetChanged();
                                 AppUtils.showShortToast(context, "\u0646\u0634\u0627\u0646\u0647 \u0622\u06cc\u0647 \u062d\u0630\u0641 \u0634\u062f.");
@@ -160,8 +160,8 @@ public final class SuraAdapter extends ArrayAdapter<AyaItem> {
                             final int screenHeight = AppSettings.getScreenHeight();
                             // Example: screen height 1800 gives a unit of 100.
                             final int unit = screenHeight / 18;
-                            final int paddingX = QuranApp.prefs.getInt("menuButtonWidthPadd", 0) / 2;
-                            final int paddingY = QuranApp.prefs.getInt("menuButtonHeightPadd", 0);
+                            final int paddingX = G.prefs.getInt("menuButtonWidthPadd", 0) / 2;
+                            final int paddingY = G.prefs.getInt("menuButtonHeightPadd", 0);
 
                             final Dialog dialog = new Dialog(context, R.style.CustomDialog);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -182,7 +182,7 @@ public final class SuraAdapter extends ArrayAdapter<AyaItem> {
                             listView.setLayoutParams(new LinearLayout.LayoutParams(-1, listHeight));
                             // Rows are a twentieth of screen height, and the adapter gets this
                             // aya's id.
-                            TagAdapter tagAdapter = new TagAdapter(context, tags, AppSettings.getScreenHeight() / 20, item.ayaId);
+                            TagAdapter tagAdapter = new TagAdapter(context, tags, AppSettings.getScreenHeight() / 20, item.id);
                             listView.setAdapter(tagAdapter);
                             final ViewGroup add_tag = (ViewGroup) dialog.findViewById(R.id.dat_add_tag);
                             final AutoResizeTextView new_tag_title = (AutoResizeTextView) dialog.findViewById(R.id.dat_long_click_hint);
@@ -205,7 +205,7 @@ public final class SuraAdapter extends ArrayAdapter<AyaItem> {
                                             new_tag.setVisibility(View.GONE);
                                             edit_new_tag.setVisibility(View.VISIBLE);
                                             edit_new_tag.setPadding(paddingX, paddingY, paddingX, 0);
-                                            edit_new_tag.setTypeface(QuranApp.loadFont(context,"IRSANS.TTF"));
+                                            edit_new_tag.setTypeface(G.loadFont(context,"IRSANS.TTF"));
 
                                             new_tag_btn.setOnClickListener(
                                                     new View.OnClickListener() {
@@ -219,8 +219,7 @@ public final class SuraAdapter extends ArrayAdapter<AyaItem> {
                                                                 return;
                                                             }
 
-                                                            String color = AppUtils.getRandomColor(AppSettings.getSelectedTheme());
-                                                            AppSettings.saveTag(new Tag(0, name, color, item.ayaId));
+                                                            AppUtils.addTag(context, name, tagAdapter, edit_new_tag, new_tag, new_tag_btn);
 
                                                             edit_new_tag.setVisibility(View.GONE);
                                                             new_tag.setVisibility(View.VISIBLE);
@@ -231,7 +230,7 @@ public final class SuraAdapter extends ArrayAdapter<AyaItem> {
                                                             ListView listView = (ListView) dialog.findViewById(R.id.dat_list);
                                                             int listHeight = tags.size() < 10 ? -2 : (int) (AppSettings.getScreenHeight() * 0.4);
                                                             listView.setLayoutParams(new LinearLayout.LayoutParams(-1, listHeight));
-                                                            TagAdapter tagAdapter = new TagAdapter(context, tags, AppSettings.getScreenHeight() / 20, item.ayaId);
+                                                            TagAdapter tagAdapter = new TagAdapter(context, tags, AppSettings.getScreenHeight() / 20, item.id);
                                                             listView.setAdapter(tagAdapter);
                                                         }
                                                     }
@@ -250,8 +249,7 @@ public final class SuraAdapter extends ArrayAdapter<AyaItem> {
                                                                     return true;
                                                                 }
 
-                                                                String color = AppUtils.getRandomColor(AppSettings.getSelectedTheme());
-                                                                AppSettings.saveTag(new Tag(0, name, color, item.ayaId));
+                                                                AppUtils.addTag(context, name, tagAdapter, edit_new_tag, new_tag, new_tag_btn);
 
                                                                 edit_new_tag.setVisibility(View.GONE);
                                                                 new_tag.setVisibility(View.VISIBLE);
@@ -259,7 +257,7 @@ public final class SuraAdapter extends ArrayAdapter<AyaItem> {
                                                                 ListView listView = (ListView) dialog.findViewById(R.id.dat_list);
                                                                 int listHeight = tags.size() < 10 ? -2 : (int) (AppSettings.getScreenHeight() * 0.4);
                                                                 listView.setLayoutParams(new LinearLayout.LayoutParams(-1, listHeight));
-                                                                TagAdapter tagAdapter = new TagAdapter(context, tags, AppSettings.getScreenHeight() / 20, item.ayaId);
+                                                                TagAdapter tagAdapter = new TagAdapter(context, tags, AppSettings.getScreenHeight() / 20, item.id);
                                                                 listView.setAdapter(tagAdapter);
 
                                                                 return true;
@@ -272,7 +270,7 @@ public final class SuraAdapter extends ArrayAdapter<AyaItem> {
                                             // Focus is requested first so the soft keyboard opens
                                             // on the edit field.
                                             edit_new_tag.requestFocus();
-                                            QuranApp.inputMethodManager.showSoftInput(edit_new_tag, InputMethodManager.SHOW_IMPLICIT);
+                                            G.inputMethodManager.showSoftInput(edit_new_tag, InputMethodManager.SHOW_IMPLICIT);
                                         }
                                     }
                             );
@@ -285,19 +283,19 @@ public final class SuraAdapter extends ArrayAdapter<AyaItem> {
                                         public void onDismiss(DialogInterface dialogInterface) {
                                             // Rebuild the row's tag names from the tags now stored for this aya
                                             if (!item.isMark) {
-                                                item.tagNames = "";
+                                                item.tags = "";
                                                 // Tags whose id is not in the adapter's tag list are
                                                 // skipped.
-                                                for (Tag tag : AppSettings.getTagsForAya(item.ayaId)) {
+                                                for (Tag tag : AppSettings.getTagsForAya(item.id)) {
                                                     int index = QuranIndex.findItemIndex(holder.adapter.tags, tag.id);
                                                     if (index != -1) {
-                                                        item.tagNames += holder.adapter.tags.get(index).name + "NEXT";
+                                                        item.tags += holder.adapter.tags.get(index).name + "NEXT";
                                                     }
                                                 }
                                                 // Removes the final "NEXT", which is 4 characters:
                                                 // "ANEXTBNEXT" becomes "ANEXTB".
-                                                if (!item.tagNames.equals(""))
-                                                    item.tagNames = item.tagNames.substring(0, item.tagNames.length() - 4);
+                                                if (!item.tags.equals(""))
+                                                    item.tags = item.tags.substring(0, item.tags.length() - 4);
                                             }
                                             // Redraws the rows so the rebuilt tag chips appear.
                                             holder.adapter.notifyDataSetChanged();

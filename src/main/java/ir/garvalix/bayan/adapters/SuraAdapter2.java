@@ -53,10 +53,10 @@ public final class SuraAdapter2 extends ArrayAdapter<NewsItem> {
 
 			final Context context = this.context;
 			holder.nameView.setText(newsItem.title);
-			holder.detailView.setText(newsItem.description);
+			holder.detailView.setText(newsItem.text);
 			// The icon path is the item's folder under G.newsDir. For example, id 7 gives newsDir
 			// + "7/large_icon.png".
-			holder.iconView.setImageBitmap(AppUtils.loadBitmap(context, G.newsDir + newsItem.id + "/large_icon.png"));
+			holder.iconView.setImageBitmap(AppUtils.loadBitmapFileOrDefault(context, G.newsDir + newsItem.id + "/large_icon.png"));
 		} catch (final Exception ex) {
 			ex.printStackTrace();
 		}

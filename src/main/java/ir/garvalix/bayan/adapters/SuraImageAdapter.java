@@ -46,8 +46,8 @@ public final class SuraImageAdapter extends ArrayAdapter<SuraInfo> {
 			Context context = this.context;
 			// Every bind, recycled rows included, combines the sura's own image with the shared
 			// "sura_text" asset.
-			holder.middleImage.setImageBitmap(AppUtils.combineBitmaps(context,
-					AppUtils.loadAssetBitmap(context, "images/suras/" + suraInfo.imageName),
+			holder.middleImage.setImageBitmap(AppUtils.combineBitmapsSideBySide(context,
+					AppUtils.loadAssetBitmap(context, "images/suras/" + suraInfo.id),
 					AppUtils.loadAssetBitmap(context, "images/suras/sura_text")));
 		} catch (final Exception ex) {
 			ex.printStackTrace();

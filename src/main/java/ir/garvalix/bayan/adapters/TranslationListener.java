@@ -15,7 +15,7 @@ final class TranslationListener implements AyaTextListener {
 	 * The aya's text is replaced with what the view reports, so the next bind uses it.
 	 */
 	@Override
-	public final void onTranslationChanged(String text) {
+	public final void onTextRebalanced(String text) {
 		aya.text = text;
 	}
 }

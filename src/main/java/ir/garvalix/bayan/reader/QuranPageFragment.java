@@ -106,6 +106,7 @@ public final class QuranPageFragment extends Fragment {
     public int sura;
     public int aya;
     public int juz;
+    public int hizb;
     public boolean showHint;
     public int ayaPos;
     public boolean isMultiHint;
@@ -252,10 +253,10 @@ public final class QuranPageFragment extends Fragment {
      */
     private void startDownload(String filePath, String url, boolean isPreload, boolean playAfterDownload, boolean forceAsync) {
         if (!playAfterDownload && this.audioSource == 3) {
-            QuranActivity.setTafsirMode(false);
+            QuranActivity.setPlayToggle(false);
         }
         if (this.downloadTasks.containsKey(url)) {
-            G.log();
+            G.placeholder();
             if (!playAfterDownload) {
                 DownloadRequest task = this.downloadTasks.get(url);
                 QuranActivity.downloadProgress.setVisibility(View.VISIBLE);
@@ -286,9 +287,9 @@ public final class QuranPageFragment extends Fragment {
         }
     }
 
-    private void playFile(String filePath, boolean skipToNext) {
+    void playFile(String filePath, boolean skipToNext) {
         try {
-            G.log();
+            G.placeholder();
             if (!this.isPaused) {
                 AyaItem aya = this.arabicAyas.get(this.suraPos).get(this.ayaPos);
                 // The first aya of most suras is preceded by the shared 001001 file
@@ -317,10 +318,10 @@ public final class QuranPageFragment extends Fragment {
                 // example, from 4, to 6 and aya 7 give 5 to 7.
                 String ayaLabel = this.isMultiHint ? AppUtils.toArabicDigits(this.aya - (this.multiHintTo - this.multiHintFrom)) + " \u062a\u0627 " + AppUtils.toArabicDigits(this.aya) : AppUtils.toArabicDigits(this.aya);
                 QuranActivity.setAudioPath("\u0633\u0648\u0631\u0647 " + G.suras.get(this.sura - 1).name + ", \u0622\u06cc\u0647 " + ayaLabel);
-                G.log();
+                G.placeholder();
                 QuranActivity.startPlayingCurrent();
                 if (this.audioSource == 3) {
-                    QuranActivity.setTafsirMode(true);
+                    QuranActivity.setPlayToggle(true);
                 }
                 QuranActivity.playButton.setImageResource(2130837759);
                 QuranActivity.resetState();
@@ -391,7 +392,7 @@ public final class QuranPageFragment extends Fragment {
             int lastVisible = this.ayaList.getLastVisiblePosition() - 1;
             if (firstVisible > scrollMin || scrollMax > lastVisible) {
                 if (Math.abs(firstVisible - scrollMin) > 5 || instant) {
-                    G.log();
+                    G.placeholder();
                     this.ayaList.setSelection(scrollMin);
                     return;
                 }
@@ -449,7 +450,7 @@ public final class QuranPageFragment extends Fragment {
                 }
                 int size = this.arabicAyas.get(viewPos).size();
                 for (int n = 0; n < size; n++) {
-                    int lineIndex = QuranIndex.findLineContaining(lines, "\ufd3f");
+                    int lineIndex = QuranIndex.findIndexEndingWith(lines, "\ufd3f");
                     if (lineIndex != -1 && lines.size() != 0) {
                         unchanged = 0;
                         String line = lines.get(lineIndex);
@@ -467,7 +468,7 @@ public final class QuranPageFragment extends Fragment {
                         } else {
                             ayaNumber = 0;
                         }
-                        int foundPos = QuranIndex.findAyaPos(this.arabicAyas, ayaNumber, viewPos);
+                        int foundPos = QuranIndex.findAyahIndex(this.arabicAyas, ayaNumber, viewPos);
                         if (foundPos != -1) {
                             try {
                                 String ayaText = this.arabicAyas.get(viewPos).get(foundPos).text;
@@ -579,7 +580,7 @@ public final class QuranPageFragment extends Fragment {
             return "-1@@-1";
         }
         if (this.savedAyaPos >= this.ayaPos + 4) {
-            G.log();
+            G.placeholder();
             return "-1@@-1";
         } else if (this.savedSuraPos >= this.suraCount) {
             return "-1@@-1";
@@ -591,17 +592,17 @@ public final class QuranPageFragment extends Fragment {
     final void playNextAya() {
         try {
             if (!this.autoScroll || this.isPaused) {
-                G.log();
+                G.placeholder();
                 return;
             }
             String pos;
             AyaItem aya;
             if (this.periodState == 1) {
                 if (AppSettings.isAyaLoopMode()) {
-                    G.log();
+                    G.placeholder();
                     this.periodState = 2;
                 } else if (AppSettings.isRangeMode()) {
-                    G.log();
+                    G.placeholder();
                     this.periodState = 3;
                 } else {
                     pos = nextPlayPosition();
@@ -609,14 +610,14 @@ public final class QuranPageFragment extends Fragment {
                     int ayaPos = Integer.parseInt(pos.split("@@")[1]);
                     if (suraPos != -1 && ayaPos != -1) {
                         aya = this.arabicAyas.get(suraPos).get(ayaPos);
-                        G.log();
+                        G.placeholder();
                         playAya(aya, ayaPos, suraPos, true, false, false);
                     }
                     return;
                 }
             } else if (this.periodState == 2) {
                 if (AppSettings.isRangeMode()) {
-                    G.log();
+                    G.placeholder();
                     this.periodState = 3;
                 } else {
                     if (AppSettings.isAudioMode()) {
@@ -627,7 +628,7 @@ public final class QuranPageFragment extends Fragment {
                     int aPos = Integer.parseInt(pos.split("@@")[1]);
                     if (sPos != -1 && aPos != -1) {
                         aya = this.arabicAyas.get(sPos).get(aPos);
-                        G.log();
+                        G.placeholder();
                         playAya(aya, aPos, sPos, true, false, false);
                     }
                     return;
@@ -643,14 +644,14 @@ public final class QuranPageFragment extends Fragment {
                 int aPos = Integer.parseInt(pos.split("@@")[1]);
                 if (sPos != -1 && aPos != -1) {
                     aya = this.arabicAyas.get(sPos).get(aPos);
-                    G.log();
+                    G.placeholder();
                     playAya(aya, aPos, sPos, true, false, false);
                 }
                 return;
             }
             playAya(this.arabicAyas.get(this.savedSuraPos).get(this.savedAyaPos), this.savedAyaPos, this.savedSuraPos, true, false, false);
         } catch (Exception e) {
-            G.log();
+            G.placeholder();
             e.printStackTrace();
         }
     }
@@ -867,7 +868,7 @@ public final class QuranPageFragment extends Fragment {
                         this.arabicViews.get(i).measure(0, 0);
                         int w = this.arabicViews.get(i).getMeasuredWidth();
                         new StringBuilder("Width: ").append(w).append(", s: ").append(textSize);
-                        G.log();
+                        G.placeholder();
                         vList.add(Integer.valueOf(w));
                         sList.add(Integer.valueOf(textSize));
                     }
@@ -880,7 +881,7 @@ public final class QuranPageFragment extends Fragment {
             int fitted = vList.get(index).intValue();
             sizeRange -= 10;
             int finalSize = sList.get(fitted > sizeRange && index > 0 ? index - 1 : index);
-            G.log();
+            G.placeholder();
             // Stored 10 below finalSize, because setupTextView adds 10 when it reads the value
             // back.
             AppSettings.setAyaTextSize((float) (finalSize - 10));
@@ -898,6 +899,40 @@ public final class QuranPageFragment extends Fragment {
             this.arabicIcons.get(position).setColorFilter(AppSettings.getAyaTextColor());
             this.transIcons.get(position).setColorFilter(AppSettings.getTransTextColor());
         }
+    }
+
+    /**
+     * Called by PageRenderedTask once the rows are sized: the Arabic header row is one fifteenth
+     * of the pager tall plus its 10 px top margin. PageScrollTask adds this height for each group
+     * that starts with a header.
+     */
+    void finishLayout() {
+        this.firstVisibleAya = QuranActivity.viewPager.getHeight() / 15 + 10;
+    }
+
+    /**
+     * Called by the tafsir option of the long-press dialog before the tafsir plays: the repeat
+     * counter starts again, as it does for a newly tapped aya.
+     */
+    void preparePlayback() {
+        this.playMode = 1;
+    }
+
+    /**
+     * Called by PageLayoutListener when a layout pass finds the data loaded. Marks the page as
+     * rendered, so later layout passes post no second render, and returns true: the layout has
+     * happened.
+     */
+    boolean startRender() {
+        this.tafsirLoaded = true;
+        return true;
+    }
+
+    /**
+     * End of the first layout pass, once the panel handle is sized; later passes leave it alone.
+     */
+    void onLayoutReady() {
+        this.isPageLoaded = true;
     }
 
     /**
@@ -925,20 +960,20 @@ public final class QuranPageFragment extends Fragment {
      * downloads.
      */
     public final void playAya(AyaItem aya, int ayaPos, int suraPos, boolean playInPeriod, boolean multi, boolean playAfterDownload) {
-        G.log();
+        G.placeholder();
         if (playInPeriod) {
-            G.log();
+            G.placeholder();
         } else {
             this.showHint = true;
             this.savedSuraPos = suraPos;
             this.savedAyaPos = ayaPos;
         }
         if (!playInPeriod) {
-            QuranActivity.playbackTracker.onAyaStarted(context, aya.page, aya.suraNumber, aya.hizb);
+            QuranActivity.playbackListener.updatePageHeader(context, aya.page, aya.suraNumber, aya.hizb);
         }
         if (playInPeriod) {
             if (this.savedAyaPos != ayaPos || this.savedSuraPos != suraPos) {
-                G.log();
+                G.placeholder();
                 this.periodState = ReciterUtils.getAudioSource();
             }
         } else if (!multi) {
@@ -950,24 +985,24 @@ public final class QuranPageFragment extends Fragment {
                         G.helper.pause();
                         return;
                     }
-                    if (G.helper.isPaused) {
+                    if (G.helper.paused) {
                         G.helper.start();
                         return;
                     }
                 }
             } else {
-                G.log();
+                G.placeholder();
                 this.playMode = 1;
                 this.multiHintTo = aya.ayaNumber - 1;
                 this.multiHintFrom = this.multiHintTo;
                 this.audioSource = ReciterUtils.getAudioSource();
             }
         }
-        G.log();
+        G.placeholder();
         Audio audio;
         switch (playInPeriod ? this.periodState : this.audioSource) {
             case 2: {
-                G.log();
+                G.placeholder();
                 ArrayList<Audio> audios = G.audios;
                 String transName = AppSettings.getTransTypeName();
                 int index = 0;
@@ -985,12 +1020,12 @@ public final class QuranPageFragment extends Fragment {
                 break;
             }
             case 3:
-                G.log();
-                audio = G.audios.get(QuranIndex.findSuraIndex(201));
+                G.placeholder();
+                audio = G.audios.get(QuranIndex.findQariIndex(201));
                 break;
             default:
-                G.log();
-                audio = G.audios.get(QuranIndex.findSuraIndex(AppSettings.getActiveQari()));
+                G.placeholder();
+                audio = G.audios.get(QuranIndex.findQariIndex(AppSettings.getActiveQari()));
                 break;
         }
         this.reciter = audio;
@@ -1007,7 +1042,7 @@ public final class QuranPageFragment extends Fragment {
             cursor.close();
             int[] minmax = new int[]{first, last};
             new StringBuilder("First : ").append(minmax[0]).append(", Last : ").append(minmax[1]).append(" - forceTafsir : ").append(this.forceTafsir);
-            G.log();
+            G.placeholder();
             // Play mode 21 forces the grouped tafsir on the very next pass.
             if (AppSettings.getPlayMode() == 21) {
                 this.forceTafsir = true;
@@ -1018,9 +1053,9 @@ public final class QuranPageFragment extends Fragment {
             } else {
                 this.suraPos = suraPos;
                 new StringBuilder("Aya Pos : ").append(this.ayaPos).append(", Sura Pos : ").append(this.suraPos);
-                G.log();
-                this.multiHintFrom = QuranIndex.findAyahIndex(this.arabicAyas.get(this.suraPos), minmax[0]);
-                this.multiHintTo = QuranIndex.findAyahIndex(this.arabicAyas.get(this.suraPos), minmax[1]);
+                G.placeholder();
+                this.multiHintFrom = QuranIndex.findIndexByNumber(this.arabicAyas.get(this.suraPos), minmax[0]);
+                this.multiHintTo = QuranIndex.findIndexByNumber(this.arabicAyas.get(this.suraPos), minmax[1]);
                 if (this.forceTafsir) {
                     this.forceTafsir = false;
                     this.isMultiHint = true;
@@ -1028,7 +1063,7 @@ public final class QuranPageFragment extends Fragment {
                     aya = this.arabicAyas.get(this.suraPos).get(this.ayaPos);
                     this.aya = aya.ayaNumber;
                     new StringBuilder("multiHintFrom : ").append(this.multiHintFrom).append(", multiHintTo : ").append(this.multiHintTo).append(", aya : ").append(this.aya);
-                    G.log();
+                    G.placeholder();
                     highlightCurrent();
                     useTafsirAudio = true;
                 } else {
@@ -1037,7 +1072,7 @@ public final class QuranPageFragment extends Fragment {
                     // mode playback moves straight to the next aya; in any other mode it simply
                     // returns.
                     if (minmax[1] > aya.index) {
-                        G.log();
+                        G.placeholder();
                         this.multiHintTo = ayaPos + 1;
                         if (AppSettings.isAudioMode()) {
                             this.audioSource = 1;
@@ -1049,7 +1084,7 @@ public final class QuranPageFragment extends Fragment {
                         return;
                     } else if (minmax[1] == aya.index) {
                         int offset = (minmax[1] - minmax[0]) + 1;
-                        G.log();
+                        G.placeholder();
                         this.aya -= offset;
                         this.ayaPos -= offset;
                         this.forceTafsir = true;
@@ -1078,7 +1113,7 @@ public final class QuranPageFragment extends Fragment {
             highlightCurrent();
             scrollToCurrent(false);
         }
-        G.log();
+        G.placeholder();
         audio = this.reciter;
         // Local file is G.audioDir + reciter id + reciter name + "/" + name + ".Bqa". The remote
         // file is the same name with ".mp3" under the reciter's audio URL.
@@ -1096,25 +1131,26 @@ public final class QuranPageFragment extends Fragment {
             this.sura = aya.suraNumber;
             this.page = aya.page;
             this.juz = aya.juz;
+            this.hizb = aya.hizb;
         }
-        G.log();
+        G.placeholder();
         File f = new File(path);
         int reciterId = this.reciter.id;
         type = ReciterUtils.getAudioType(this.reciter);
         // The first aya of most suras is preceded by the shared 001001 file
         boolean useBismilla = aya.ayaNumber == 1 && aya.suraNumber != 9 && aya.suraNumber != 1 && this.reciter.id != 1 && this.reciter.id != 6 && this.reciter.id != 17 && this.reciter.id < 100;
         if (useBismilla) {
-            G.log();
+            G.placeholder();
             // The shared file is fetched before the aya. While it is missing, only that file is
             // downloaded in this call.
             String bismillaPath = path.substring(0, path.length() - 10) + "001001.Bqa";
             if (new File(bismillaPath).exists()) {
                 if (f.exists() && f.length() > 0) {
-                    G.log();
+                    G.placeholder();
                     if (playInPeriod) {
                         playNextAya();
                     } else {
-                        G.log();
+                        G.placeholder();
                         if (playAfterDownload) {
                             this.downloader.onAudioReady("download", path);
                         } else {
@@ -1123,7 +1159,7 @@ public final class QuranPageFragment extends Fragment {
                         QuranActivity.downloadProgress.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    G.log();
+                    G.placeholder();
                     startDownload(path, uri, true, playInPeriod, playAfterDownload);
                 }
             } else {
@@ -1132,14 +1168,14 @@ public final class QuranPageFragment extends Fragment {
                 startDownload(bismillaPath, AppSettings.getAudioUrl(reciterId, type) + "/001001.mp3", true, playInPeriod, playAfterDownload);
             }
         } else if (!f.exists() || f.length() <= 1024) {
-            G.log();
+            G.placeholder();
             startDownload(path, uri, false, playInPeriod, playAfterDownload);
         } else {
-            G.log();
+            G.placeholder();
             if (playInPeriod) {
                 playNextAya();
             } else {
-                G.log();
+                G.placeholder();
                 if (playAfterDownload) {
                     this.downloader.onAudioReady("exists", path);
                 } else {
@@ -1171,8 +1207,8 @@ public final class QuranPageFragment extends Fragment {
             int end = this.arabicAyas.get(this.suraCount - 1).size();
             playAya(this.arabicAyas.get(this.suraCount - 1).get(end - 1), end - 1, this.suraCount - 1, false, false, false);
         } else {
-            new StringBuilder("soundPause : ").append(QuranActivity.isPlayerBusy()).append(" , G.mediaPlayer.isPlaying() : ").append(G.helper.isPlaying());
-            G.log();
+            new StringBuilder("soundPause : ").append(QuranActivity.isPlayerBusy()).append(" , G.helper.isPlaying() : ").append(G.helper.isPlaying());
+            G.placeholder();
             if (QuranActivity.isPlayerBusy()) {
                 QuranActivity.startPlayback();
                 QuranActivity.resetState();
@@ -1182,7 +1218,7 @@ public final class QuranPageFragment extends Fragment {
             } else {
                 try {
                     new StringBuilder("suraPos : ").append(this.suraPos).append(", ayaPos : ").append(this.ayaPos);
-                    G.log();
+                    G.placeholder();
                     playAya(this.arabicAyas.get(this.suraPos).get(this.ayaPos), this.ayaPos, this.suraPos, false, false, forcePlay);
                     QuranActivity.resetState();
                 } catch (Exception e) {
@@ -1216,7 +1252,7 @@ public final class QuranPageFragment extends Fragment {
                     this.suraPos = i;
                     this.ayaPos = j;
                     new StringBuilder("suraPos : ").append(this.suraPos).append(", ayaPos : ").append(this.ayaPos);
-                    G.log();
+                    G.placeholder();
                     break;
                 } else {
                     j++;
@@ -1228,7 +1264,7 @@ public final class QuranPageFragment extends Fragment {
             i++;
         }
         QuranActivity.readingPosition.playCount++;
-        G.log();
+        G.placeholder();
         if (isFound) {
             G.helper.stop();
             QuranPageFragment currentPage = QuranActivity.getCurrentPage();
@@ -1238,15 +1274,15 @@ public final class QuranPageFragment extends Fragment {
             QuranActivity.updatePlayButton();
             return;
         }
-        QuranActivity.currentAya = QuranActivity.readingPosition.aya;
-        QuranActivity.currentSura = QuranActivity.readingPosition.sura;
+        QuranActivity.currentAya = QuranActivity.readingPosition.fromAyah;
+        QuranActivity.currentSura = QuranActivity.readingPosition.fromSurah;
         QuranActivity.scrollEnabled = true;
         int tpos;
         if (this.mode == PageViewType.SURA) {
             // Pager positions run in reverse. With 10 entries, page 3 maps to 7.
-            tpos = (QuranActivity.suraNumbers.size() - 1) - (QuranActivity.readingPosition.sura - 1);
+            tpos = (QuranActivity.suraNumbers.size() - 1) - (QuranActivity.readingPosition.fromSurah - 1);
         } else {
-            tpos = (QuranActivity.suraNumbers.size() - 1) - (QuranActivity.readingPosition.page - 1);
+            tpos = (QuranActivity.suraNumbers.size() - 1) - (QuranActivity.readingPosition.fromPage - 1);
         }
         // Remove then add at tpos replaces that one slot in each list.
         QuranActivity.visitedFlags.remove(tpos);
@@ -1275,13 +1311,13 @@ public final class QuranPageFragment extends Fragment {
      */
     public final void playNextInPeriod(boolean isSoundPause) {
         try {
-            if (QuranActivity.readingPosition.isActive) {
+            if (QuranActivity.readingPosition.enabled) {
                 if (isSoundPause) {
-                    QuranActivity.readingPosition.isActive = false;
+                    QuranActivity.readingPosition.enabled = false;
                 } else {
                     int curIndex = this.arabicAyas.get(this.suraPos).get(this.ayaPos).index;
                     new StringBuilder("G.periodPlay.toIndex : ").append(QuranActivity.readingPosition.toIndex).append(", nowIndex : ").append(curIndex);
-                    G.log();
+                    G.placeholder();
                     if (curIndex >= QuranActivity.readingPosition.toIndex) {
                         if (QuranActivity.readingPosition.repeatCount <= 1) {
                             clearHighlights();
@@ -1319,7 +1355,7 @@ public final class QuranPageFragment extends Fragment {
                 }
                 if (this.suraPos == this.suraCount) {
                     clearHighlights();
-                    QuranActivity.playbackTracker.onPlaybackFinished();
+                    QuranActivity.playbackListener.goToPreviousPage();
                     return;
                 }
                 playAya(this.arabicAyas.get(this.suraPos).get(this.ayaPos), this.ayaPos, this.suraPos, false, false, false);
@@ -1430,9 +1466,10 @@ public final class QuranPageFragment extends Fragment {
      * or played.
      */
     @Override
-    public final void e() {
-        super.e();
-        G.log();
+    public final void onDestroy() {
+        super.onDestroy();
+        this.isDestroyed = true;
+        G.placeholder();
         for (Map.Entry<String, DownloadRequest> task : this.downloadTasks.entrySet()) {
             task.getValue().cancel();
         }
@@ -1453,7 +1490,7 @@ public final class QuranPageFragment extends Fragment {
             }
             this.transPanelHandle.setVisibility(View.VISIBLE);
         } else {
-            G.log();
+            G.placeholder();
             hideTransPanel(false);
             this.transPanelHandle.setVisibility(View.GONE);
         }
@@ -1480,7 +1517,7 @@ public final class QuranPageFragment extends Fragment {
             for (int viewPos = 0; viewPos < this.suraCount; viewPos++) {
                 int ayaPos = 0;
                 for (TransItem trans : this.transAyas.get(viewPos)) {
-                    String transStr = new StringBuilder().append(trans.text).append(AppUtils.formatNumberLabel(true, false, trans.ayaNumber))
+                    String transStr = new StringBuilder().append(trans.translationText).append(AppUtils.formatNumberLabel(true, false, trans.ayaNumber))
                             .append(trans.suraNumber == 1 && trans.ayaNumber == 1 ? "\n" : "").toString();
                     this.transText.get(viewPos).append(transStr);
                     this.transAyas.get(viewPos).get(ayaPos).text = transStr;

@@ -1,0 +1,48 @@
+package ir.garvalix.bayan.Activities;
+
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+
+final class AyaFontFadeListener
+  implements Animation.AnimationListener
+{
+  final AyaFontItemClickListener owner;
+  final int position;
+  
+  AyaFontFadeListener(AyaFontItemClickListener param11, int paramInt)
+  {
+    owner = param11;
+    position = paramInt;
+  }
+  
+  /**
+   * Runs after the 400 ms fade-out. Position 0 makes the image VISIBLE and the text GONE. Any
+   * other position shows the text in the font asset named by items.
+   */
+  public final void onAnimationEnd(Animation paramAnimation)
+  {
+    if (position == 0)
+    {
+      owner.imageView.setVisibility(0);
+      owner.textView.setVisibility(8);
+    }
+    else
+    {
+      owner.imageView.setVisibility(8);
+      owner.textView.setVisibility(0);
+      owner.textView.setFontFromAsset(owner.owner.outer.outer.activity, (String)owner.items.get(position));
+    }
+    // The view that was just made visible fades back in over 400 ms.
+    AlphaAnimation animation2 = new AlphaAnimation(0.0F, 1.0F);
+    animation2.setDuration(400L);
+    if (position == 0) {
+      owner.imageView.startAnimation(animation2);
+    } else {
+      owner.textView.startAnimation(animation2);
+    }
+  }
+  
+  public final void onAnimationRepeat(Animation paramAnimation) {}
+  
+  public final void onAnimationStart(Animation paramAnimation) {}
+}

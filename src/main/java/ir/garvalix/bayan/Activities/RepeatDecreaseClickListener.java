@@ -1,0 +1,28 @@
+package ir.garvalix.bayan.Activities;
+
+import android.view.View;
+
+import ir.garvalix.bayan.Views.AutoResizeTextView;
+
+final class RepeatDecreaseClickListener
+  implements View.OnClickListener
+{
+  final DialogSetupRunnable owner;
+  final AutoResizeTextView textView;
+  
+  RepeatDecreaseClickListener(DialogSetupRunnable param1, AutoResizeTextView paramAutoResizeTextView)
+  {
+    owner = param1;
+    textView = paramAutoResizeTextView;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    // The level has a floor of 1. From 6 it drops to 5 and shows the number again.
+    if (QuranActivity.zoomLevel > 1)
+    {
+      QuranActivity.zoomLevel -= 1;
+      textView.setText(String.valueOf(QuranActivity.zoomLevel));
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package ir.garvalix.bayan.Activities;
+
+/**
+ * The tab of QariesActivity that is shown.
+ */
+enum TabType {
+    QARIES, DOWNLOAD, CONTENTS
+}

@@ -1,0 +1,56 @@
+package ir.garvalix.bayan.Services;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Fetches one file of DownloadService's batch into file + ".part" and reports to a
+ * DownloadTaskListener, which renames it and goes on with the batch. The service's byte count and
+ * speed are updated as data arrives; service.stopped cancels the fetch.
+ */
+final class FileDownloadTask implements Runnable {
+    final DownloadService service;
+    final String url;
+    final String file;
+
+    FileDownloadTask(DownloadService service, String url, String file) {
+        this.service = service;
+        this.url = url;
+        this.file = file;
+    }
+
+    public final void run() {
+        DownloadTaskListener listener = new DownloadTaskListener(this);
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                listener.onError(service.downloadTag, "HTTP " + connection.getResponseCode());
+                return;
+            }
+            InputStream in = connection.getInputStream();
+            FileOutputStream out = new FileOutputStream(file + ".part");
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                if (service.stopped) {
+                    out.close();
+                    in.close();
+                    listener.onCancel(service.downloadTag, file);
+                    return;
+                }
+                out.write(buffer, 0, read);
+                service.bytesDownloaded += read;
+                long elapsed = System.currentTimeMillis() - service.lastTime;
+                if (elapsed > 0)
+                    service.speedKbps = (int) (service.bytesDownloaded * 8L / elapsed);
+            }
+            out.close();
+            in.close();
+            listener.onComplete(service.downloadTag, file);
+        } catch (Exception e) {
+            listener.onError(service.downloadTag, String.valueOf(e.getMessage()));
+        }
+    }
+}

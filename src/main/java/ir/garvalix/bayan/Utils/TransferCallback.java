@@ -1,8 +1,0 @@
-package ir.garvalix.bayan.Utils;
-
-/**
- * Called after every transfer attempt, whether it succeeded, failed or lacked space.
- */
-public interface TransferCallback {
-    void onTransferFinished();
-}

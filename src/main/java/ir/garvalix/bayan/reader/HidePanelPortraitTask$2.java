@@ -1,0 +1,15 @@
+package ir.garvalix.bayan.reader;
+
+final class HidePanelPortraitTask$2 implements Runnable {
+	
+	final HidePanelPortraitTask owner;
+	HidePanelPortraitTask$2(HidePanelPortraitTask owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void run() {
+		// Refits the text once the split has stopped.
+		owner.fragment.resizeTextToFit(40);
+	}
+}

@@ -1,0 +1,16 @@
+package ir.garvalix.bayan.reader;
+
+final class ShowPanelLandscapeTask$2 implements Runnable {
+	
+	final ShowPanelLandscapeTask owner;
+	
+	ShowPanelLandscapeTask$2(ShowPanelLandscapeTask owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void run() {
+		// Refits the text once the split has stopped.
+		owner.fragment.resizeTextToFit(40);
+	}
+}

@@ -1,0 +1,17 @@
+package ir.garvalix.bayan.reader;
+
+final class ShowPanelPortraitTask$2 implements Runnable {
+	
+	final ShowPanelPortraitTask owner;
+	
+	ShowPanelPortraitTask$2(ShowPanelPortraitTask owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void run() {
+		// Refits the text once the split has stopped.
+		owner.fragment.resizeTextToFit(40);
+		
+	}
+}

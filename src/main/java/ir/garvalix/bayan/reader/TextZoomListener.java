@@ -1,0 +1,137 @@
+package ir.garvalix.bayan.reader;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import ir.garvalix.bayan.Activities.QuranActivity;
+import ir.garvalix.bayan.G;
+import ir.garvalix.bayan.Utils.AppSettings;
+import ir.garvalix.bayan.Utils.PageViewType;
+
+/**
+ * Pinch zoom for the Arabic or translation text. Two fingers scale the text; a touch soon after
+ * the pinch saves the size and re-lays out the page.
+ */
+final class TextZoomListener implements View.OnTouchListener {
+	
+	final int transExtra;
+	final int arabicExtra;
+	final boolean arabic;
+	final boolean notifyPlayer;
+	final QuranPageFragment fragment;
+	
+	TextZoomListener(QuranPageFragment fragment, boolean arabic, boolean notifyPlayer) {
+		this.fragment = fragment;
+		this.arabic = arabic;
+		// Added to the scaled size when it is applied: 10 for Arabic, 6 for translation.
+		this.arabicExtra = 10;
+		this.transExtra = 6;
+		this.notifyPlayer = notifyPlayer;
+	}
+	
+	@Override
+	public boolean onTouch(View view, MotionEvent event) {
+		int action = event.getActionMasked();
+
+		boolean handled = false;
+
+		// The 15-line page layout ignores pinch entirely.
+		if (fragment.mode == PageViewType.UTH_PAGE_15) {
+			return false;
+		}
+
+		if (event.getPointerCount() == 2) {
+			// While pinching, the hint is cancelled and this view's scrolling is paused.
+			G.handler.removeCallbacks(fragment.hintTask);
+			fragment.lastClickTime = System.currentTimeMillis();
+			(arabic ? fragment.arabicScroll : fragment.transScroll)
+					.setScrollingEnabled(false);
+			switch (action & MotionEvent.ACTION_MASK) {
+			case MotionEvent.ACTION_POINTER_DOWN:
+
+				// On the second finger, the Arabic side stores the start distance in transBaseSize
+				// and the start size in arabicBaseSize. The translation side stores them in
+				// transScale and arabicScale.
+				if (arabic) {
+					fragment.transBaseSize = QuranPageFragment.pointerDistance(event);
+					fragment.arabicBaseSize = fragment.arabicScaleStart;
+				} else {
+					fragment.transScale = QuranPageFragment.pointerDistance(event);
+					fragment.arabicScale = fragment.transScaleStart;
+				}
+				break;
+			default:
+				float newDist = QuranPageFragment.pointerDistance(event);
+
+				// Size doubles per 300 px of extra spread: 2^((d - d0) / 300). Spreading 150 px
+				// more gives about 1.41.
+				float scale = (float) Math.pow(
+						2,
+						(newDist - (arabic ? fragment.transBaseSize : fragment.transScale)) / 300);
+
+				if (arabic) {
+					// The size is kept between 0.1 and 1024.
+					fragment.arabicScaleStart = Math.min(
+							1024.0f,
+							Math.max(0.1f, scale
+									* fragment.arabicBaseSize));
+				} else {
+					fragment.transScaleStart = Math
+							.min(1024.0f,
+									Math.max(0.1f, scale
+											* fragment.arabicScale));
+				}
+
+				if (arabic) {
+					fragment.arabicViews.get(0).setTextSize(
+							fragment.arabicScaleStart + arabicExtra);
+				} else {
+					fragment.transViews.get(0).setTextSize(
+							fragment.transScaleStart + transExtra);
+				}
+				if (arabic) {
+					fragment.arabicViews.get(1).setTextSize(
+							fragment.arabicScaleStart + arabicExtra);
+				} else {
+					fragment.transViews.get(1).setTextSize(
+							fragment.transScaleStart + transExtra);
+				}
+				if (arabic) {
+					fragment.arabicViews.get(2).setTextSize(
+							fragment.arabicScaleStart + arabicExtra);
+				} else {
+					fragment.transViews.get(2).setTextSize(
+							fragment.transScaleStart + transExtra);
+				}
+
+				new StringBuilder(
+						"size : ")
+						.append((arabic ? fragment.arabicScaleStart
+								: fragment.transScaleStart))
+						.append((arabic ? arabicExtra : transExtra));
+				G.placeholder();
+
+				break;
+			}
+			handled = true;
+		} else if (System.currentTimeMillis() <= fragment.lastClickTime + 300) {
+			if (arabic) {
+				AppSettings.setAyaTextSize(fragment.arabicScaleStart);
+			} else {
+				AppSettings.setTransTextSize(fragment.transScaleStart);
+			}
+			(arabic ? fragment.arabicScroll : fragment.transScroll)
+					.setScrollingEnabled(true);
+			fragment.fixAyaMarkerLines();
+
+			// Only views built with notifyPlayer report the size change.
+			if (notifyPlayer) {
+				QuranActivity.playbackListener.onPagesSettled();
+			}
+			
+			handled = true;
+		}
+
+		return handled;
+	}
+}

@@ -1,0 +1,85 @@
+package ir.garvalix.bayan.tools;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import ir.garvalix.bayan.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app the way Android does (the Application G, then the MAIN/LAUNCHER activity of the
+ * manifest), clicks the views named in the second argument (comma-separated id names) one after
+ * another and saves a PNG of the screen after each step: OUT.png, OUT-1.png, ...
+ * Run: mvn -q test-compile exec:exec@screenshot [-Dshot.out=x.png] [-Dshot.clicks=id1,id2]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Screenshot {
+    static String out = "target/screenshot.png";
+    static String clicks = "";
+
+    public static void main(String[] args) {
+        if (args.length > 0 && !args[0].isEmpty()) out = args[0];
+        if (args.length > 1) clicks = args[1];
+        boolean ok = JUnitCore.runClasses(Screenshot.class).wasSuccessful();
+        System.exit(ok ? 0 : 1);
+    }
+
+    @Test
+    public void shoot() throws Exception {
+        AppStart.waitForSetup();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
+        Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        Activity a = Robolectric.buildActivity(cls, main).setup().get();
+        save(a, out);
+        int step = 0;
+        Activity current = a;
+        for (String id : clicks.split(",")) {
+            if (id.isEmpty()) continue;
+            current.findViewById(current.getResources().getIdentifier(id, "id", current.getPackageName())).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Class<? extends Activity> nextCls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                current = Robolectric.buildActivity(nextCls, next).setup().get();
+            }
+            save(current, out.replace(".png", "-" + (++step) + ".png"));
+        }
+    }
+
+    static void save(Activity a, String path) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View root = a.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File f = new File(path).getAbsoluteFile();
+        f.getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(f)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("Saved " + f);
+    }
+}
