@@ -1,6 +1,16 @@
 package ir.garvalix.bayan;
 
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
+
+import ir.garvalix.bayan.Services.AudioService;
+import ir.garvalix.bayan.Services.DownloadService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +27,20 @@ public final class AppStart {
         if (G.uthmanDir == null || G.uthmanDir == lastUthmanDir) throw new AssertionError("G's setup did not finish");
         lastUthmanDir = G.uthmanDir;
         shadowOf(Looper.getMainLooper()).idle();
+        provideServices();
+    }
+
+    /**
+     * Robolectric creates no service for bindService: do what Android does for the app's two bound
+     * services (create, start with the action the activities use, hand their binder on).
+     */
+    static void provideServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends Service> cls : java.util.Arrays.asList(AudioService.class, DownloadService.class)) {
+            Intent i = new Intent(app, cls).setAction("ir.bayan.quran.action.startforeground");
+            Service service = Robolectric.buildService(cls, i).create().startCommand(0, 1).get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(i, new ComponentName(app, cls), service.onBind(i));
+        }
     }
 
     /** Starts the application again on the same files, as a later launch does. */
