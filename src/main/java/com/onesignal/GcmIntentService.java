@@ -28,15 +28,15 @@ public class GcmIntentService extends IntentService {
       if("com.google.android.c2dm.intent.RECEIVE".equals(intent.getAction())) {
          String messageType = intent.getStringExtra("message_type");
          // Only a RECEIVE intent whose message_type is absent or "gcm" is processed, and only when
-         // v.a(this, extras) returns false.
-         processed = (messageType == null || "gcm".equals(messageType)) && !v.a(this, extras);
+         // OneSignal.notValidOrDuplicated(this, extras) returns false.
+         processed = (messageType == null || "gcm".equals(messageType)) && !OneSignal.notValidOrDuplicated(this, extras);
       } else
          processed = false;
 
       if(processed) {
-         boolean isAppInFocus = v.e(this);
-         boolean showAsAlert     = v.d && v.c();
-         boolean sendNotification = v.d(this) || isAppInFocus || !showAsAlert;
+         boolean isAppInFocus = OneSignal.getInAppAlertNotificationEnabled(this);
+         boolean showAsAlert     = OneSignal.initDone && OneSignal.isForeground();
+         boolean sendNotification = OneSignal.getNotificationsWhenActiveEnabled(this) || isAppInFocus || !showAsAlert;
 
          // The "o" buttons are rewritten into custom.a.actionButtons: n becomes text, i becomes
          // id, and p becomes icon. For example, {"n":"Yes"} becomes {"id":"Yes","text":"Yes"}.
@@ -101,18 +101,18 @@ public class GcmIntentService extends IntentService {
             bgExtras.putBoolean("isActive", showAsAlert);
             bgIntent.putExtra("data", bgExtras);
             sendBroadcast(bgIntent);
-            v.a(z.VERBOSE, "Sent OneSignal BackgroundBroadcaster");
+            OneSignal.Log(OneSignal.LOG_LEVEL.VERBOSE, "Sent OneSignal BackgroundBroadcaster");
          }
 
          // A database row is written only for a non-empty alert.
          if(extras.getString("alert") != null && !"".equals(extras.getString("alert"))) {
             int android_notification_id = -1;
             if(sendNotification)
-               android_notification_id = m.a(this, extras, isAppInFocus && showAsAlert);
+               android_notification_id = GenerateNotification.fromBundle(this, extras, isAppInFocus && showAsAlert);
             else
                new Thread(new Runnable() {
                   public void run() {
-                     r.b(extras);
+                     NotificationBundleProcessor.processSilently(extras);
                   }
                }).start();
 
@@ -123,7 +123,7 @@ public class GcmIntentService extends IntentService {
             try {
                JSONObject customJSON = new JSONObject(extras.getString("custom"));
 
-               SQLiteDatabase writableDb = (new ab(this)).getWritableDatabase();
+               SQLiteDatabase writableDb = (new OneSignalDbHelper(this)).getWritableDatabase();
                ContentValues values = new ContentValues();
                values.put("notification_id", customJSON.getString("i"));
                if(extras.containsKey("grp"))
@@ -136,7 +136,7 @@ public class GcmIntentService extends IntentService {
                if(extras.containsKey("title"))
                   values.put("title", extras.getString("title"));
                values.put("message", extras.getString("alert"));
-               values.put("full_data", r.a(extras).toString());
+               values.put("full_data", NotificationBundleProcessor.bundleAsJSONObject(extras).toString());
 
                writableDb.insert("notification", null, values);
                // 604800 = 7 × 24 × 3600 seconds. created_time is therefore compared in seconds,
@@ -147,7 +147,7 @@ public class GcmIntentService extends IntentService {
                writableDb.delete("notification", "created_time < " + (time_threshold) + " AND (dismissed = 1 OR opened = 1)", null);
 
                if(!urlOpendViaURL)
-                  l.a(writableDb, this);
+                  BadgeCountUpdater.update(writableDb, this);
                writableDb.close();
             } catch (JSONException e) {
                e.printStackTrace();
@@ -156,6 +156,6 @@ public class GcmIntentService extends IntentService {
       }
 
       // This runs for every intent, processed or not, after all other work.
-      GcmBroadcastReceiver.a(intent);
+      GcmBroadcastReceiver.completeWakefulIntent(intent);
    }
 }

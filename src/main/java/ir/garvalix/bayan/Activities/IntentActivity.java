@@ -1,5 +1,6 @@
 package ir.garvalix.bayan.Activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,7 +11,7 @@ import ir.garvalix.bayan.G;
  * Handles an incoming link by its "action" query parameter, sets preference flags and opens
  * MenuActivity.
  */
-public class IntentActivity extends g.g_2 {
+public class IntentActivity extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

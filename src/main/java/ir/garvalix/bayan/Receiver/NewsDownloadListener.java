@@ -52,13 +52,13 @@ final class NewsDownloadListener implements DownloadListener {
     }
 
     @Override
-    public final void onFailure(String link, String reason) {
-        G.log();
+    public final void onError(String link, String reason) {
+        G.placeholder();
     }
 
     @Override
     public final void onCancel(String link, String status) {
-        G.log();
+        G.placeholder();
     }
 
     @Override

@@ -3,9 +3,9 @@ package ir.garvalix.bayan.Receiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.k;
+import android.support.v4.content.WakefulBroadcastReceiver;
 
-import ir.garvalix.bayan.QuranApp;
+import ir.garvalix.bayan.G;
 
 import org.json.JSONObject;
 
@@ -13,30 +13,30 @@ import org.json.JSONObject;
  * Acts only on a "custom" JSON string holding an "a" object with a "json" string. That payload is
  * handled on a new thread.
  */
-public class NotificationBroadcastReceiver extends k {
+public class NotificationBroadcastReceiver extends WakefulBroadcastReceiver {
     Context context;
-    JSONObject customJson;
-    boolean isActive;
+    JSONObject data;
+    boolean active;
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
             Bundle notificationData = intent.getBundleExtra("data");
-            // Context and isActive are kept on the instance because the worker thread reads them
+            // Context and active are kept on the instance because the worker thread reads them
             // after onReceive returns.
             this.context = context;
-            isActive = notificationData.getBoolean("isActive");
+            active = notificationData.getBoolean("isActive");
             new StringBuilder("Notification content: ").append(notificationData.getString("alert"));
-            QuranApp.noOp();
+            G.placeholder();
             new StringBuilder("Notification title: ").append(notificationData.getString("title"));
-            QuranApp.noOp();
-            new StringBuilder("Is Your App Active: ").append(isActive);
-            QuranApp.noOp();
+            G.placeholder();
+            new StringBuilder("Is Your App Active: ").append(active);
+            G.placeholder();
             JSONObject dataJson = new JSONObject(notificationData.getString("custom"));
             if (dataJson.has("a")) {
                 JSONObject objects = dataJson.getJSONObject("a");
                 if (objects.has("json")) {
-                    customJson = new JSONObject(objects.getString("json"));
-                    Runnable runnable = new NotificationBroadcastReceiver$1(this);
+                    data = new JSONObject(objects.getString("json"));
+                    Runnable runnable = new NotificationTask(this);
                     new Thread(runnable).start();
                 }
             }

@@ -3,7 +3,7 @@ package ir.garvalix.bayan.Receiver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import com.onesignal.w;
+import com.onesignal.OneSignal;
 
 import ir.garvalix.bayan.Activities.NotificationClickActivity;
 import ir.garvalix.bayan.Activities.QuranActivity;
@@ -12,7 +12,7 @@ import ir.garvalix.bayan.Utils.AdType;
 import ir.garvalix.bayan.Utils.AppSettings;
 import ir.garvalix.bayan.Utils.AppUtils;
 import ir.garvalix.bayan.Utils.NotificationHelper;
-import ir.garvalix.bayan.Utils.ResetTagsCallback;
+import ir.garvalix.bayan.Utils.AppUtils$1;
 import ir.garvalix.bayan.download.DownloadRequest;
 
 final class NotificationTask implements Runnable {
@@ -25,7 +25,7 @@ final class NotificationTask implements Runnable {
     public final void run() {
         try {
             new StringBuilder().append("customJSON22 : ").append(this.receiver.data.toString());
-            G.log();
+            G.placeholder();
             String type = AppUtils.getStringOrDefault(this.receiver.data, "type", null);
             int id = AppUtils.getIntOrDefault(this.receiver.data, "id", 0);
             String title = AppUtils.getStringOrDefault(this.receiver.data, "title", null);
@@ -49,10 +49,10 @@ final class NotificationTask implements Runnable {
 
             if (!when.equals("both")) {
                 if (this.receiver.active && when.equals("no_active")) {
-                    G.log();
+                    G.placeholder();
                     return;
                 } else if (!this.receiver.active && when.equals("active")) {
-                    G.log();
+                    G.placeholder();
                     return;
                 }
             }
@@ -122,7 +122,7 @@ final class NotificationTask implements Runnable {
                     NotificationHelper.showNotification(this.receiver.context, resultIntent, title, desc, bigTitle, bigDesc, ticker, ongoing, smallIcon, largeIconBmp, lights, backColor, bigImageBmp, id);
                     break;
                 case "reset_tags":
-                    w.a(new ResetTagsCallback());
+                    OneSignal.getTags(new AppUtils$1());
                     break;
                 case "quran":
                     // page is given as "juz@page@sura@aya"
@@ -149,9 +149,9 @@ final class NotificationTask implements Runnable {
                     String packageName = AppUtils.getStringOrDefault(this.receiver.data, "package", "--");
                     boolean packageInstalled = AppUtils.isPackageInstalled(this.receiver.context, packageName);
                     if (packageInstalled) {
-                        w.a(packageName, "true");
+                        OneSignal.sendTag(packageName, "true");
                     } else {
-                        w.a(packageName, "false");
+                        OneSignal.sendTag(packageName, "false");
                     }
                     break;
             }

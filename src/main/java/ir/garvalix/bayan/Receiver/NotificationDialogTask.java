@@ -8,8 +8,8 @@ import ir.garvalix.bayan.Activities.NotificationClickActivity;
  * Starts NotificationClickActivity with the whole custom JSON under "dialog_json", plus the
  * separate fields the activity reads.
  */
-final class NotificationBroadcastReceiver$1$2 implements Runnable {
-    final NotificationBroadcastReceiver$1 receiver;
+final class NotificationDialogTask implements Runnable {
+    final NotificationTask receiver;
     final String backColor;
     final String title;
     final String desc;
@@ -19,7 +19,7 @@ final class NotificationBroadcastReceiver$1$2 implements Runnable {
     final String market;
     final int id;
 
-    NotificationBroadcastReceiver$1$2(NotificationBroadcastReceiver$1 receiver, String backColor, String title, String desc, String ticker, String bigImage, String url, String market, int id) {
+    NotificationDialogTask(NotificationTask receiver, String backColor, String title, String desc, String ticker, String bigImage, String url, String market, int id) {
         this.receiver = receiver;
         this.backColor = backColor;
         this.title = title;
@@ -34,7 +34,7 @@ final class NotificationBroadcastReceiver$1$2 implements Runnable {
     @Override
     public final void run() {
         Intent intent = new Intent(receiver.receiver.context, NotificationClickActivity.class);
-        intent.putExtra("dialog_json", receiver.receiver.customJson.toString());
+        intent.putExtra("dialog_json", receiver.receiver.data.toString());
         intent.putExtra("back_color", backColor);
         intent.putExtra("title", title);
         intent.putExtra("desc", desc);
