@@ -116,7 +116,7 @@ public class SuraActivity extends AppCompatActivity {
                         try {
                             final int juz = suraItems.get(index).juz - 1;
 
-                            int offset = (int) Math.ceil(Math.max(0, suraItems.get(index).halfHizb / 2 - 1));
+                            int offset = (int) Math.ceil(Math.max(0, suraItems.get(index).halfHizb / 2.0 - 1));
                             if (lastOffset != offset || lastJuz != juz) {
                                 lastOffset = offset;
                                 lastJuz = juz;

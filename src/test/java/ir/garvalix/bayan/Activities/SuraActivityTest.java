@@ -95,7 +95,8 @@ public class SuraActivityTest {
         waitFor(() -> suras.getAdapter() != null && juzs.getAdapter() != null);
         assertEquals(114, suras.getAdapter().getCount());
         assertEquals(30, juzs.getAdapter().getCount());
-        assertEquals(60, ((ListView) a.findViewById(R.id.quarterList)).getAdapter().getCount());
+        final ListView quarters = a.findViewById(R.id.quarterList);
+        assertEquals(60, quarters.getAdapter().getCount());
 
         // first run: the search hint, then the juz hint
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -118,13 +119,16 @@ public class SuraActivityTest {
         assertEquals(3, open.getIntExtra("juz", 0));
         assertEquals(45, open.getIntExtra("page", 0));
 
-        // the juz and hizb columns follow the sura list
+        // the juz and hizb columns follow the sura list: Yunus (sura 10) at the list's centre starts in
+        // juz 11, in the first half of hizb 21 (half-hizb 41); the columns mark rows 11 and 21
         suras.setSelection(60);
         waitFor(() -> SuraActivity.scrollJuz > 20);
-        int centre = suras.getFirstVisiblePosition() + suras.getChildCount() / 2 - 1;
-        SuraInfo sura = G.suras.get(centre);
-        assertEquals(sura.juz - 1, SuraActivity.scrollJuz);
-        assertEquals(Math.max(0, sura.halfHizb / 2 - 1), SuraActivity.scrollOffset);
+        suras.setSelection(9 - (suras.getChildCount() / 2 - 1));
+        waitFor(() -> SuraActivity.scrollJuz == 10);
+        assertEquals(41, G.suras.get(9).halfHizb);
+        assertEquals(20, SuraActivity.scrollOffset);
+        View hizbRow = quarters.getAdapter().getView(20, null, quarters);
+        assertNotNull(((BitmapDrawable) ((ImageView) hizbRow.findViewById(R.id.sura_popupview_row_check)).getDrawable()).getBitmap());
         View row = juzs.getAdapter().getView(SuraActivity.scrollJuz, null, juzs);
         assertNotNull(((BitmapDrawable) ((ImageView) row.findViewById(R.id.sura_popupview_row_check)).getDrawable()).getBitmap());
         row = juzs.getAdapter().getView(0, null, juzs);
