@@ -1495,7 +1495,13 @@ public class QariesActivity extends AppCompatActivity {
                             pauseDownload();
                     }
                 });
-                buildQariCards();
+                // The cards are views of this screen: they are built on the main thread.
+                G.handler.post(new Runnable() {
+                    @Override
+                    public final void run() {
+                        buildQariCards();
+                    }
+                });
                 // This is set after the cards are built so the first selection has a previous card
                 // to collapse.
                 selectedQari = currentQari;

@@ -1,5 +1,7 @@
 package ir.garvalix.bayan.Services;
 
+import ir.garvalix.bayan.G;
+
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -7,8 +9,9 @@ import java.net.URL;
 
 /**
  * Fetches one file of DownloadService's batch into file + ".part" and reports to a
- * DownloadTaskListener, which renames it and goes on with the batch. The service's byte count and
- * speed are updated as data arrives; service.stopped cancels the fetch.
+ * DownloadTaskListener on the main thread (its chain updates the screen), which renames it and
+ * goes on with the batch. The service's byte count and speed are updated as data arrives;
+ * service.stopped cancels the fetch.
  */
 final class FileDownloadTask implements Runnable {
     final DownloadService service;
@@ -22,11 +25,13 @@ final class FileDownloadTask implements Runnable {
     }
 
     public final void run() {
-        DownloadTaskListener listener = new DownloadTaskListener(this);
+        final DownloadTaskListener listener = new DownloadTaskListener(this);
+        final String tag = service.downloadTag;
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                listener.onError(service.downloadTag, "HTTP " + connection.getResponseCode());
+                final String message = "HTTP " + connection.getResponseCode();
+                G.handler.post(() -> listener.onError(tag, message));
                 return;
             }
             InputStream in = connection.getInputStream();
@@ -37,7 +42,7 @@ final class FileDownloadTask implements Runnable {
                 if (service.stopped) {
                     out.close();
                     in.close();
-                    listener.onCancel(service.downloadTag, file);
+                    G.handler.post(() -> listener.onCancel(tag, file));
                     return;
                 }
                 out.write(buffer, 0, read);
@@ -48,9 +53,9 @@ final class FileDownloadTask implements Runnable {
             }
             out.close();
             in.close();
-            listener.onComplete(service.downloadTag, file);
-        } catch (Exception e) {
-            listener.onError(service.downloadTag, String.valueOf(e.getMessage()));
+            G.handler.post(() -> listener.onComplete(tag, file));
+        } catch (final Exception e) {
+            G.handler.post(() -> listener.onError(tag, String.valueOf(e.getMessage())));
         }
     }
 }
