@@ -1508,7 +1508,7 @@ public class QariesActivity extends AppCompatActivity {
                 new Thread(new Runnable() {
                     @Override
                     public final void run() {
-                        File soundsDir = new File(G.audioDir + currentQariInfo.id + currentQariInfo.name + "/");
+                        File soundsDir = new File(G.audioDir + currentQari + G.audios.get(QuranIndex.findQariIndex(currentQari)).name + "/");
                         if (soundsDir.exists()) {
                             File[] list = soundsDir.listFiles();
                             int count = list.length;

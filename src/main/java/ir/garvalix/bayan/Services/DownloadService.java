@@ -58,8 +58,8 @@ public class DownloadService extends Service {
       while (!stopped) {
           // End of the name list finishes the batch, even if total has not been reached.
           if (progress.fileIndex >= fileNames.size()) {
-              listener.onComplete(downloadTag, "");
               finishDownload();
+              listener.onComplete(downloadTag, "");
               break;
           }
           String fileName = fileNames.get(progress.fileIndex);
@@ -88,8 +88,8 @@ public class DownloadService extends Service {
               ++progress.fileIndex;
               // A total of zero ends here, so the percentage below never divides by zero.
               if (progress.fileIndex >= progress.total) {
-                  listener.onComplete(downloadTag, "");
                   finishDownload();
+                  listener.onComplete(downloadTag, "");
                   break;
               }
               // Integer percentage, truncated: 3 of 8 gives 37.

@@ -39,12 +39,12 @@ final class DownloadTaskListener implements DownloadListener {
                 + " kbps");
     downloader.service.notificationManager.notify(1,downloader.service.notification.build());
     if (downloader.service.progress.fileIndex < downloader.service.progress.total) {
-      // Runs synchronously on this download thread, so the next fetch starts before onProgress
-      // below fires.
+      // Runs synchronously on the main thread (FileDownloadTask posts here), so the next fetch
+      // starts before onProgress below fires.
       downloader.service.downloadNext();
     } else {
-      downloader.service.listener.onComplete(downloader.service.downloadTag, path);
       downloader.service.finishDownload();
+      downloader.service.listener.onComplete(downloader.service.downloadTag, path);
     }
     if (downloader.service.listener != null) {
       downloader.service.listener.onProgress(path, res);

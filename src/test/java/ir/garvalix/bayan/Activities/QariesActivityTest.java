@@ -215,8 +215,15 @@ public class QariesActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(2, queued(null));
 
-        // start again: both suras are fetched, each finished row leaves the queue
+        // start again: both suras are fetched, each finished row leaves the queue; while the next
+        // sura is fetched the service is busy, so the button pauses rather than starting it twice
         click(a, R.id.button_start_download);
+        while (queued("1_1") == 1) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) shadowOf(Looper.getMainLooper()).runOneTask();
+            else Thread.sleep(10);
+        }
+        assertEquals(1, queued("1_112"));
+        assertFalse(G.downloadService.idle);
         until(() -> queued(null) == 0);
         File dir = qariDir(1, "Parhizgar");
         for (int i = 1; i <= 7; i++) assertEquals(3000, new File(dir, "00100" + i + ".Bqa").length());
@@ -336,7 +343,7 @@ public class QariesActivityTest {
             f[0] = file(qariDir(1, "Parhizgar"), "001001.Bqa", 2 * 1024 * 1024);
         });
         click(a, R.id.panel_contents_tab);
-        until(() -> a.downloadSizeText.getText().toString().contains("۲ مگابایت"));
+        until(() -> a.downloadSizeText.getText().toString().contains("٢ مگابایت"));
         assertEquals(G.audioDir, a.storageText.getText().toString());
         String from = G.audioDir;
         click(a, R.id.button_storage);
