@@ -340,14 +340,16 @@ public class QariesActivityTest {
         final File[] f = new File[1];
         final QariesActivity a = open(() -> {
             hintSeen();
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
             f[0] = file(qariDir(1, "Parhizgar"), "001001.Bqa", 2 * 1024 * 1024);
         });
         click(a, R.id.panel_contents_tab);
         until(() -> a.downloadSizeText.getText().toString().contains("٢ مگابایت"));
         assertEquals(G.audioDir, a.storageText.getText().toString());
         String from = G.audioDir;
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         click(a, R.id.button_storage);
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        android.support.v7.app.AlertDialog d = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         // the external storage: it asks for the permission first (request 1)
         d.getListView().performItemClick(d.getListView().getChildAt(1), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
