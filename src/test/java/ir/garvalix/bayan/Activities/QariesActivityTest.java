@@ -132,6 +132,9 @@ public class QariesActivityTest {
         a.cardContainer.getChildAt(1).performClick();
         until(() -> a.currentQari == 2);
         assertEquals(2, AppSettings.getActiveQari());
+        // its sura grid is shown again before the next card is chosen
+        until(() -> a.listPanel.getVisibility() == View.VISIBLE && a.listPanel.getAnimation() == null
+                && a.quariesGrid.getAdapter() == a.quariesAdapter);
         a.cardContainer.getChildAt(3).performClick();
         until(() -> a.currentQari == 4);
         assertEquals(2, AppSettings.getActiveQari());
