@@ -210,7 +210,7 @@ public class QariesActivityTest {
         assertEquals(2, a.queueList.getAdapter().getCount());
 
         // start, then pause at once: the queue stays
-        click(a, R.id.button_start_download);
+        a.findViewById(R.id.button_start_download).performClick();
         click(a, R.id.button_start_download);
         assertTrue(G.downloadService.idle);
         assertEquals("شروع", a.actionText.getText().toString());
