@@ -1260,8 +1260,8 @@ public class QariesActivity extends AppCompatActivity {
                                 // limits its work. Each card post in buildQariCards sets scrolling
                                 // back to false, so the body runs again after every card is added.
                                 // The firstLoad flag keeps the sura list from being built more
-                                // than once.
-                                if (!scrolling) {
+                                // than once. A pass before the first card is built is skipped.
+                                if (!scrolling && currentCard != null) {
                                     int selectedIndex = 0;
                                     for (int i = 0; i < qariList.size(); i++)
                                         if (((Audio) qariList.get(i)).id == currentQari) {
