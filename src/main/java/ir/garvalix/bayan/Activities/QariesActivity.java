@@ -1260,8 +1260,8 @@ public class QariesActivity extends AppCompatActivity {
                                 // limits its work. Each card post in buildQariCards sets scrolling
                                 // back to false, so the body runs again after every card is added.
                                 // The firstLoad flag keeps the sura list from being built more
-                                // than once.
-                                if (!scrolling) {
+                                // than once. A pass before the first card is built is skipped.
+                                if (!scrolling && currentCard != null) {
                                     int selectedIndex = 0;
                                     for (int i = 0; i < qariList.size(); i++)
                                         if (((Audio) qariList.get(i)).id == currentQari) {
@@ -1495,14 +1495,20 @@ public class QariesActivity extends AppCompatActivity {
                             pauseDownload();
                     }
                 });
-                buildQariCards();
+                // The cards are views of this screen: they are built on the main thread.
+                G.handler.post(new Runnable() {
+                    @Override
+                    public final void run() {
+                        buildQariCards();
+                    }
+                });
                 // This is set after the cards are built so the first selection has a previous card
                 // to collapse.
                 selectedQari = currentQari;
                 new Thread(new Runnable() {
                     @Override
                     public final void run() {
-                        File soundsDir = new File(G.audioDir + currentQariInfo.id + currentQariInfo.name + "/");
+                        File soundsDir = new File(G.audioDir + currentQari + G.audios.get(QuranIndex.findQariIndex(currentQari)).name + "/");
                         if (soundsDir.exists()) {
                             File[] list = soundsDir.listFiles();
                             int count = list.length;
