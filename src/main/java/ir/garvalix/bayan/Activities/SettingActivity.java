@@ -98,9 +98,9 @@ public class SettingActivity extends AppCompatActivity
 
 		findViewById(R.id.autoDownload).setOnClickListener(new SettingActivity$1(this));
 
-		// On open, a count of 5 or more shows the text label instead of a number.
+		// On open, a count above 5 shows the text label instead of a number.
 		repeatCount = AppSettings.getRepeatCount();
-		if (repeatCount >= 5) repeatCountText.setText("نامحدود");
+		if (repeatCount > 5) repeatCountText.setText("نامحدود");
 		else repeatCountText.setText(repeatCount + "");
 
 		repeatIncrease.setOnClickListener(new SettingActivity$12(this, repeatCountText));

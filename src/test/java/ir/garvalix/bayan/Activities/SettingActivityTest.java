@@ -1,0 +1,356 @@
+package ir.garvalix.bayan.Activities;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
+import ir.garvalix.bayan.AppStart;
+import ir.garvalix.bayan.G;
+import ir.garvalix.bayan.R;
+import ir.garvalix.bayan.Views.AnimSpinner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** SettingActivity as a user reaches it: launcher, menu, the settings button. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+    Activity menu;
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void wait(int ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Before
+    public void clearToasts() {
+        Crouton.cancelAllCroutons();
+    }
+
+    /** Starts the launcher activity and, from its menu, the activity the button opens. */
+    Activity openFromMenu(int button, Class<? extends Activity> expected) throws Exception {
+        if (menu == null) {
+            AppStart.waitForSetup();
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            menu = Robolectric.buildActivity(MenuActivity.class, main).setup().get();
+            idle();
+        }
+        shadowOf(menu).clearNextStartedActivities();
+        menu.findViewById(button).performClick();
+        idle();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(expected, next).setup().get();
+        idle();
+        return a;
+    }
+
+    SettingActivity openSettings() throws Exception {
+        return (SettingActivity) openFromMenu(R.id.menuSettingsButton, SettingActivity.class);
+    }
+
+    static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    /** Opens the spinner's drop-down with a tap and taps the row. */
+    static void pick(Activity a, int spinnerId, int row) {
+        AnimSpinner spinner = (AnimSpinner) a.findViewById(spinnerId);
+        touch(spinner, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(spinner, MotionEvent.ACTION_UP, 5, 5);
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView list = (ListView) popup.getContentView();
+        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
+        idle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the app's own toast (AppUtils.showCustomToast) shown on the activity. */
+    static String customToast(Activity a) {
+        for (int i = 0; i < 50; i++) {
+            TextView t = (TextView) a.findViewById(R.id.toast_textview);
+            if (t != null) return t.getText().toString();
+            wait(100);
+        }
+        return null;
+    }
+
+    static Object pref(String key) {
+        return G.prefs.getAll().get(key);
+    }
+
+    @Test
+    public void autoDownloadSwitchesOffAndOnAtOnce() throws Exception {
+        SettingActivity s = openSettings();
+        View icon = s.findViewById(R.id.autoDownloadIcon);
+        s.findViewById(R.id.autoDownload).performClick();
+        assertEquals(false, pref("autoDownload"));
+        assertEquals(R.drawable.check_off, shadowOf(((android.widget.ImageView) icon).getDrawable()).getCreatedFromResId());
+        s.findViewById(R.id.autoDownload).performClick();
+        assertEquals(true, pref("autoDownload"));
+        assertEquals(R.drawable.check_all, shadowOf(((android.widget.ImageView) icon).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void repeatCountStepsFromOneToUnlimitedAndIsSavedOnBack() throws Exception {
+        SettingActivity s = openSettings();
+        assertEquals("1", text(s, R.id.repeatCountText));
+        s.findViewById(R.id.repeatDecrease).performClick();
+        assertEquals("1", text(s, R.id.repeatCountText));
+        for (int n = 2; n <= 5; n++) {
+            s.findViewById(R.id.repeatIncrease).performClick();
+            assertEquals(String.valueOf(n), text(s, R.id.repeatCountText));
+        }
+        s.onBackPressed();
+        assertEquals(5, pref("repeatCount"));
+        s = openSettings();
+        assertEquals("5", text(s, R.id.repeatCountText));
+        s.findViewById(R.id.repeatIncrease).performClick();
+        assertEquals("نامحدود", text(s, R.id.repeatCountText));
+        s.onBackPressed();
+        assertEquals(6, pref("repeatCount"));
+        s = openSettings();
+        assertEquals("نامحدود", text(s, R.id.repeatCountText));
+        s.findViewById(R.id.repeatDecrease).performClick();
+        assertEquals("5", text(s, R.id.repeatCountText));
+    }
+
+    /** Tap steps by one; holding steps every 40 ms (aya) or 80 ms (translation) until release. */
+    @Test
+    public void textSizesStepOnTapAndRepeatWhileHeldThenSaveOnBack() throws Exception {
+        SettingActivity s = openSettings();
+        TextView aya = (TextView) s.findViewById(R.id.txtSampleText);
+        TextView trans = (TextView) s.findViewById(R.id.translationText);
+        float density = s.getResources().getDisplayMetrics().scaledDensity;
+        assertEquals(22f, aya.getTextSize() / density, 0.01);   // stored 12 + 10
+        assertEquals(14f, trans.getTextSize() / density, 0.01); // stored 8 + 6
+
+        s.findViewById(R.id.txtIncreaseSize).performClick();
+        assertEquals(23f, aya.getTextSize() / density, 0.01);
+        s.findViewById(R.id.translationDecreaseSize).performClick();
+        assertEquals(13f, trans.getTextSize() / density, 0.01);
+
+        View plus = s.findViewById(R.id.txtIncreaseSize);
+        touch(plus, MotionEvent.ACTION_DOWN, 5, 5);
+        wait(android.view.ViewConfiguration.getLongPressTimeout() + 200);
+        float held = aya.getTextSize() / density;
+        assertTrue("long press started the repeat", held > 23f);
+        wait(400);
+        float grown = aya.getTextSize() / density - held;
+        assertTrue("about one step each 40 ms: " + grown, grown >= 6 && grown <= 10);
+        touch(plus, MotionEvent.ACTION_UP, 5, 5);
+        float released = aya.getTextSize() / density;
+        wait(400);
+        assertEquals(released, aya.getTextSize() / density, 0.01);
+
+        View minus = s.findViewById(R.id.translationDecreaseSize);
+        touch(minus, MotionEvent.ACTION_DOWN, 5, 5);
+        wait(android.view.ViewConfiguration.getLongPressTimeout() + 200);
+        float transHeld = trans.getTextSize() / density;
+        assertTrue(transHeld < 13f);
+        wait(400);
+        float shrunk = transHeld - trans.getTextSize() / density;
+        assertTrue("about one step each 80 ms: " + shrunk, shrunk >= 3 && shrunk <= 5);
+        touch(minus, MotionEvent.ACTION_UP, 5, 5);
+        float transReleased = trans.getTextSize() / density;
+        wait(400);
+        assertEquals(transReleased, trans.getTextSize() / density, 0.01);
+
+        s.onBackPressed();
+        assertEquals(released - 10, (Float) pref("ayaTextSize"), 0.01);
+        assertEquals(transReleased - 6, (Float) pref("transTextSize"), 0.01);
+    }
+
+    @Test
+    public void viewTypeIsStoredAtOnceAndFifteenLinesTakesUthmanFontOnBack() throws Exception {
+        SettingActivity s = openSettings();
+        assertEquals("سوره ای", ((TextView) ((AnimSpinner) s.findViewById(R.id.viewTypeSpinner)).getChildAt(1)).getText().toString());
+        pick(s, R.id.viewTypeSpinner, 0);
+        assertEquals(1, pref("pageViewType"));
+        pick(s, R.id.viewTypeSpinner, 1);
+        assertEquals(3, pref("pageViewType"));
+        s.onBackPressed();
+        assertEquals("Uthman", pref("ayaFontName"));
+    }
+
+    @Test
+    public void ayaFontUthmanShowsItsImageAndTranslationFontIsApplied() throws Exception {
+        SettingActivity s = openSettings();
+        View image = s.findViewById(R.id.ayaPlaceHolderImage);
+        TextView sample = (TextView) s.findViewById(R.id.txtSampleText);
+        assertEquals(View.GONE, image.getVisibility());
+        pick(s, R.id.fontSpinner, 0);
+        assertEquals("Uthman", pref("ayaFontName"));
+        wait(1000);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertEquals(View.GONE, sample.getVisibility());
+        pick(s, R.id.fontSpinner, 2);
+        assertEquals("arabicNabi.ttf", pref("ayaFontName"));
+        wait(1000);
+        assertEquals(View.GONE, image.getVisibility());
+        assertEquals(View.VISIBLE, sample.getVisibility());
+
+        TextView trans = (TextView) s.findViewById(R.id.translationText);
+        android.graphics.Typeface before = trans.getTypeface();
+        pick(s, R.id.translationTextFontSpinner, 2);
+        assertEquals("BYekan.ttf", pref("transFontName"));
+        wait(1000);
+        assertTrue(trans.getTypeface() != before);
+    }
+
+    @Test
+    public void translationChoiceKeepsOnlyTheSpokenOnesInAyaLoopMode() throws Exception {
+        SettingActivity s = openSettings();
+        pick(s, R.id.translationTypeSpinner, 2);
+        assertEquals("fa_ansarian", pref("transTypeName"));
+        s.onBackPressed();
+
+        G.prefs.edit().putInt("playMode", 2).commit(); // translation and spoken translation
+        s = openSettings();
+        pick(s, R.id.translationTypeSpinner, 1);
+        assertEquals("fa_fooladvand", pref("transTypeName"));
+        pick(s, R.id.translationTypeSpinner, 3);
+        assertEquals("fa_makarem", pref("transTypeName"));
+        assertEquals("ترجمه گویا تنها برای آیت الله العظمی مکارم و آقای فولادوند در دسترس است.", customToast(s));
+    }
+
+    @Test
+    public void playModeBoxesKeepOneCheckedAndSpokenTranslationTakesMakarem() throws Exception {
+        G.prefs.edit().putString("transTypeName", "fa_bahrampour").commit();
+        SettingActivity s = openSettings();
+        android.widget.CompoundButton first = (android.widget.CompoundButton) s.findViewById(R.id.translationCheckBox),
+                second = (android.widget.CompoundButton) s.findViewById(R.id.ayaGoyaCheckBox),
+                third = (android.widget.CompoundButton) s.findViewById(R.id.ayaAudioCheckBox);
+        assertTrue(first.isChecked() && !second.isChecked() && !third.isChecked());
+        first.performClick();
+        assertTrue(first.isChecked());
+        assertEquals("حداقل باید یک مورد انتخاب شود.", ShadowToast.getTextOfLatestToast());
+
+        second.performClick();
+        assertEquals("fa_makarem", pref("transTypeName"));
+        s.onBackPressed();
+        assertEquals(2, pref("playMode"));
+
+        s = openSettings();
+        first = (android.widget.CompoundButton) s.findViewById(R.id.translationCheckBox);
+        second = (android.widget.CompoundButton) s.findViewById(R.id.ayaGoyaCheckBox);
+        third = (android.widget.CompoundButton) s.findViewById(R.id.ayaAudioCheckBox);
+        assertTrue(first.isChecked() && second.isChecked() && !third.isChecked());
+        third.performClick();
+        first.performClick();
+        second.performClick();
+        s.onBackPressed();
+        assertEquals(21, pref("playMode"));
+    }
+
+    static AlertDialog colourDialog(Activity a, int swatch) {
+        a.findViewById(swatch).performClick();
+        idle();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        return d;
+    }
+
+    static void press(AlertDialog d, int which) {
+        d.getButton(which).performClick();
+        idle();
+    }
+
+    static int background(Activity a, int id) {
+        return ((ColorDrawable) a.findViewById(id).getBackground()).getColor();
+    }
+
+    /** Picks hue 180 (half way down the hue bar) at full saturation and value: cyan. */
+    @Test
+    public void coloursArePickedCancelledAndResetThroughThePicker() throws Exception {
+        SettingActivity s = openSettings();
+        TextView aya = (TextView) s.findViewById(R.id.txtSampleText);
+        AlertDialog d = colourDialog(s, R.id.ayaTextColor);
+        View hue = d.findViewById(R.id.ambilwarna_viewHue), square = d.findViewById(R.id.ambilwarna_viewSatBri);
+        touch(hue, MotionEvent.ACTION_DOWN, 5, hue.getMeasuredHeight() / 2f);
+        touch(square, MotionEvent.ACTION_DOWN, square.getMeasuredWidth(), 0);
+        press(d, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0xff00ffff, pref("ayaTextColor"));
+        assertEquals(0xff00ffff, aya.getCurrentTextColor());
+        assertEquals(0xff00ffff, background(s, R.id.ayaTextColor));
+
+        d = colourDialog(s, R.id.ayaTextColor);
+        square = d.findViewById(R.id.ambilwarna_viewSatBri);
+        touch(square, MotionEvent.ACTION_DOWN, 0, 0);
+        press(d, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(0xff00ffff, pref("ayaTextColor"));
+
+        d = colourDialog(s, R.id.ayaTextColor);
+        press(d, DialogInterface.BUTTON_NEUTRAL);
+        assertEquals(0xff1d323c, pref("ayaTextColor"));
+        assertEquals(0xff1d323c, aya.getCurrentTextColor());
+
+        d = colourDialog(s, R.id.transActiveTextColor);
+        square = d.findViewById(R.id.ambilwarna_viewSatBri);
+        touch(square, MotionEvent.ACTION_DOWN, 0, 0);
+        press(d, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0xffffffff, pref("transActiveTextColor"));
+        assertEquals(0xffffffff, background(s, R.id.transActiveTextColor));
+        d = colourDialog(s, R.id.transActiveTextColor);
+        press(d, DialogInterface.BUTTON_NEUTRAL);
+        assertEquals(0xffff0000, pref("transActiveTextColor"));
+
+        d = colourDialog(s, R.id.transTextColor);
+        touch(d.findViewById(R.id.ambilwarna_viewSatBri), MotionEvent.ACTION_DOWN, 0, 0);
+        press(d, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0xffffffff, pref("transTextColor"));
+        assertEquals(0xffffffff, ((TextView) s.findViewById(R.id.translationText)).getCurrentTextColor());
+        d = colourDialog(s, R.id.ayaActiveTextColor);
+        touch(d.findViewById(R.id.ambilwarna_viewSatBri), MotionEvent.ACTION_DOWN, 0, 0);
+        press(d, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0xffffffff, pref("ayaActiveTextColor"));
+    }
+
+    @Test
+    public void helpHintsShowAgainOnTheNextStart() throws Exception {
+        SettingActivity s = openSettings();
+        assertEquals(true, pref("introtourShow"));
+        s.findViewById(R.id.helpTagLongClick).performClick();
+        assertEquals("برای نمایش راهنما، برنامه را مجددا باز کنید.", customToast(s));
+        assertEquals(null, pref("introtourShow"));
+        assertEquals(null, pref("introfirstShowMenu"));
+        Activity again = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        idle();
+        assertEquals(TourActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+}
