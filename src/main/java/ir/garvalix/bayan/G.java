@@ -146,10 +146,10 @@ public class G extends Application {
 
                         }
 
-                        // filesDir already ends in "/", so the subdirectories contain "//", which
-                        // File accepts.
+                        // filesDir already ends in "/", so the subdirectories below audioDir contain
+                        // "//", which File accepts. audioDir has the form StorageMover compares.
                         filesDir = getFilesDir() + "/";
-                        audioDir = filesDir + "/audio/";
+                        audioDir = filesDir + "audio/";
                         localDir = filesDir + "/local/";
                         dataDir = filesDir + "/data/";
                         newsDir = filesDir + "/news/";

@@ -2,7 +2,11 @@ package ir.garvalix.bayan.Activities;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.Manifest;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -27,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -100,14 +107,22 @@ public class SettingActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The text of the app's own toast (AppUtils.showCustomToast) shown on the activity. */
-    static String customToast(Activity a) {
+    /** Waits for the app's own toast (AppUtils.showCustomToast) with this text on the activity. */
+    static void assertToast(Activity a, String text) {
+        java.util.List<String> seen = new java.util.ArrayList<>();
         for (int i = 0; i < 50; i++) {
-            TextView t = (TextView) a.findViewById(R.id.toast_textview);
-            if (t != null) return t.getText().toString();
+            seen.clear();
+            toasts(a.getWindow().getDecorView(), seen);
+            if (seen.contains(text)) return;
             wait(100);
         }
-        return null;
+        throw new AssertionError("no toast \"" + text + "\", only " + seen);
+    }
+
+    static void toasts(View v, java.util.List<String> out) {
+        if (v.getId() == R.id.toast_textview) out.add(((TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) toasts(((android.view.ViewGroup) v).getChildAt(i), out);
     }
 
     static Object pref(String key) {
@@ -246,7 +261,7 @@ public class SettingActivityTest {
         assertEquals("fa_fooladvand", pref("transTypeName"));
         pick(s, R.id.translationTypeSpinner, 3);
         assertEquals("fa_makarem", pref("transTypeName"));
-        assertEquals("ترجمه گویا تنها برای آیت الله العظمی مکارم و آقای فولادوند در دسترس است.", customToast(s));
+        assertToast(s, "ترجمه گویا تنها برای آیت الله العظمی مکارم و آقای فولادوند در دسترس است.");
     }
 
     @Test
@@ -346,11 +361,107 @@ public class SettingActivityTest {
         SettingActivity s = openSettings();
         assertEquals(true, pref("introtourShow"));
         s.findViewById(R.id.helpTagLongClick).performClick();
-        assertEquals("برای نمایش راهنما، برنامه را مجددا باز کنید.", customToast(s));
+        assertToast(s, "برای نمایش راهنما، برنامه را مجددا باز کنید.");
         assertEquals(null, pref("introtourShow"));
         assertEquals(null, pref("introfirstShowMenu"));
         Activity again = Robolectric.buildActivity(MenuActivity.class).setup().get();
         idle();
         assertEquals(TourActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Puts a 2 MB recitation file into the audio folder in use; returns it. */
+    static java.io.File audioFile() throws Exception {
+        java.io.File f = new java.io.File(G.audioDir + "1abc/001001.Bqa");
+        f.getParentFile().mkdirs();
+        java.io.RandomAccessFile r = new java.io.RandomAccessFile(f, "rw");
+        r.setLength(2 * 1048576);
+        r.close();
+        return f;
+    }
+
+    /** Mounts the external storage with the given free megabytes; returns its root. */
+    static String mountExternal(int freeMb) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String root = Environment.getExternalStorageDirectory().getAbsolutePath();
+        ShadowStatFs.registerStats(root, 1000000, freeMb * 256, freeMb * 256);
+        return root;
+    }
+
+    /** Opens the storage dialog; returns its rows. */
+    static ListView storageDialog(SettingActivity s) {
+        s.findViewById(R.id.changeStorageLocation).performClick();
+        idle();
+        return ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+    }
+
+    static void choose(ListView list, int row) {
+        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
+        idle();
+    }
+
+    static void grant(SettingActivity s, boolean granted) {
+        ShadowActivity.PermissionsRequest request = shadowOf(s).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        s.onRequestPermissionsResult(1, request.requestedPermissions,
+                new int[]{granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+    }
+
+    // (No "audio" in these test names: Robolectric puts the name into the app's folder paths.)
+
+    /** Internal storage to the external one: permission, progress, the files moved, the new folder in use. */
+    @Test
+    public void recitationFolderMovesToExternalStorageAndTheRecitersScreenUsesIt() throws Exception {
+        String external = mountExternal(500);
+        SettingActivity s = openSettings();
+        java.io.File old = audioFile();
+        ListView rows = storageDialog(s);
+        assertEquals(2, rows.getCount());
+        assertEquals(0, rows.getCheckedItemPosition()); // the internal storage holds the folder now
+        assertEquals("حافظه خارجی\n" + external, rows.getItemAtPosition(1).toString());
+        choose(rows, 1);
+        grant(s, true);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        String target = external + "/Quran_Bayn/audio/";
+        java.io.File moved = new java.io.File(target + "1abc/001001.Bqa");
+        for (int i = 0; i < 100 && old.exists(); i++) Thread.sleep(50);
+        Thread.sleep(3500); // the watcher measures the new folder every 3 s while the dialog is up
+        idle();
+        assertTrue(moved.exists() && !old.exists());
+        assertEquals(2 * 1048576, moved.length());
+        assertTrue(!progress.isShowing());
+        assertEquals("در حال انتقال فایل ها - 100%", shadowOf(progress).getMessage().toString());
+        assertToast(s, "انتقال فایل ها با موفقیت انجام شد.");
+        assertEquals(target, pref("audioDirs"));
+        assertEquals(target, G.audioDir);
+
+        Activity reciters = openFromMenu(R.id.menuQariesButton, QariesActivity.class);
+        assertEquals(target, text(reciters, R.id.export_info_text));
+    }
+
+    @Test
+    public void recitationFolderStaysWithoutPermissionOrSpaceOrWhenItIsTheSameStorage() throws Exception {
+        mountExternal(1);
+        SettingActivity s = openSettings();
+        String current = G.audioDir;
+        java.io.File file = audioFile();
+        choose(storageDialog(s), 1);
+        grant(s, false);
+        assertToast(s, "بدون دادن مجوز امکان انتقال فایل ها وجود ندارد!");
+
+        choose(storageDialog(s), 1);
+        grant(s, true);
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++) { Thread.sleep(50); idle(); }
+        assertToast(s, "فضای کافی برای انتقال وجود ندارد!");
+        assertEquals(current, G.audioDir);
+        assertTrue(file.exists());
+
+        ShadowStatFs.registerStats(s.getFilesDir(), 1000000, 500 * 256, 500 * 256);
+        choose(storageDialog(s), 0);
+        for (int i = 0; i < 20; i++) { Thread.sleep(50); idle(); }
+        assertEquals(2 * 1048576, file.length());
+        assertEquals(current, G.audioDir);
     }
 }
