@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -426,13 +427,16 @@ public class SettingActivityTest {
         assertTrue(progress.isShowing());
         String target = external + "/Quran_Bayn/audio/";
         java.io.File moved = new java.io.File(target + "1abc/001001.Bqa");
-        for (int i = 0; i < 100 && old.exists(); i++) Thread.sleep(50);
-        Thread.sleep(3500); // the watcher measures the new folder every 3 s while the dialog is up
-        idle();
+        assertEquals("در حال انتقال فایل ها", shadowOf(progress).getMessage().toString());
+        // the watcher measures the new folder 3 s after the move began, and every 3 s while the dialog is up
+        for (int i = 0; i < 200 && !shadowOf(progress).getMessage().toString().endsWith("%"); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals("در حال انتقال فایل ها - 100%", shadowOf(progress).getMessage().toString());
+        assertTrue(!progress.isShowing());
         assertTrue(moved.exists() && !old.exists());
         assertEquals(2 * 1048576, moved.length());
-        assertTrue(!progress.isShowing());
-        assertEquals("در حال انتقال فایل ها - 100%", shadowOf(progress).getMessage().toString());
         assertToast(s, "انتقال فایل ها با موفقیت انجام شد.");
         assertEquals(target, pref("audioDirs"));
         assertEquals(target, G.audioDir);
@@ -463,5 +467,64 @@ public class SettingActivityTest {
         for (int i = 0; i < 20; i++) { Thread.sleep(50); idle(); }
         assertEquals(2 * 1048576, file.length());
         assertEquals(current, G.audioDir);
+    }
+
+    static void views(View v, Class<?> type, java.util.List<TextView> out) {
+        if (type.isInstance(v) && v.isShown() && ((TextView) v).getText().length() > 0) out.add((TextView) v);
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views(((android.view.ViewGroup) v).getChildAt(i), type, out);
+    }
+
+    /** Opens the reader from the menu, collects its shown texts of the two types, and leaves it with Back. */
+    void readerTexts(java.util.List<TextView> ayas, java.util.List<TextView> trans) throws Exception {
+        shadowOf(menu).clearNextStartedActivities();
+        menu.findViewById(R.id.menuLastVisitButton).performClick();
+        idle();
+        ActivityController<QuranActivity> c = Robolectric.buildActivity(QuranActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+        for (int i = 0; i < 100 && ayas.isEmpty(); i++) {
+            Thread.sleep(50);
+            idle();
+            views(c.get().getWindow().getDecorView(), ir.garvalix.bayan.Views.AyaTextView.class, ayas);
+        }
+        views(c.get().getWindow().getDecorView(), ir.garvalix.bayan.Views.TransTextView.class, trans);
+        c.get().onBackPressed();
+        assertTrue(c.get().isFinishing());
+        c.pause().stop().destroy();
+        idle();
+    }
+
+    static int colour(TextView t) {
+        return t.getCurrentTextColor();
+    }
+
+    /** Sizes, colours and the translation set here are what the reader (its sura list) shows. */
+    @Test
+    public void theReaderShowsTheSettings() throws Exception {
+        SettingActivity s = openSettings();
+        s.findViewById(R.id.txtIncreaseSize).performClick();
+        s.findViewById(R.id.txtIncreaseSize).performClick();
+        s.findViewById(R.id.translationIncreaseSize).performClick();
+        AlertDialog d = colourDialog(s, R.id.ayaTextColor);
+        touch(d.findViewById(R.id.ambilwarna_viewSatBri), MotionEvent.ACTION_DOWN, 0, 0);
+        press(d, DialogInterface.BUTTON_POSITIVE);
+        d = colourDialog(s, R.id.transActiveTextColor);
+        touch(d.findViewById(R.id.ambilwarna_viewSatBri), MotionEvent.ACTION_DOWN, 0, 0);
+        press(d, DialogInterface.BUTTON_POSITIVE);
+        pick(s, R.id.translationTypeSpinner, 2);
+        s.onBackPressed();
+
+        java.util.List<TextView> ayas = new java.util.ArrayList<>(), trans = new java.util.ArrayList<>();
+        readerTexts(ayas, trans);
+        float density = s.getResources().getDisplayMetrics().scaledDensity;
+        // The list of the sura: its first aya is the highlighted one.
+        assertEquals("متن آیه 1 سوره الفاتحة ﴿١﴾ ", ayas.get(0).getText().toString());
+        assertEquals("متن آیه 2 سوره الفاتحة ﴿٢﴾ ", ayas.get(1).getText().toString());
+        assertEquals(24f, ayas.get(1).getTextSize() / density, 0.01);
+        assertEquals(0xffffffff, colour(ayas.get(1)));
+        assertEquals(0xffff0000, colour(ayas.get(0)));
+        assertEquals("ترجمه انصاریان آیه 2 سوره الفاتحة", trans.get(1).getText().toString().trim());
+        assertEquals(15f, trans.get(1).getTextSize() / density, 0.01);
+        assertEquals(0xffffffff, colour(trans.get(0)));
+        assertEquals(0xff1d323c, colour(trans.get(1)));
     }
 }
