@@ -1,15 +1,14 @@
 package ir.garvalix.bayan.Activities;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.Manifest;
-import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
