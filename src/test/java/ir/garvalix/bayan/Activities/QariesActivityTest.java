@@ -72,7 +72,7 @@ public class QariesActivityTest {
         Activity menu = MenuActivityTest.launch();
         before.run();
         final QariesActivity a = (QariesActivity) MenuActivityTest.clickAndStart(menu, R.id.menuQariesButton, QariesActivity.class);
-        until(() -> a.quariesGrid.getAdapter() != null && a.quariesGrid.getAdapter().getCount() == 114
+        until(() -> a.quariesGrid != null && a.quariesGrid.getAdapter() != null && a.quariesGrid.getAdapter().getCount() == 114
                 && a.cardContainer.getChildCount() == G.audios.size());
         return a;
     }
