@@ -48,6 +48,8 @@ final class QuranActivity$18$19 implements View.OnClickListener {
             G.placeholder();
             new StringBuilder("toIndex : ").append(QuranActivity.readingPosition.toIndex);
             G.placeholder();
+            // A newly started range counts its plays from none
+            QuranActivity.readingPosition.playCount = 0;
             currentPage.advancePeriod();
             // The sliding panel call comes last, after the page has taken the new range.
             QuranActivity.slidingPanel.collapsePanel();

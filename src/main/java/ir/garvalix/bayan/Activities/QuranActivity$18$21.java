@@ -29,6 +29,8 @@ final class QuranActivity$18$21 implements View.OnClickListener {
             i2 = AppUtils.getDrawableId(this.outer.activity, "reply" + repeatCount);
         }
         AppSettings.setRepeatCount(repeatCount);
+        // The page reads the per-aya repeat from zoomLevel
+        QuranActivity.zoomLevel = AppSettings.getRepeatCount();
         this.val$src_btn.setImageResource(i2);
     }
 }

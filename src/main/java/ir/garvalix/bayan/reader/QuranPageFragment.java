@@ -1264,6 +1264,8 @@ public final class QuranPageFragment extends Fragment {
             i++;
         }
         QuranActivity.readingPosition.playCount++;
+        // the range starts again, and so does the aya repeat counter
+        this.playMode = 1;
         G.placeholder();
         if (isFound) {
             G.helper.stop();

@@ -108,6 +108,69 @@ public class RecitationAudioTest {
         return null;
     }
 
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Hands the service Intent that the app last started to the running AudioService, as Android does. */
+    static void deliver() {
+        Intent i = shadowOf(app()).getNextStartedService();
+        assertNotNull("no service started", i);
+        QuranActivity.audioService.onStartCommand(i, 0, 2);
+        idle();
+    }
+
+    /** The titles of the media notification's actions, once its (background) update shows the expected ones. */
+    static Notification notification(String titles) throws InterruptedException {
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        long end = System.currentTimeMillis() + 10000;
+        String seen = null;
+        while (System.currentTimeMillis() < end) {
+            Notification n = shadowOf(nm).getNotification(101);
+            if (n == null) n = shadowOf(QuranActivity.audioService).getLastForegroundNotification();
+            if (n != null && n.actions != null) {
+                seen = "";
+                for (Notification.Action a : n.actions) seen += (seen.isEmpty() ? "" : ",") + a.title;
+                if (seen.equals(titles)) return n;
+            }
+            Thread.sleep(30);
+            idle();
+        }
+        throw new AssertionError("notification actions " + seen + ", expected " + titles);
+    }
+
+    static void send(Notification n, String title) throws Exception {
+        for (Notification.Action a : n.actions)
+            if (a.title.equals(title)) {
+                a.actionIntent.send();
+                deliver();
+                return;
+            }
+        throw new AssertionError("no action " + title);
+    }
+
+    /** Opens an AnimSpinner's drop-down and taps its row. */
+    static void pick(View spinner, int row) {
+        spinner.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        android.widget.ListView list = (android.widget.ListView) shadowOf(app()).getLatestPopupWindow().getContentView();
+        list.performItemClick(null, row, row);
+        idle();
+    }
+
+    /** Runs the sliding panel's settling, frame by frame, as drawing does. */
+    static void settle() {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            QuranActivity.slidingPanel.computeScroll();
+        }
+    }
+
+    static void next(String name) throws InterruptedException {
+        finishFile();
+        waitPlaying(name);
+    }
+
     static String markedAya() {
         return marked(QuranActivity.getCurrentPage().getView());
     }
@@ -118,7 +181,7 @@ public class RecitationAudioTest {
         QuranActivity reader = openReader();
         QuranPageFragment first = QuranActivity.getCurrentPage();
         int ayas = first.arabicAyas.get(0).size();
-        click(reader, R.id.playerPanel);
+        reader.findViewById(R.id.playerPanel).performClick();
         assertEquals(View.VISIBLE, QuranActivity.downloadProgress.getVisibility());
         waitPlaying("/1Parhizgar/001001.Bqa");
         assertEquals(View.INVISIBLE, QuranActivity.downloadProgress.getVisibility());
@@ -140,5 +203,211 @@ public class RecitationAudioTest {
         click(reader, R.id.playerPanel);
         assertFalse(G.helper.isPlaying());
         assertEquals(R.drawable.play_icon, image(reader.findViewById(R.id.playBtn)));
+    }
+
+    @Test
+    public void repeatCountAndTheControlButtonsWhilePlaying() throws Exception {
+        serve(HOST + "Parhizgar_32kbps");
+        QuranActivity reader = openReader();
+        ImageView main = reader.findViewById(R.id.mainControl);
+        assertEquals(R.drawable.control_translate, image(main));
+        click(reader, R.id.playerPanel);
+        waitPlaying("/001001.Bqa");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(2, main.getTag());
+        assertEquals(R.drawable.reply1, image(main));
+        assertEquals(R.drawable.control_next, image(reader.findViewById(R.id.rightControl)));
+        assertEquals(R.drawable.control_prev, image(reader.findViewById(R.id.leftControl)));
+        // the translation button now cycles the repeat count: each aya plays twice
+        click(reader, R.id.menuPanel);
+        assertEquals(2, AppSettings.getRepeatCount());
+        assertEquals(R.drawable.reply2, image(main));
+        next("/001001.Bqa");
+        assertEquals(2, QuranActivity.getCurrentPage().playMode);
+        next("/001002.Bqa");
+        // the search button plays on (next aya), the go-to button goes one aya back
+        click(reader, R.id.listPanel);
+        waitPlaying("/001003.Bqa");
+        click(reader, R.id.translatePanel);
+        waitPlaying("/001002.Bqa");
+        // 3, then unlimited, then 1 again
+        click(reader, R.id.menuPanel);
+        assertEquals(R.drawable.reply3, image(main));
+        click(reader, R.id.menuPanel);
+        assertEquals(6, AppSettings.getRepeatCount());
+        assertEquals(R.drawable.reply_idn, image(main));
+        for (int i = 0; i < 4; i++) next("/001002.Bqa");
+        click(reader, R.id.menuPanel);
+        assertEquals(1, AppSettings.getRepeatCount());
+        next("/001003.Bqa");
+        // stopped: the buttons take their own jobs back
+        click(reader, R.id.playerPanel);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(1, main.getTag());
+        assertEquals(R.drawable.control_translate, image(main));
+        assertEquals(R.drawable.control_search, image(reader.findViewById(R.id.rightControl)));
+        assertEquals(R.drawable.control_jump, image(reader.findViewById(R.id.leftControl)));
+    }
+
+    @Test
+    public void rangePanelPlaysTheChosenRangeWithItsRepeats() throws Exception {
+        serve(HOST + "Parhizgar_32kbps");
+        QuranActivity reader = openReader();
+        assertTrue(reader.findViewById(R.id.playerPanel).performLongClick());
+        settle();
+        assertTrue(QuranActivity.slidingPanel.isPanelExpanded());
+        TextView title = reader.findViewById(R.id.panelTitle);
+        pick(reader.findViewById(R.id.dragSpinner1), 2);   // from the start of the sura
+        pick(reader.findViewById(R.id.dragSpinner2), 5);   // to "other": the go-to dialog
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        pick(dialog.findViewById(2131558841), 2);            // aya 3
+        dialog.findViewById(2131558831).performClick();
+        idle();
+        assertEquals("از آیه ١ سوره الفاتحة تا آیه ٣ سوره الفاتحة", title.getText().toString());
+        click(reader, R.id.dragSpinnerLayout1);            // each aya twice
+        assertEquals(2, AppSettings.getRepeatCount());
+        click(reader, R.id.dragSpinnerLayout2);            // the range twice
+        assertEquals(2, QuranActivity.readingPosition.repeatCount);
+        for (int run = 0; run < 2; run++) {
+            click(reader, R.id.dragSpinnerSearchBtn);
+            settle();
+            assertFalse(QuranActivity.slidingPanel.isPanelExpanded());
+            waitPlaying("/001001.Bqa");
+            next("/001001.Bqa");
+            next("/001002.Bqa");
+            next("/001002.Bqa");
+            next("/001003.Bqa");
+            next("/001003.Bqa");
+            next("/001001.Bqa");
+            for (String f : new String[]{"001001", "001002", "001002", "001003", "001003"}) next("/" + f + ".Bqa");
+            finishFile();
+            idle();
+            assertFalse(G.helper.isPlaying());
+            assertTrue(reader.findViewById(R.id.playerPanel).performLongClick());
+            settle();
+        }
+    }
+
+    @Test
+    public void playModesTranslationVoiceAndTafsirWithItsBar() throws Exception {
+        AppSettings.setPlayMode(3);                     // recitation, spoken translation and tafsir
+        AppSettings.setTransTypeName("fa_fooladvand");
+        serve(HOST + "Parhizgar_32kbps");
+        serve("http://everyayah.com/data/translations/Fooladvand_Hedayatfar_40Kbps");
+        serve(HOST + "tafsir_32kbps");
+        serve(HOST + "fa_makarem_32kbps");
+        QuranActivity reader = openReader();
+        click(reader, R.id.playerPanel);
+        waitPlaying("/1Parhizgar/001001.Bqa");
+        next("/5fa_fooladvand/001001.Bqa");
+        next("/201tafsir/001001.Bqa");
+        View bar = reader.findViewById(R.id.modeBar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(View.GONE, reader.findViewById(R.id.middleBar).getVisibility());
+        TextView progress = reader.findViewById(R.id.progressText);
+        assertEquals("00:00/00:03", progress.getText().toString());
+        click(reader, R.id.playToggle);
+        assertFalse(G.helper.isPlaying());
+        click(reader, R.id.playToggle);
+        assertTrue(G.helper.isPlaying());
+        android.widget.SeekBar seek = reader.findViewById(R.id.progressSeekBar);
+        seek.setProgress(1000);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        idle();
+        assertEquals(1000, G.helper.getCurrentPosition());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(progress.getText().toString(), progress.getText().toString().matches("00:0[12]/00:03"));
+        click(reader, R.id.repeatButton);
+        assertEquals(View.GONE, bar.getVisibility());
+        assertFalse(G.helper.isPlaying());
+        // spoken translation only, by Makarem
+        AppSettings.setPlayMode(11);
+        AppSettings.setTransTypeName("fa_makarem");
+        click(reader, R.id.playerPanel);
+        waitPlaying("/4fa_makarem/001001.Bqa");
+        next("/4fa_makarem/001002.Bqa");
+    }
+
+    @Test
+    public void mediaNotificationActionsDoWhatTheySay() throws Exception {
+        serve(HOST + "Parhizgar_32kbps");
+        QuranActivity reader = openReader();
+        click(reader, R.id.playerPanel);
+        waitPlaying("/001001.Bqa");
+        shadowOf(app()).clearStartedServices();
+        Notification n = notification("Next,Pause,Previous");
+        send(n, "Pause");
+        assertFalse(G.helper.isPlaying());
+        n = notification("Play,Stop");
+        send(n, "Play");
+        assertTrue(G.helper.isPlaying());
+        n = notification("Next,Pause,Previous");
+        send(n, "Next");
+        waitPlaying("/001002.Bqa");
+        send(n, "Previous");
+        waitPlaying("/001001.Bqa");
+        // its tap opens the reader
+        n.contentIntent.send();
+        Intent open = shadowOf(app()).getNextStartedActivity();
+        assertEquals(QuranActivity.class.getName(), open.getComponent().getClassName());
+        send(n, "Pause");
+        send(notification("Play,Stop"), "Stop");
+        assertTrue(shadowOf(QuranActivity.audioService).isForegroundStopped());
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(null, shadowOf(nm).getNotification(101));
+    }
+
+    static void key(int code) {
+        app().sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code)));
+        idle();
+        deliver();
+    }
+
+    @Test
+    public void mediaButtonsAndBecomingNoisy() throws Exception {
+        serve(HOST + "Parhizgar_32kbps");
+        QuranActivity reader = openReader();
+        // each broadcast moves Robolectric's clock on by most of a second: longer files
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        click(reader, R.id.playerPanel);
+        waitPlaying("/001001.Bqa");
+        shadowOf(app()).clearStartedServices();
+        app().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        idle();
+        deliver();
+        assertFalse(G.helper.isPlaying());
+        key(android.view.KeyEvent.KEYCODE_HEADSETHOOK);
+        assertTrue(G.helper.isPlaying());
+        key(android.view.KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertFalse(G.helper.isPlaying());
+        key(android.view.KeyEvent.KEYCODE_MEDIA_PLAY);
+        assertTrue(G.helper.isPlaying());
+        key(android.view.KeyEvent.KEYCODE_MEDIA_PAUSE);
+        assertFalse(G.helper.isPlaying());
+        key(android.view.KeyEvent.KEYCODE_MEDIA_PLAY);
+        key(android.view.KeyEvent.KEYCODE_MEDIA_NEXT);
+        waitPlaying("/001002.Bqa");
+        key(android.view.KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+        waitPlaying("/001001.Bqa");
+        notification("Next,Pause,Previous");
+        key(android.view.KeyEvent.KEYCODE_MEDIA_STOP);
+        assertTrue(shadowOf(QuranActivity.audioService).isForegroundStopped());
+    }
+
+    @Test
+    public void audioFocusLossPausesAndGainResumes() throws Exception {
+        serve(HOST + "Parhizgar_32kbps");
+        QuranActivity reader = openReader();
+        click(reader, R.id.playerPanel);
+        waitPlaying("/001001.Bqa");
+        AudioManager am = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(am).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        idle();
+        assertFalse(G.helper.isPlaying());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        idle();
+        assertTrue(G.helper.isPlaying());
     }
 }
