@@ -732,9 +732,10 @@ public class QuranActivity extends AppCompatActivity
 		}
 		catch(Exception e)
 		{
-			// On any failure while preparing or starting, the audio file at the helper's path is
-			// deleted and playback is stopped.
-			new File(G.helper.getDataSource(false)).delete();
+			// On any failure while preparing or starting, the audio file at the helper's path (if it
+			// has one) is deleted and playback is stopped.
+			if(G.helper.getDataSource(false) != null)
+				new File(G.helper.getDataSource(false)).delete();
 			stopPlayback();
 			e.printStackTrace();
 		}

@@ -14,7 +14,7 @@ public final class AudioPlayer extends MediaPlayer
         dataSource = null;
     }
 
-    // an empty source is reported as null unless asked for as it is
+    // an empty (or, after stop, cleared) source is reported as null unless asked for as it is
     public final String getDataSource(boolean empty)
     {
         if (empty == true)
@@ -23,7 +23,7 @@ public final class AudioPlayer extends MediaPlayer
         }
         else
         {
-            return dataSource.equals("") ? null : dataSource;
+            return "".equals(dataSource) ? null : dataSource;
         }
     }
 

@@ -410,4 +410,31 @@ public class RecitationAudioTest {
         idle();
         assertTrue(G.helper.isPlaying());
     }
+
+    @Test
+    public void notificationPlayAfterTheTafsirBarStoppedPlaysAgain() throws Exception {
+        AppSettings.setPlayMode(21);                    // tafsir only
+        serve(HOST + "tafsir_32kbps");
+        QuranActivity reader = openReader();
+        click(reader, R.id.playerPanel);
+        waitPlaying("/201tafsir/001001.Bqa");
+        click(reader, R.id.playToggle);
+        Notification paused = notification("Play,Stop");
+        click(reader, R.id.repeatButton);
+        assertFalse(G.helper.isPlaying());
+        shadowOf(app()).clearStartedServices();
+        send(paused, "Play");
+        // the stopped file plays again (the player's own source; stop cleared the recorded one)
+        assertTrue(G.helper.isPlaying());
+        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(G.audioDir + "201tafsir/001001.Bqa"), shadowOf(G.helper).getDataSource());
+    }
+
+    @Test
+    public void headsetButtonBeforeAnythingPlayedStartsThePage() throws Exception {
+        serve(HOST + "Parhizgar_32kbps");
+        openReader();
+        shadowOf(app()).clearStartedServices();
+        key(android.view.KeyEvent.KEYCODE_HEADSETHOOK);
+        waitPlaying("/001001.Bqa");
+    }
 }
