@@ -437,4 +437,34 @@ public class RecitationAudioTest {
         key(android.view.KeyEvent.KEYCODE_HEADSETHOOK);
         waitPlaying("/001001.Bqa");
     }
+
+    @Test
+    public void rangeEndsByAyaPageHizbJuzAndNoLimit() throws Exception {
+        serve(HOST + "Parhizgar_32kbps");
+        QuranActivity reader = openReader();
+        click(reader, R.id.playerPanel);
+        waitPlaying("/001001.Bqa");
+        next("/001002.Bqa");
+        click(reader, R.id.playerPanel);
+        assertTrue(reader.findViewById(R.id.playerPanel).performLongClick());
+        settle();
+        TextView title = reader.findViewById(R.id.panelTitle);
+        View from = reader.findViewById(R.id.dragSpinner1), to = reader.findViewById(R.id.dragSpinner2);
+        pick(from, 0);                                      // this aya
+        assertEquals("از آیه ٢ سوره الفاتحة تا آیه ٦ سوره الناس", title.getText().toString());
+        pick(to, 1);                                        // to the end of the page
+        assertEquals("از آیه ٢ سوره الفاتحة تا آیه ٤ سوره الفاتحة", title.getText().toString());
+        pick(from, 1);                                      // from the start of the page
+        assertEquals("از آیه ١ سوره الفاتحة تا آیه ٤ سوره الفاتحة", title.getText().toString());
+        pick(to, 3);                                        // to the end of the hizb
+        assertEquals("از آیه ١ سوره الفاتحة تا آیه ٣٠ سوره البقرة", title.getText().toString());
+        pick(to, 4);                                        // to the end of the juz
+        pick(from, 4);
+        assertEquals("از آیه ١ سوره الفاتحة تا آیه ١٤١ سوره البقرة", title.getText().toString());
+        pick(from, 3);
+        assertEquals("از آیه ١ سوره الفاتحة تا آیه ١٤١ سوره البقرة", title.getText().toString());
+        pick(to, 0);                                        // no limit
+        assertFalse(QuranActivity.readingPosition.enabled);
+        assertEquals("از آیه ١ سوره الفاتحة تا آیه ٦ سوره الناس", title.getText().toString());
+    }
 }
