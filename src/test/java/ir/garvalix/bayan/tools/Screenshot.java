@@ -36,18 +36,18 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Screenshot {
-    static String out = "target/screenshot.png";
-    static String clicks = "";
-
     public static void main(String[] args) {
-        if (args.length > 0 && !args[0].isEmpty()) out = args[0];
-        if (args.length > 1) clicks = args[1];
+        // the test runs in Robolectric's sandbox, with its own copy of this class: hand on by properties
+        if (args.length > 0 && !args[0].isEmpty()) System.setProperty("shot.out", args[0]);
+        if (args.length > 1) System.setProperty("shot.clicks", args[1]);
         boolean ok = JUnitCore.runClasses(Screenshot.class).wasSuccessful();
         System.exit(ok ? 0 : 1);
     }
 
     @Test
     public void shoot() throws Exception {
+        String out = System.getProperty("shot.out", "target/screenshot.png");
+        String clicks = System.getProperty("shot.clicks", "");
         AppStart.waitForSetup();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
