@@ -55,7 +55,7 @@ def build(path):
     juz_of, index, rows, starts = {}, 0, [], []
     for s in range(1, 115):
         starts.append(index + 1)
-        first, last = PAGES[s - 1], (PAGES[s] if s < 114 else 604)
+        first, last = PAGES[s - 1], (max(PAGES[s - 1], PAGES[s] - 1) if s < 114 else 604)
         for a in range(1, AYAS[s - 1] + 1):
             index += 1
             if (s, a) in JUZ_START:
