@@ -70,6 +70,14 @@ public class QuranActivityTest {
         return b.toString();
     }
 
+    static void waitPanel(QuranPageFragment p) throws Exception {
+        java.lang.reflect.Field f = QuranPageFragment.class.getDeclaredField("isScrolling");
+        f.setAccessible(true);
+        long end = System.currentTimeMillis() + 10000;
+        do idle(5); while ((Boolean) f.get(p) && System.currentTimeMillis() < end);
+        idle(5);
+    }
+
     @Test
     public void opensAtEachPlace() throws Exception {
         Activity menu = MenuActivityTest.launch();
@@ -113,9 +121,17 @@ public class QuranActivityTest {
         reader.onKeyUp(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
         idle(20);
         assertEquals(10, QuranActivity.getCurrentPage().page);
-        boolean shown = AppSettings.isTransShow();
+        // the panel opens to half the page and shows the chosen translation; a second click hides it
+        QuranPageFragment cp = QuranActivity.getCurrentPage();
+        int full = cp.splitView.getHeight();
         reader.findViewById(R.id.menuPanel).performClick();
-        idle(60);
-        assertEquals(!shown, AppSettings.isTransShow());
+        waitPanel(cp);
+        assertTrue(AppSettings.isTransShow());
+        assertTrue(cp.splitView.getPrimaryContentSize() < full * 2 / 3);
+        assertTrue(shown(cp.getView()), shown(cp.getView()).contains("ترجمه مکارم آیه 50 سوره البقرة"));
+        reader.findViewById(R.id.menuPanel).performClick();
+        waitPanel(cp);
+        assertEquals(false, AppSettings.isTransShow());
+        assertTrue(cp.splitView.getPrimaryContentSize() > full * 9 / 10);
     }
 }
