@@ -930,9 +930,11 @@ public final class QuranPageFragment extends Fragment {
 
     /**
      * End of the first layout pass, once the panel handle is sized; later passes leave it alone.
+     * The layout has happened, so a loader that finishes after it renders the page itself.
      */
     void onLayoutReady() {
         this.isPageLoaded = true;
+        this.hintShown = true;
     }
 
     /**

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class QuranActivityTest {
     static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idle(); }
+        for (int i = 0; i < times; i++) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30)); }
     }
 
     /** Starts the reader with the intent and waits for its setup thread and the first page. */
@@ -67,6 +67,12 @@ public class QuranActivityTest {
         StringBuilder b = new StringBuilder();
         if (v instanceof android.view.ViewGroup && v.getVisibility() == android.view.View.VISIBLE)
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(shown(((android.view.ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    static String dump(Object o, String... names) throws Exception {
+        StringBuilder b = new StringBuilder();
+        for (String n : names) { java.lang.reflect.Field f = o.getClass().getDeclaredField(n); f.setAccessible(true); b.append(n).append('=').append(f.get(o)).append(' '); }
         return b.toString();
     }
 
@@ -133,5 +139,75 @@ public class QuranActivityTest {
         waitPanel(cp);
         assertEquals(false, AppSettings.isTransShow());
         assertTrue(cp.splitView.getPrimaryContentSize() > full * 9 / 10);
+    }
+
+    /** Presses the finger on the aya's text for the given time, as a user does. */
+    static void press(TextView view, int ayaPos, long millis) throws Exception {
+        android.text.Spanned text = (android.text.Spanned) view.getText();
+        Object[] spans = text.getSpans(0, text.length(), ir.garvalix.bayan.Utils.TouchableSpan.class);
+        java.util.Arrays.sort(spans, (a, b) -> text.getSpanStart(a) - text.getSpanStart(b));
+        int offset = text.getSpanStart(spans[ayaPos]) + 2;
+        android.text.Layout layout = view.getLayout();
+        int line = layout.getLineForOffset(offset);
+        float x = layout.getPrimaryHorizontal(offset) + view.getTotalPaddingLeft();
+        float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + view.getTotalPaddingTop();
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        if (millis < 1100) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + millis, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        }
+        idle(3);
+    }
+
+    static int count(android.database.sqlite.SQLiteDatabase db, String sql) {
+        android.database.Cursor c = db.rawQuery(sql, null);
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+
+    @Test
+    public void ayaLongPressActions() throws Exception {
+        AppStart.waitForSetup();
+        AppSettings.setPageViewType(ir.garvalix.bayan.Utils.PageViewType.PAGE);
+        QuranActivity reader = open(at(10, 2, 50, 1));
+        QuranPageFragment p = QuranActivity.getCurrentPage();
+        TextView arabic = p.getView().findViewById(R.id.full_page_text_1);
+        java.lang.reflect.Field fa = QuranPageFragment.class.getDeclaredField("arabicText"); fa.setAccessible(true);
+        java.lang.reflect.Field fl = QuranPageFragment.class.getDeclaredField("loadedPages"); fl.setAccessible(true);
+        java.lang.reflect.Field fv = QuranPageFragment.class.getDeclaredField("arabicViews"); fv.setAccessible(true);
+        System.out.println("DBG3 " + arabic.getText().getClass() + " txt=" + arabic.getText() + " builder=" + fa.get(p) + " loaded=" + fl.get(p) + " same=" + (((java.util.List) fv.get(p)).get(0) == arabic) + " lines=" + arabic.getLineCount() + " w=" + arabic.getWidth() + " layout=" + arabic.getLayout() + " " + dump(p, "audioReady", "tafsirLoaded", "hintShown", "isPageLoaded") + " rootW=" + p.getView().getWidth() + " att=" + p.getView().isAttachedToWindow() + " pagerW=" + QuranActivity.viewPager.getWidth()+ " vis=" + arabic.getVisibility() + " parentvis=" + ((android.view.View) arabic.getParent()).getVisibility() + " sv=" + p.splitView.getHeight());
+        // aya 50 of al-Baqara is the second on page 10 ("index" 57)
+        press(arabic, 1, 1200);
+        Dialog options = ShadowDialog.getLatestDialog();
+        options.findViewById(R.id.options_mark).performClick();
+        assertEquals(1, count(G.userDb, "SELECT * FROM marks WHERE aya_id=57"));
+        press(arabic, 1, 1200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.options_mark).performClick();
+        assertEquals(0, count(G.userDb, "SELECT * FROM marks WHERE aya_id=57"));
+
+        // share: the aya's text and translation go to a chooser
+        press(arabic, 1, 1200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.options_share).performClick();
+        Intent chooser = shadowOf(reader).getNextStartedActivity();
+        String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.contains("متن آیه 50 سوره البقرة") && shared.contains("ترجمه مکارم آیه 50 سوره البقرة"));
+
+        // a new tag, then tag and untag the aya with it
+        press(arabic, 1, 1200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.options_highlight).performClick();
+        Dialog tags = ShadowDialog.getLatestDialog();
+        tags.findViewById(R.id.add_tag_container).performClick();
+        ((EditText) tags.findViewById(R.id.edittext)).setText("حفظ");
+        tags.findViewById(R.id.add_tag_ic).performClick();
+        assertEquals(1, count(G.userDb, "SELECT * FROM tags WHERE name='حفظ'"));
+        ListView list = tags.findViewById(R.id.tags);
+        idle(3);
+        android.view.View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        row.findViewById(R.id.row_container).performClick();
+        assertEquals(1, count(G.userDb, "SELECT * FROM tags_map WHERE aya_id=57"));
+        row.findViewById(R.id.row_container).performClick();
+        assertEquals(0, count(G.userDb, "SELECT * FROM tags_map WHERE aya_id=57"));
     }
 }
