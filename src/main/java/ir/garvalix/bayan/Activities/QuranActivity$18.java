@@ -39,15 +39,15 @@ final class QuranActivity$18 implements Runnable
     
     @Override
     public final void run() {
-        // getExtras() must be non-null here. Missing keys fall back to 1 for page, sura, juz and
-        // aya, and to false for hint.
-        QuranActivity.currentPage = activity.getIntent().getExtras().getInt("page", 1);
-        QuranActivity.currentSura = activity.getIntent().getExtras().getInt("sura", 1);
-        QuranActivity.currentJuz = activity.getIntent().getExtras().getInt("juz", 1);
-        QuranActivity.currentAya = activity.getIntent().getExtras().getInt("aya", 1);
-        QuranActivity.scrollEnabled = activity.getIntent().getExtras().getBoolean("hint", false);
+        // A start without extras (the audio notification's tap) takes the defaults: 1 for page,
+        // sura, juz and aya, and false for hint.
+        QuranActivity.currentPage = activity.getIntent().getIntExtra("page", 1);
+        QuranActivity.currentSura = activity.getIntent().getIntExtra("sura", 1);
+        QuranActivity.currentJuz = activity.getIntent().getIntExtra("juz", 1);
+        QuranActivity.currentAya = activity.getIntent().getIntExtra("aya", 1);
+        QuranActivity.scrollEnabled = activity.getIntent().getBooleanExtra("hint", false);
         // With the default of -1 nothing is logged; only ids of 0 or more reach logClick.
-        final int workId = activity.getIntent().getExtras().getInt("work_id", -1);
+        final int workId = activity.getIntent().getIntExtra("work_id", -1);
         if (workId >= 0) {
             AppUtils.logClick(workId);
         }

@@ -34,9 +34,13 @@ public class QuranActivityTest {
     }
 
     /** Starts the reader with the intent and waits for its setup thread and the first page. */
+    static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> started = new java.util.HashMap<>();
+
     static QuranActivity open(Intent intent) throws Exception {
         QuranActivity.pageAdapter = null;
-        QuranActivity a = Robolectric.buildActivity(QuranActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<QuranActivity> c = Robolectric.buildActivity(QuranActivity.class, intent).setup();
+        QuranActivity a = c.get();
+        started.put(a, c);
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -53,6 +57,8 @@ public class QuranActivityTest {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", i);
         assertEquals(QuranActivity.class.getName(), i.getComponent().getClassName());
+        // a finished reader goes away, as Android does with it
+        if (from.isFinishing() && started.containsKey(from)) started.remove(from).pause().stop().destroy();
         return open(i);
     }
 
@@ -209,5 +215,134 @@ public class QuranActivityTest {
         assertEquals(1, count(G.userDb, "SELECT * FROM tags_map WHERE aya_id=57"));
         row.findViewById(R.id.row_container).performClick();
         assertEquals(0, count(G.userDb, "SELECT * FROM tags_map WHERE aya_id=57"));
+    }
+
+    /** Waits for a dialog that a worker thread builds and shows. */
+    static Dialog dialogAfter(Dialog before) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle(2);
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d != before && d.isShowing()) return d;
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    /** Picks a row of an AnimSpinner's drop-down, as a tap on it does. */
+    static void pick(Dialog d, int spinnerId, int pos) throws Exception {
+        ir.garvalix.bayan.Views.AnimSpinner sp = d.findViewById(spinnerId);
+        java.lang.reflect.Field f = ir.garvalix.bayan.Views.AnimSpinner.class.getDeclaredField("list");
+        f.setAccessible(true);
+        ListView l = (ListView) f.get(sp);
+        l.performItemClick(null, pos, pos);
+        idle(2);
+    }
+
+    @Test
+    public void quickSettingsDialog() throws Exception {
+        AppStart.waitForSetup();
+        QuranActivity reader = open(at(2, 2, 1, 1));
+        reader.findViewById(R.id.searchPanel).performClick();
+        Dialog d = dialogAfter(null);
+        d.findViewById(R.id.dialogMosbatRoot).performClick();
+        d.findViewById(R.id.dialogRepeatMosbatRoot).performClick();
+        // the last box left checked stays checked
+        d.findViewById(R.id.ckbDialogPlayModeAya).performClick();
+        assertTrue(((ir.garvalix.bayan.Views.DialogCheckbox) d.findViewById(R.id.ckbDialogPlayModeAya)).isChecked());
+        float size = AppSettings.getAyaTextSize();
+        d.dismiss();
+        idle(3);
+        assertEquals(size + 1, AppSettings.getAyaTextSize(), 0.01);
+        assertEquals(2, AppSettings.getRepeatCount());
+        assertEquals(1, AppSettings.getPlayMode());
+
+        // a new view type restarts the reader at the same place
+        reader.findViewById(R.id.searchPanel).performClick();
+        d = dialogAfter(d);
+        pick(d, R.id.dialogQuranTypeSpinner, 0);
+        pick(d, R.id.dialogTransName, 1);
+        d.dismiss();
+        idle(3);
+        assertEquals(ir.garvalix.bayan.Utils.PageViewType.PAGE, AppSettings.getPageViewType());
+        assertEquals("fa_fooladvand", AppSettings.getTransTypeName());
+        assertTrue(reader.isFinishing());
+        next(reader);
+        assertEquals(2, QuranActivity.getCurrentPage().page);
+        assertEquals(2, QuranActivity.getCurrentPage().sura);
+        assertTrue(shown(QuranActivity.getCurrentPage().getView()).contains("ترجمه فولادوند آیه 1 سوره البقرة"));
+
+        // "advanced" opens the settings screen
+        QuranActivity again = (QuranActivity) QuranActivity.playButton.getContext();
+        again.findViewById(R.id.searchPanel).performClick();
+        d = dialogAfter(d);
+        d.findViewById(R.id.root_setting_dialog_advanced).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void reciterChooser() throws Exception {
+        AppStart.waitForSetup();
+        QuranActivity reader = open(at(2, 2, 1, 1));
+        reader.findViewById(R.id.settingsPanel).performClick();
+        Dialog d = dialogAfter(null);
+        android.widget.GridView grid = d.findViewById(R.id.qari_list);
+        int pos = -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+            if (((ir.garvalix.bayan.models.Audio) grid.getAdapter().getItem(i)).id == 3) pos = i;
+        grid.performItemClick(null, pos, pos);
+        idle(30);
+        assertEquals(3, AppSettings.getActiveQari());
+        assertTrue(!d.isShowing());
+        reader.findViewById(R.id.settingsPanel).performClick();
+        d = dialogAfter(d);
+        d.findViewById(R.id.istekhare).performClick();
+        assertEquals(QariesActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void fullScreenBackRotationAndLastVisit() throws Exception {
+        AppStart.waitForSetup();
+        org.robolectric.android.controller.ActivityController<QuranActivity> c =
+                Robolectric.buildActivity(QuranActivity.class, at(2, 2, 3, 1));
+        QuranActivity.pageAdapter = null;
+        c.setup();
+        idle(40);
+        QuranActivity reader = c.get();
+        reader.findViewById(R.id.overlayPanel).performClick();
+        idle(5);
+        assertEquals(android.view.View.GONE, reader.findViewById(R.id.controlsPanel).getVisibility());
+        assertTrue(AppSettings.isFullScreen());
+        reader.findViewById(R.id.fullscreenBtn).performClick();
+        idle(5);
+        assertEquals(android.view.View.VISIBLE, reader.findViewById(R.id.controlsPanel).getVisibility());
+
+        // back closes an open range panel first, then the reader
+        reader.findViewById(R.id.playerPanel).performLongClick();
+        idle(40);
+        assertTrue(QuranActivity.slidingPanel.isPanelExpanded());
+        reader.onBackPressed();
+        assertTrue(!reader.isFinishing());
+        reader.onBackPressed();
+        assertTrue(reader.isFinishing());
+
+        // rotation: the reader starts again at the same place
+        android.content.res.Configuration land = new android.content.res.Configuration(reader.getResources().getConfiguration());
+        land.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        c.configurationChange(land);
+        Intent again = shadowOf(reader).getNextStartedActivity();
+        assertEquals(2, again.getIntExtra("page", 0));
+        assertEquals(2, again.getIntExtra("sura", 0));
+
+        c.pause().stop().destroy();
+        assertEquals("1@2@2@3", G.prefs.getString("lastVisit", ""));
+        assertEquals(1, G.prefs.getInt("surasListPos", -1));
+    }
+
+    @Test
+    public void audioNotificationTapWithoutExtras() throws Exception {
+        AppStart.waitForSetup();
+        open(new Intent(RuntimeEnvironment.getApplication(), QuranActivity.class));
+        assertEquals(1, QuranActivity.getCurrentPage().sura);
+        assertTrue(shown(QuranActivity.getCurrentPage().getView()).contains("متن آیه 1 سوره الفاتحة"));
     }
 }
