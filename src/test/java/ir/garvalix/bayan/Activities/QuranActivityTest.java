@@ -82,6 +82,16 @@ public class QuranActivityTest {
         return b.toString();
     }
 
+    /** Draws the screen for a second of frames, as the device does while a panel slides. */
+    static void drawFrames(Activity a) throws Exception {
+        android.view.View root = a.getWindow().getDecorView();
+        android.graphics.Bitmap bm = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            root.draw(new android.graphics.Canvas(bm));
+        }
+    }
+
     static void waitPanel(QuranPageFragment p) throws Exception {
         java.lang.reflect.Field f = QuranPageFragment.class.getDeclaredField("isScrolling");
         f.setAccessible(true);
@@ -318,9 +328,11 @@ public class QuranActivityTest {
 
         // back closes an open range panel first, then the reader
         reader.findViewById(R.id.playerPanel).performLongClick();
-        idle(40);
+        drawFrames(reader);
         assertTrue(QuranActivity.slidingPanel.isPanelExpanded());
         reader.onBackPressed();
+        drawFrames(reader);
+        assertTrue(!QuranActivity.slidingPanel.isPanelExpanded());
         assertTrue(!reader.isFinishing());
         reader.onBackPressed();
         assertTrue(reader.isFinishing());
