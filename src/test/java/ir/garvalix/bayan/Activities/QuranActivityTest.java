@@ -92,6 +92,16 @@ public class QuranActivityTest {
         }
     }
 
+    static android.view.View clickable(android.view.View v) {
+        if (v.hasOnClickListeners()) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View c = clickable(((android.view.ViewGroup) v).getChildAt(i));
+                if (c != null) return c;
+            }
+        return null;
+    }
+
     static void waitPanel(QuranPageFragment p) throws Exception {
         java.lang.reflect.Field f = QuranPageFragment.class.getDeclaredField("isScrolling");
         f.setAccessible(true);
@@ -356,5 +366,24 @@ public class QuranActivityTest {
         open(new Intent(RuntimeEnvironment.getApplication(), QuranActivity.class));
         assertEquals(1, QuranActivity.getCurrentPage().sura);
         assertTrue(shown(QuranActivity.getCurrentPage().getView()).contains("متن آیه 1 سوره الفاتحة"));
+    }
+
+    @Test
+    public void searchInThisSura() throws Exception {
+        AppStart.waitForSetup();
+        QuranActivity reader = open(at(50, 3, 1, 3));
+        reader.findViewById(R.id.listPanel).performClick();
+        Dialog d = dialogAfter(null);
+        ((EditText) d.findViewById(R.id.edt_search)).setText("آیه 12 سوره");
+        ListView list = d.findViewById(R.id.lsvSearch);
+        long end = System.currentTimeMillis() + 15000;
+        while ((list.getAdapter() == null || list.getAdapter().getCount() < 2) && System.currentTimeMillis() < end) idle(5);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertTrue(shown(row), shown(row).contains("آیه 12 سوره آل‌عمران"));
+        clickable(row).performClick();
+        assertTrue(reader.isFinishing());
+        Intent i = shadowOf(reader).getNextStartedActivity();
+        assertEquals(3, i.getIntExtra("sura", 0));
+        assertEquals(12, i.getIntExtra("aya", 0));
     }
 }
