@@ -386,4 +386,33 @@ public class QuranActivityTest {
         assertEquals(3, i.getIntExtra("sura", 0));
         assertEquals(12, i.getIntExtra("aya", 0));
     }
+
+    @Test
+    public void fifteenLinePageFetchesItsFont() throws Exception {
+        ir.garvalix.bayan.LocalHosts.start();
+        byte[] font = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/font/Uthmanic.otf"));
+        for (int page = 1; page <= 4; page++)
+            ir.garvalix.bayan.LocalHosts.put("https://dl.quran-pages.example/pages/Uthman/" + page + ".Bqf", font);
+        AppStart.waitForSetup();
+        QuranActivity reader = open(at(2, 2, 1, 1));
+        // the view type "15-line" from the quick settings dialog
+        reader.findViewById(R.id.searchPanel).performClick();
+        Dialog d = dialogAfter(null);
+        pick(d, R.id.dialogQuranTypeSpinner, 1);
+        d.dismiss();
+        idle(3);
+        assertEquals(ir.garvalix.bayan.Utils.PageViewType.UTH_PAGE_15, AppSettings.getPageViewType());
+        next(reader);
+        java.io.File file = new java.io.File(G.uthmanDir + "2.Bqf");
+        long end = System.currentTimeMillis() + 15000;
+        while (!file.exists() && System.currentTimeMillis() < end) idle(5);
+        idle(20);
+        assertTrue(file.exists());
+        QuranPageFragment p = QuranActivity.getCurrentPage();
+        TextView arabic = p.getView().findViewById(R.id.full_page_text_1);
+        // laid out by line: one line of text per line of the page
+        String text = arabic.getText().toString();
+        assertTrue(text.length() > 0 && text.split("\n").length >= 5);
+        assertEquals(android.view.Gravity.CENTER_HORIZONTAL, arabic.getGravity() & android.view.Gravity.HORIZONTAL_GRAVITY_MASK);
+    }
 }
