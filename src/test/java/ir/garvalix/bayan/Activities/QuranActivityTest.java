@@ -48,7 +48,6 @@ public class QuranActivityTest {
             Thread.sleep(50);
         }
         idle(20);
-        System.out.println("DBG item=" + QuranActivity.viewPager.getCurrentItem() + " count=" + QuranActivity.pageAdapter.getCount() + " page=" + QuranActivity.getCurrentPage().page + " pages=" + QuranActivity.suraNumbers.size() + " extras=" + intent.getExtras());
         return a;
     }
 
@@ -200,10 +199,6 @@ public class QuranActivityTest {
         QuranActivity reader = open(at(10, 2, 50, 1));
         QuranPageFragment p = QuranActivity.getCurrentPage();
         TextView arabic = p.getView().findViewById(R.id.full_page_text_1);
-        java.lang.reflect.Field fa = QuranPageFragment.class.getDeclaredField("arabicText"); fa.setAccessible(true);
-        java.lang.reflect.Field fl = QuranPageFragment.class.getDeclaredField("loadedPages"); fl.setAccessible(true);
-        java.lang.reflect.Field fv = QuranPageFragment.class.getDeclaredField("arabicViews"); fv.setAccessible(true);
-        System.out.println("DBG3 " + arabic.getText().getClass() + " txt=" + arabic.getText() + " builder=" + fa.get(p) + " loaded=" + fl.get(p) + " same=" + (((java.util.List) fv.get(p)).get(0) == arabic) + " lines=" + arabic.getLineCount() + " w=" + arabic.getWidth() + " layout=" + arabic.getLayout() + " " + dump(p, "audioReady", "tafsirLoaded", "hintShown", "isPageLoaded") + " rootW=" + p.getView().getWidth() + " att=" + p.getView().isAttachedToWindow() + " pagerW=" + QuranActivity.viewPager.getWidth()+ " vis=" + arabic.getVisibility() + " parentvis=" + ((android.view.View) arabic.getParent()).getVisibility() + " sv=" + p.splitView.getHeight());
         // aya 50 of al-Baqara is the second on page 10 ("index" 57)
         press(arabic, 1, 1200);
         Dialog options = ShadowDialog.getLatestDialog();
@@ -414,5 +409,26 @@ public class QuranActivityTest {
         String text = arabic.getText().toString();
         assertTrue(text.length() > 0 && text.split("\n").length >= 5);
         assertEquals(android.view.Gravity.CENTER_HORIZONTAL, arabic.getGravity() & android.view.Gravity.HORIZONTAL_GRAVITY_MASK);
+    }
+
+    /** The tip now over the screen, other than the one given. */
+    static uk.co.deanwild.materialshowcaseview.MaterialShowcaseView tip(Activity a, android.view.View not) throws Exception {
+        for (int n = 0; n < 100; n++) {
+            idle(2);
+            android.view.ViewGroup decor = (android.view.ViewGroup) a.getWindow().getDecorView();
+            for (int i = decor.getChildCount() - 1; i >= 0; i--)
+                if (decor.getChildAt(i) instanceof uk.co.deanwild.materialshowcaseview.MaterialShowcaseView && decor.getChildAt(i) != not && decor.getChildAt(i).getVisibility() == android.view.View.VISIBLE)
+                    return (uk.co.deanwild.materialshowcaseview.MaterialShowcaseView) decor.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void readerTips() throws Exception {
+        AppStart.waitForSetup();
+        QuranActivity reader = open(at(2, 2, 1, 1));
+        // the first run's tour: translation, settings, reciters, playback
+        uk.co.deanwild.materialshowcaseview.MaterialShowcaseView t = tip(reader, null);
+        assertTrue(shown(t), shown(t).contains("ترجمه"));
     }
 }
