@@ -108,7 +108,8 @@ public class QuranActivity extends AppCompatActivity
 
 		setContentView(2130903077);
 
-		new Thread(new QuranActivity$18(this)).start();
+		// The setup wires the views of this window, so it runs on the UI thread after onCreate.
+		uiHandler.post(new QuranActivity$18(this));
 
 		try
 		{

@@ -114,6 +114,8 @@ public class QuranActivityTest {
         Activity menu = MenuActivityTest.launch();
         Activity suras = MenuActivityTest.clickAndStart(menu, R.id.menuSurasButton, SuraActivity.class);
         ListView list = suras.findViewById(R.id.suraList);
+        long end = System.currentTimeMillis() + 10000;
+        while ((list.getAdapter() == null || list.getAdapter().getCount() < 114) && System.currentTimeMillis() < end) idle(5);
         list.performItemClick(null, 1, 1);
         QuranActivity reader = next(suras);
         QuranPageFragment p = QuranActivity.getCurrentPage();
@@ -163,7 +165,7 @@ public class QuranActivityTest {
         reader.findViewById(R.id.menuPanel).performClick();
         waitPanel(cp);
         assertEquals(false, AppSettings.isTransShow());
-        assertTrue(cp.splitView.getPrimaryContentSize() > full * 9 / 10);
+        assertTrue(cp.splitView.getPrimaryContentSize() + " of " + cp.splitView.getHeight(), cp.splitView.getPrimaryContentSize() > cp.splitView.getHeight() * 9 / 10);
     }
 
     /** Presses the finger on the aya's text for the given time, as a user does. */
@@ -430,5 +432,10 @@ public class QuranActivityTest {
         // the first run's tour: translation, settings, reciters, playback
         uk.co.deanwild.materialshowcaseview.MaterialShowcaseView t = tip(reader, null);
         assertTrue(shown(t), shown(t).contains("ترجمه"));
+        // a touch on the tip moves the tour on to the next one
+        long now = android.os.SystemClock.uptimeMillis();
+        t.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        t = tip(reader, t);
+        assertTrue(shown(t), shown(t).contains("تنظیمات"));
     }
 }
