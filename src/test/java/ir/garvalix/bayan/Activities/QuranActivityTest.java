@@ -160,11 +160,15 @@ public class QuranActivityTest {
         reader.findViewById(R.id.menuPanel).performClick();
         waitPanel(cp);
         assertTrue(AppSettings.isTransShow());
+        long until = System.currentTimeMillis() + 10000;
+        while (cp.splitView.getPrimaryContentSize() >= full * 2 / 3 && System.currentTimeMillis() < until) idle(5);
         assertTrue(cp.splitView.getPrimaryContentSize() < full * 2 / 3);
         assertTrue(shown(cp.getView()), shown(cp.getView()).contains("ترجمه مکارم آیه 50 سوره البقرة"));
         reader.findViewById(R.id.menuPanel).performClick();
         waitPanel(cp);
         assertEquals(false, AppSettings.isTransShow());
+        long end = System.currentTimeMillis() + 10000;
+        while (cp.splitView.getPrimaryContentSize() <= cp.splitView.getHeight() * 9 / 10 && System.currentTimeMillis() < end) idle(5);
         assertTrue(cp.splitView.getPrimaryContentSize() + " of " + cp.splitView.getHeight(), cp.splitView.getPrimaryContentSize() > cp.splitView.getHeight() * 9 / 10);
     }
 
@@ -437,5 +441,38 @@ public class QuranActivityTest {
         t.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
         t = tip(reader, t);
         assertTrue(shown(t), shown(t).contains("تنظیمات"));
+    }
+
+    static android.view.MotionEvent fingers(int action, float... xs) {
+        int n = xs.length;
+        android.view.MotionEvent.PointerProperties[] props = new android.view.MotionEvent.PointerProperties[n];
+        android.view.MotionEvent.PointerCoords[] coords = new android.view.MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new android.view.MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new android.view.MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 50;
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        return android.view.MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void pinchZoomsTheText() throws Exception {
+        AppStart.waitForSetup();
+        AppSettings.setPageViewType(ir.garvalix.bayan.Utils.PageViewType.PAGE);
+        open(at(10, 2, 50, 1));
+        TextView arabic = QuranActivity.getCurrentPage().getView().findViewById(R.id.full_page_text_1);
+        float before = AppSettings.getAyaTextSize();
+        // two fingers spread 300 px further apart: the text doubles
+        arabic.dispatchTouchEvent(fingers(android.view.MotionEvent.ACTION_DOWN, 10));
+        arabic.dispatchTouchEvent(fingers(android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 60));
+        arabic.dispatchTouchEvent(fingers(android.view.MotionEvent.ACTION_MOVE, 10, 360));
+        arabic.dispatchTouchEvent(fingers(android.view.MotionEvent.ACTION_POINTER_UP | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 360));
+        arabic.dispatchTouchEvent(fingers(android.view.MotionEvent.ACTION_UP, 10));
+        idle(10);
+        assertEquals(before * 2, AppSettings.getAyaTextSize(), 0.5);
+        assertEquals(before * 2 + 10, arabic.getTextSize() / arabic.getResources().getDisplayMetrics().scaledDensity, 0.5);
     }
 }
