@@ -441,6 +441,14 @@ public class QuranActivityTest {
         t.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
         t = tip(reader, t);
         assertTrue(shown(t), shown(t).contains("تنظیمات"));
+        started.remove(reader).pause().stop().destroy();
+        // the second start shows no tip; the third shows the long-press hint
+        reader = open(at(2, 2, 1, 1));
+        assertEquals(null, tip(reader, null));
+        started.remove(reader).pause().stop().destroy();
+        reader = open(at(2, 2, 1, 1));
+        t = tip(reader, null);
+        assertTrue(shown(t), shown(t).contains("با نگه داشتن طولانی هر آیه"));
     }
 
     static android.view.MotionEvent fingers(int action, float... xs) {
