@@ -123,6 +123,13 @@ public class QuranActivityTest {
         assertEquals(2, p.sura);
         assertTrue(shown(p.getView()), shown(p.getView()).contains("متن آیه 1 سوره البقرة"));
         assertEquals("٢", QuranActivity.titleText.getText().toString());
+
+        // leaving keeps the place; "last visit" on the menu opens it again
+        started.remove(reader).pause().stop().destroy();
+        menu.findViewById(R.id.menuLastVisitButton).performClick();
+        next(menu);
+        assertEquals(2, QuranActivity.getCurrentPage().sura);
+        assertEquals("٢", QuranActivity.titleText.getText().toString());
     }
 
     @Test
@@ -213,6 +220,20 @@ public class QuranActivityTest {
         press(arabic, 1, 1200);
         ShadowDialog.getLatestDialog().findViewById(R.id.options_mark).performClick();
         assertEquals(0, count(G.userDb, "SELECT * FROM marks WHERE aya_id=57"));
+
+        // the bookmark list opens the reader at the marked aya
+        press(arabic, 1, 1200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.options_mark).performClick();
+        Activity marks = Robolectric.buildActivity(MarksActivity.class, new Intent(reader, MarksActivity.class)).setup().get();
+        ListView marked = marks.findViewById(R.id.marksList);
+        long end = System.currentTimeMillis() + 10000;
+        while ((marked.getAdapter() == null || marked.getAdapter().getCount() == 0) && System.currentTimeMillis() < end) idle(5);
+        clickable(marked.getAdapter().getView(0, null, marked)).performClick();
+        Intent back = shadowOf(marks).getNextStartedActivity();
+        assertEquals(10, back.getIntExtra("page", 0));
+        assertEquals(50, back.getIntExtra("aya", 0));
+        press(arabic, 1, 1200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.options_mark).performClick();
 
         // share: the aya's text and translation go to a chooser
         press(arabic, 1, 1200);
