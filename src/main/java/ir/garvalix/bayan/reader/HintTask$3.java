@@ -29,7 +29,7 @@ final class HintTask$3 implements View.OnClickListener {
 				+ G.suras.get(owner.fragment.currentAya.suraNumber - 1).name
 				+ " \u0622\u06cc\u0647 " + owner.fragment.currentAya.ayaNumber + ".\n";
 		message += owner.fragment.currentAya.plainText + "\n";
-		message += owner.fragment.transAyas.get(owner.fragment.suraPos).get(owner.fragment.selectedAya).translationText
+		message += owner.fragment.transAyas.get(owner.fragment.selectedSura).get(owner.fragment.selectedAya).translationText
 				+ "\n";
 		sendIntent.putExtra(Intent.EXTRA_TEXT, message);
 		// A chooser is shown instead of sending straight to a default app.

@@ -504,4 +504,17 @@ public class QuranActivityTest {
         assertEquals(before * 2, AppSettings.getAyaTextSize(), 0.5);
         assertEquals(before * 2 + 10, arabic.getTextSize() / arabic.getResources().getDisplayMetrics().scaledDensity, 0.5);
     }
+
+    @Test
+    public void shareOnAPageOfTwoSurasTakesThePressedAyasTranslation() throws Exception {
+        AppStart.waitForSetup();
+        AppSettings.setPageViewType(ir.garvalix.bayan.Utils.PageViewType.PAGE);
+        QuranActivity reader = open(at(600, 101, 1, 30));
+        TextView second = QuranActivity.getCurrentPage().getView().findViewById(R.id.full_page_text_2);
+        press(second, 0, 1200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.options_share).performClick();
+        Intent chooser = shadowOf(reader).getNextStartedActivity();
+        String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.contains("متن آیه 1 سوره التكاثر") && shared.contains("ترجمه مکارم آیه 1 سوره التكاثر"));
+    }
 }
