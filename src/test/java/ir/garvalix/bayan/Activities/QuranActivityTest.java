@@ -171,12 +171,13 @@ public class QuranActivityTest {
         while (cp.splitView.getPrimaryContentSize() >= full * 2 / 3 && System.currentTimeMillis() < until) idle(5);
         assertTrue(cp.splitView.getPrimaryContentSize() < full * 2 / 3);
         assertTrue(shown(cp.getView()), shown(cp.getView()).contains("ترجمه مکارم آیه 50 سوره البقرة"));
+        idle(20);
         reader.findViewById(R.id.menuPanel).performClick();
         waitPanel(cp);
         assertEquals(false, AppSettings.isTransShow());
         long end = System.currentTimeMillis() + 10000;
         while (cp.splitView.getPrimaryContentSize() <= cp.splitView.getHeight() * 9 / 10 && System.currentTimeMillis() < end) idle(5);
-        assertTrue(cp.splitView.getPrimaryContentSize() + " of " + cp.splitView.getHeight(), cp.splitView.getPrimaryContentSize() > cp.splitView.getHeight() * 9 / 10);
+        assertTrue(cp.splitView.getPrimaryContentSize() + " of " + cp.splitView.getHeight() + " " + dump(cp, "isScrolling") + (QuranActivity.getCurrentPage() == cp), cp.splitView.getPrimaryContentSize() > cp.splitView.getHeight() * 9 / 10);
     }
 
     /** Presses the finger on the aya's text for the given time, as a user does. */
