@@ -175,9 +175,10 @@ public class QuranActivityTest {
         reader.findViewById(R.id.menuPanel).performClick();
         waitPanel(cp);
         assertEquals(false, AppSettings.isTransShow());
+        assertEquals(android.view.View.GONE, cp.getView().findViewById(R.id.transPanelHandle).getVisibility());
         long end = System.currentTimeMillis() + 10000;
-        while (cp.splitView.getPrimaryContentSize() <= cp.splitView.getHeight() * 9 / 10 && System.currentTimeMillis() < end) idle(5);
-        assertTrue(cp.splitView.getPrimaryContentSize() + " of " + cp.splitView.getHeight() + " " + dump(cp, "isScrolling") + (QuranActivity.getCurrentPage() == cp), cp.splitView.getPrimaryContentSize() > cp.splitView.getHeight() * 9 / 10);
+        while (cp.splitView.getPrimaryContentSize() <= full * 9 / 10 && System.currentTimeMillis() < end) idle(5);
+        assertTrue(cp.splitView.getPrimaryContentSize() > full * 9 / 10);
     }
 
     /** Presses the finger on the aya's text for the given time, as a user does. */
