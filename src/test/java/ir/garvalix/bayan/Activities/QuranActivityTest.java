@@ -124,12 +124,20 @@ public class QuranActivityTest {
         assertTrue(shown(p.getView()), shown(p.getView()).contains("متن آیه 1 سوره البقرة"));
         assertEquals("٢", QuranActivity.titleText.getText().toString());
 
+        // the juz list opens the juz's first aya (juz 2 starts at al-Baqara 142)
+        started.remove(reader).pause().stop().destroy();
+        ListView juzes = suras.findViewById(R.id.juzList);
+        juzes.performItemClick(null, 1, 1);
+        reader = next(suras);
+        assertEquals(2, QuranActivity.getCurrentPage().sura);
+        assertEquals(142, QuranActivity.getCurrentPage().aya);
+
         // leaving keeps the place; "last visit" on the menu opens it again
         started.remove(reader).pause().stop().destroy();
         menu.findViewById(R.id.menuLastVisitButton).performClick();
         next(menu);
         assertEquals(2, QuranActivity.getCurrentPage().sura);
-        assertEquals("٢", QuranActivity.titleText.getText().toString());
+        assertEquals(142, QuranActivity.getCurrentPage().aya);
     }
 
     @Test
