@@ -40,7 +40,7 @@ def build(path):
                        page INTEGER, place TEXT, revelation_order INTEGER, juz INTEGER, hizb INTEGER);
     CREATE TABLE arabic_text ("index" INTEGER PRIMARY KEY, sura INTEGER, aya INTEGER, page INTEGER, hizb INTEGER,
                               juz INTEGER, audio TEXT, t_audio TEXT, text TEXT, search_text TEXT);
-    CREATE TABLE uthman (aya_index INTEGER, text TEXT, alt_text TEXT, line INTEGER, word INTEGER, type INTEGER);
+    CREATE TABLE uthman (aya_index INTEGER, text INTEGER, alt_text TEXT, line INTEGER, word INTEGER, type INTEGER);
     CREATE TABLE estekhareh (id INTEGER PRIMARY KEY, page INTEGER, text TEXT);
     """)
     # id, name (also the reciter's folder), title, type (1 murattal, 2 teaching, 3 spoken translation, 4 tafsir),
@@ -78,7 +78,8 @@ def build(path):
         db.execute('CREATE TABLE %s ("index" INTEGER PRIMARY KEY, sura INTEGER, aya INTEGER, text TEXT)' % table)
         db.executemany("INSERT INTO %s VALUES (?,?,?,?)" % table,
                        [(r[0], r[1], r[2], "ترجمه %s آیه %d سوره %s" % (name, r[2], NAMES[r[1] - 1])) for r in rows])
-    # uthman: the words of pages 1-3, 15 lines a page, laid out in order; type 1 = word, 2 = aya-end marker
+    # uthman: the words of pages 1-3, 15 lines a page, laid out in order; text is the glyph's character code
+    # in the page's font (a placeholder letter here), alt_text the word; type 1 = word, 2 = aya-end marker
     for page in (1, 2, 3):
         line, word = 1, 0
         for r in [r for r in rows if r[3] == page]:
@@ -86,7 +87,9 @@ def build(path):
                 word += 1
                 if word > 8:
                     line, word = min(15, line + 1), 1
-                db.execute("INSERT INTO uthman VALUES (?,?,?,?,?,?)", (r[0], w, w, line, word, 2 if w.startswith("(") else 1))
+                marker = w.startswith("(")
+                db.execute("INSERT INTO uthman VALUES (?,?,?,?,?,?)",
+                           (r[0], 0x06DD if marker else 0x0628 + word, w, line, word, 2 if marker else 1))
     db.executemany("INSERT INTO estekhareh VALUES (?,?,?)", [
         (1, 5, "خوب است. در انجام این کار خیر و برکت است."),
         (2, 77, "بد است. از انجام این کار صرف نظر کنید."),
