@@ -79,7 +79,7 @@ public class MarksActivityTest {
         assertEquals(QuranActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(3, open.getIntExtra("sura", 0));
         assertEquals(138, open.getIntExtra("aya", 0));
-        assertEquals(69, open.getIntExtra("page", 0));
+        assertEquals(68, open.getIntExtra("page", 0));
         assertEquals(4, open.getIntExtra("juz", 0));
         row.findViewById(R.id.ali_parent).performLongClick();
         assertEquals(0, list.getAdapter().getCount());

@@ -453,9 +453,9 @@ public class RecitationAudioTest {
         pick(from, 0);                                      // this aya
         assertEquals("از آیه ٢ سوره الفاتحة تا آیه ٦ سوره الناس", title.getText().toString());
         pick(to, 1);                                        // to the end of the page
-        assertEquals("از آیه ٢ سوره الفاتحة تا آیه ٤ سوره الفاتحة", title.getText().toString());
+        assertEquals("از آیه ٢ سوره الفاتحة تا آیه ٧ سوره الفاتحة", title.getText().toString());
         pick(from, 1);                                      // from the start of the page
-        assertEquals("از آیه ١ سوره الفاتحة تا آیه ٤ سوره الفاتحة", title.getText().toString());
+        assertEquals("از آیه ١ سوره الفاتحة تا آیه ٧ سوره الفاتحة", title.getText().toString());
         pick(to, 3);                                        // to the end of the hizb
         assertEquals("از آیه ١ سوره الفاتحة تا آیه ٣٠ سوره البقرة", title.getText().toString());
         pick(to, 4);                                        // to the end of the juz

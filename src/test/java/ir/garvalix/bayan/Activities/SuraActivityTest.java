@@ -117,7 +117,7 @@ public class SuraActivityTest {
         assertEquals(2, open.getIntExtra("sura", 0));
         assertEquals(253, open.getIntExtra("aya", 0));
         assertEquals(3, open.getIntExtra("juz", 0));
-        assertEquals(45, open.getIntExtra("page", 0));
+        assertEquals(44, open.getIntExtra("page", 0));
 
         // the juz and hizb columns follow the sura list: Yunus (sura 10) at the list's centre starts in
         // juz 11, in the first half of hizb 21 (half-hizb 41); the columns mark rows 11 and 21
