@@ -130,12 +130,13 @@ public class PushMessageTest {
         assertEquals(Intent.ACTION_EDIT, comment.getStringExtra("view"));
         assertEquals("com.farsitel.bazaar", comment.getStringExtra("package"));
 
-        deliver(new JSONObject().put("type", "quran").put("id", 13).put("title", "T").put("desc", "D").put("page", "2@26@2@143"));
+        deliver(new JSONObject().put("type", "quran").put("id", 13).put("title", "T").put("desc", "D").put("page", "2@25@2@143"));
         Intent quran = awaitNotificationIntent(13);
         Robolectric.buildActivity(QuranActivity.class, quran).setup();
-        waitFor("the reader at the message's page", () -> QuranActivity.currentPage == 26);
+        waitFor("the reader at the message's page", () -> QuranActivity.currentPage == 25);
         assertEquals(2, QuranActivity.currentJuz);
         assertEquals(2, QuranActivity.currentSura);
+        assertEquals(143, QuranActivity.getCurrentPage().aya);
     }
 
     @Test
