@@ -1,7 +1,6 @@
 package ir.garvalix.bayan.Activities;
 
 import android.app.Activity;
-import android.animation.AnimationHandler;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -64,9 +62,10 @@ public class MenuAdButtonTest {
 
     @Test
     public void adButtonShowsWhenOnlineAndOpensTheFirstDueAd() throws Exception {
-        // the animation redraws the menu every frame: the clock moves only up to the animation's start
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
+        // While the button shows, its animation repeats without end and keeps Robolectric's looper
+        // busy once the clock moves: the clock stays put here (idle(0)).
         MenuActivityTest.launch().finish();                  // the first launch checks no ads
+        G.prefs.edit().putBoolean("introbtnMenusShow", true).commit();   // its button tips were seen
         File ads = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dgad");
         ads.mkdirs();
         Files.write(new File(ads, "popup.json").toPath(),
@@ -84,9 +83,6 @@ public class MenuAdButtonTest {
         c.pause().resume();
         idle(0);
         assertEquals(View.VISIBLE, button.getVisibility());
-        assertEquals(0, AnimationHandler.getAnimationCount());
-        idle(500);                                           // the animation starts after 500 ms
-        assertTrue(AnimationHandler.getAnimationCount() > 0);
 
         // nothing shown yet: the full-screen ad (Adad) is the first type due; a tap shows the popup
         long before = now();
