@@ -792,8 +792,9 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // This runs on every create while the Uthman font or 15-line Uthman page view is selected,
-        // so the download offer repeats until all pages exist.
-        if (AppSettings.getAyaFontName().equals("Uthman") || AppSettings.getPageViewType() == PageViewType.UTH_PAGE_15) {
+        // so the download offer repeats until all pages exist. On a cold start G's setup thread may
+        // not have set uthmanDir yet; the offer then waits for the next create or the reader.
+        if (G.uthmanDir != null && (AppSettings.getAyaFontName().equals("Uthman") || AppSettings.getPageViewType() == PageViewType.UTH_PAGE_15)) {
             checkPagesAndDownload(this, false);
         }
 

@@ -326,6 +326,21 @@ public class MenuJobsTest {
     }
 
     @Test
+    public void uthmanOfferWaitsWhenTheMenuOpensBeforeGsSetupEnds() throws Exception {
+        AppStart.waitForSetup();
+        G.prefs.edit().putBoolean("newFeatureV7", true).commit();
+        AppSettings.setAyaFontName("Uthman");
+        String dir = G.uthmanDir;
+        G.uthmanDir = null; // a cold start: G's setup thread has not reached uthmanDir yet
+        try {
+            start();
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        } finally {
+            G.uthmanDir = dir;
+        }
+    }
+
+    @Test
     public void uthmanPagesDownloadOneByOneAndAMissingPageFailsCleanly() throws Exception {
         AppStart.waitForSetup();
         LocalHosts.start();
