@@ -73,7 +73,8 @@ public class QariesActivityTest {
         before.run();
         final QariesActivity a = (QariesActivity) MenuActivityTest.clickAndStart(menu, R.id.menuQariesButton, QariesActivity.class);
         until(() -> a.quariesGrid != null && a.quariesGrid.getAdapter() != null && a.quariesGrid.getAdapter().getCount() == 114
-                && a.cardContainer.getChildCount() == G.audios.size());
+                && a.cardContainer.getChildCount() == G.audios.size()
+                && a.progressPanel.getVisibility() == View.GONE); // the list's load (and its fade-in) is done
         return a;
     }
 
