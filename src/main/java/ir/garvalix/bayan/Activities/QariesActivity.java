@@ -1126,7 +1126,7 @@ public class QariesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_bar_qaries);
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 loadDownloadQueue();
@@ -1527,7 +1527,7 @@ public class QariesActivity extends AppCompatActivity {
                     }
                 }).start();
             }
-        }).start();
+        });
     }
 
     @Override
