@@ -115,6 +115,7 @@ public class SwipeBackLayout extends FrameLayout {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downX = event.getX();
             downY = event.getY();
+            trackingEdge = touchedEdge();
         }
         try {
             return dragHelper.shouldInterceptTouchEvent(event);
@@ -129,6 +130,7 @@ public class SwipeBackLayout extends FrameLayout {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downX = event.getX();
             downY = event.getY();
+            trackingEdge = touchedEdge();
         }
         dragHelper.processTouchEvent(event);
         return true;

@@ -263,6 +263,23 @@ public class MenuJobsTest {
         idle();
         assertTrue(tour.isFinishing());
 
+        // on the last page a drag from the right edge slides it out and closes it
+        tour = Robolectric.buildActivity(TourActivity.class, tourIntent).setup().get();
+        ((android.support.v4.view.ViewPager) tour.findViewById(R.id.viewPager)).setCurrentItem(2, false);
+        idle();
+        View decor = tour.getWindow().getDecorView();
+        long t = android.os.SystemClock.uptimeMillis();
+        int w = decor.getWidth(), y = decor.getHeight() / 2;
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 0, w - 2, y, 0));
+        for (int i = 1; i <= 10; i++)
+            decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, 2, w - 2 - i * w / 20, y, 0));
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, 1, w / 2, y, 0));
+        for (int i = 0; i < 100 && !tour.isFinishing(); i++) {
+            idleFor(20);
+            decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(w, 2 * y, android.graphics.Bitmap.Config.ARGB_8888)));
+        }
+        assertTrue(tour.isFinishing());
+
         // the next launch shows no tour
         MenuActivity again = start();
         Intent next = shadowOf(again).getNextStartedActivity();
