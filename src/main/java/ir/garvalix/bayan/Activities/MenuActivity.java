@@ -68,6 +68,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
     ViewGroup shareButton;
     ViewGroup jumpButton;
     ViewGroup animatedButton;
+    Runnable animationLoop;
     int adType;
     ArrayList<Techniques> animations = new ArrayList<>();
     int randomIndex;
@@ -228,17 +229,16 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     final void setPopupVisible(final boolean isVisible) {
-        // This clears every pending callback on G.handler, not only this class's. That includes
-        // the self-reposting animation runnable, so hiding the popup stops the loop and showing it
-        // again never stacks two loops.
-        G.handler.removeCallbacksAndMessages(null);
         G.handler.post(new Runnable() {
             @Override
             public void run() {
+                // This clears only the self-reposting animation runnable (G.handler is shared), so
+                // hiding the popup stops the loop and showing it again never stacks two loops.
+                G.handler.removeCallbacks(animationLoop);
                 try {
                     if (isVisible) {
                         animatedButton.setVisibility(View.VISIBLE);
-                        final Runnable r = new Runnable() {
+                        final Runnable r = animationLoop = new Runnable() {
 
                             @Override
                             public void run() {
@@ -246,7 +246,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                                         .duration(1500).playOn(animatedButton);
                                 // The runnable reposts itself every 1500 ms, the same as the
                                 // animation duration, so the button keeps animating until the
-                                // handler is cleared.
+                                // loop is removed.
                                 G.handler.postDelayed(this, 1500);
                             }
                         };

@@ -81,8 +81,11 @@ public class MenuAdButtonTest {
 
         setOnline(true);
         c.pause().resume();
+        boolean[] tip = {false};
+        G.handler.post(() -> tip[0] = true);   // another job's callback (a menu tip), queued behind the ad check
         idle(0);
         assertEquals(View.VISIBLE, button.getVisibility());
+        assertTrue(tip[0]);
 
         // nothing shown yet: the full-screen ad (Adad) is the first type due; a tap shows the popup
         long before = now();
