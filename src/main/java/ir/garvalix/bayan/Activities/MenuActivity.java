@@ -688,7 +688,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                                 }
 
                                 File dest = new File(G.externalDir + "/Bayan.apk");
-                                if (!AppUtils.moveOrCopyFile(apk, dest, true)) {
+                                if (!AppUtils.moveOrCopyFile(apk, dest, false)) {
                                     G.handler.post(new Runnable() {
                                         @Override
                                         public void run() {

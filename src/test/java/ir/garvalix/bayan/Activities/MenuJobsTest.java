@@ -205,6 +205,7 @@ public class MenuJobsTest {
         File copy = new File(G.externalDir + "/Bayan.apk");
         assertEquals(Uri.fromFile(copy), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("APK", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+        assertTrue(apk.exists());   // the app's own package file stays
 
         // no APK to copy: the plain share intent
         info.publicSourceDir = new File(apk.getParent(), "missing.apk").getPath();
