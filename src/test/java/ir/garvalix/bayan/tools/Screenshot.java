@@ -1,10 +1,12 @@
 package ir.garvalix.bayan.tools;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,17 +14,22 @@ import ir.garvalix.bayan.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,8 +47,9 @@ public class Screenshot {
         // the test runs in Robolectric's sandbox, with its own copy of this class: hand on by properties
         if (args.length > 0 && !args[0].isEmpty()) System.setProperty("shot.out", args[0]);
         if (args.length > 1) System.setProperty("shot.clicks", args[1]);
-        boolean ok = JUnitCore.runClasses(Screenshot.class).wasSuccessful();
-        System.exit(ok ? 0 : 1);
+        Result result = JUnitCore.runClasses(Screenshot.class);
+        for (Failure failure : result.getFailures()) System.err.println(failure.getTrace());
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -54,11 +62,14 @@ public class Screenshot {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
         Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         Activity a = Robolectric.buildActivity(cls, main).setup().get();
-        save(a, out);
+        save(a, out, new ArrayList<Dialog>());
         int step = 0;
         Activity current = a;
         for (String id : clicks.split(",")) {
             if (id.isEmpty()) continue;
+            // only what this click starts or shows counts (the first launch has started the tour)
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            List<Dialog> before = new ArrayList<>(ShadowDialog.getShownDialogs());
             current.findViewById(current.getResources().getIdentifier(id, "id", current.getPackageName())).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -66,15 +77,28 @@ public class Screenshot {
                 Class<? extends Activity> nextCls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 current = Robolectric.buildActivity(nextCls, next).setup().get();
             }
-            save(current, out.replace(".png", "-" + (++step) + ".png"));
+            List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
+            shown.removeAll(before);
+            save(current, out.replace(".png", "-" + (++step) + ".png"), shown);
         }
     }
 
-    static void save(Activity a, String path) throws Exception {
+    /** Draws the activity and, centred over it on a dimmed screen, the dialogs that are showing. */
+    static void save(Activity a, String path, List<Dialog> dialogs) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         View root = a.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
+        Canvas canvas = new Canvas(bmp);
+        root.draw(canvas);
+        for (Dialog d : dialogs) {
+            if (!d.isShowing()) continue;
+            View v = d.getWindow().getDecorView();
+            canvas.drawColor(Color.argb((int) (255 * d.getWindow().getAttributes().dimAmount), 0, 0, 0));
+            canvas.save();
+            canvas.translate((bmp.getWidth() - v.getWidth()) / 2f, (bmp.getHeight() - v.getHeight()) / 2f);
+            v.draw(canvas);
+            canvas.restore();
+        }
         File f = new File(path).getAbsoluteFile();
         f.getParentFile().mkdirs();
         try (OutputStream os = new FileOutputStream(f)) {
