@@ -20,9 +20,9 @@ public final class NotificationHelper {
                                         String ticket, boolean outing, String smallIconName,
                                         Bitmap largeIconBitmap, String lightColor, String notificationColor,
                                         Bitmap bigPictureBitmap, int notificationId) {
-        // Request code 0 with FLAG_UPDATE_CURRENT makes a matching earlier PendingIntent take this
-        // intent's extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, styleIntent,
+        // The notification id is the request code, so each notification keeps its own intent's
+        // extras (FLAG_UPDATE_CURRENT only updates the same notification's).
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, styleIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 

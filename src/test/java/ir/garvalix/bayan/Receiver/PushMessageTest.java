@@ -129,6 +129,7 @@ public class PushMessageTest {
         assertEquals(NotificationClickActivity.class.getName(), comment.getComponent().getClassName());
         assertEquals(Intent.ACTION_EDIT, comment.getStringExtra("view"));
         assertEquals("com.farsitel.bazaar", comment.getStringExtra("package"));
+        assertEquals("https://t.me/bayan", awaitNotificationIntent(11).getStringExtra("data"));   // each keeps its own
 
         deliver(new JSONObject().put("type", "quran").put("id", 13).put("title", "T").put("desc", "D").put("page", "2@25@2@143"));
         Intent quran = awaitNotificationIntent(13);
