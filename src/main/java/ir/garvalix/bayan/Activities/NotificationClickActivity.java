@@ -141,7 +141,7 @@ public class NotificationClickActivity extends Activity
                                 @Override
                                 public void onCancel(DialogInterface dialog)
                                 {
-
+                                    finish();
                                 }
                             });
                         }

@@ -209,6 +209,8 @@ public class PushMessageTest {
         assertEquals(Intent.ACTION_EDIT, store.getAction());
         assertEquals("bazaar://details?id=ir.example.app", store.getDataString());
         assertFalse(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(click.isFinishing());   // no blank screen behind the closed dialog
     }
 
     @Test
