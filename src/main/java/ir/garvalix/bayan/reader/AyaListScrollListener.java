@@ -6,7 +6,7 @@ import ir.garvalix.bayan.Activities.QuranActivity;
 import ir.garvalix.bayan.models.AyaItem;
 
 /**
- * Reports the page, sura and hizb of the first visible aya only when that item changes, not on
+ * Reports the page, sura and juz of the first visible aya only when that item changes, not on
  * every scroll callback.
  */
 final class AyaListScrollListener implements AbsListView.OnScrollListener {
@@ -23,7 +23,7 @@ final class AyaListScrollListener implements AbsListView.OnScrollListener {
 			fragment.pendingScroll = firstVisibleItem;
 
 			AyaItem ayaItem = fragment.arabicAyas.get(0).get(firstVisibleItem);
-			QuranActivity.playbackListener.updatePageHeader(QuranPageFragment.context, ayaItem.page, ayaItem.suraNumber, ayaItem.hizb);
+			QuranActivity.playbackListener.updatePageHeader(QuranPageFragment.context, ayaItem.page, ayaItem.suraNumber, ayaItem.juz);
 		}
 	}
 	

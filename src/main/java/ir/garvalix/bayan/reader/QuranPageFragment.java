@@ -971,7 +971,7 @@ public final class QuranPageFragment extends Fragment {
             this.savedAyaPos = ayaPos;
         }
         if (!playInPeriod) {
-            QuranActivity.playbackListener.updatePageHeader(context, aya.page, aya.suraNumber, aya.hizb);
+            QuranActivity.playbackListener.updatePageHeader(context, aya.page, aya.suraNumber, aya.juz);
         }
         if (playInPeriod) {
             if (this.savedAyaPos != ayaPos || this.savedSuraPos != suraPos) {

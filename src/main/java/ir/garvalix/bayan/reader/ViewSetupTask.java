@@ -147,8 +147,8 @@ final class ViewSetupTask implements Runnable {
 			aya.suraNumber = suraCursor.getInt(1);
 			aya.ayaNumber = suraCursor.getInt(2);
 			aya.page = suraCursor.getInt(3);
-			aya.juz = suraCursor.getInt(4);
-			aya.hizb = suraCursor.getInt(5);
+			aya.hizb = suraCursor.getInt(4);
+			aya.juz = suraCursor.getInt(5);
 			aya.audioName = suraCursor.getString(6);
 			aya.tafsirAudioName = suraCursor.getString(7);
 			aya.text = suraCursor.getString(8);

@@ -332,6 +332,22 @@ public class QuranActivityTest {
     }
 
     @Test
+    public void rangeByHizbAndTheHeaderJuz() throws Exception {
+        AppStart.waitForSetup();
+        AppSettings.setPageViewType(ir.garvalix.bayan.Utils.PageViewType.SURA);
+        QuranActivity reader = open(at(440, 36, 1, 22));
+        assertTrue(reader.findViewById(R.id.playerPanel).performLongClick());
+        RecitationAudioTest.settle();
+        RecitationAudioTest.pick(reader.findViewById(R.id.dragSpinner1), 3);   // from the start of hizb 88
+        RecitationAudioTest.pick(reader.findViewById(R.id.dragSpinner2), 3);   // to its end
+        assertEquals("از آیه ٣١ سوره فاطر تا آیه ٢٧ سوره يس", ((TextView) reader.findViewById(R.id.panelTitle)).getText().toString());
+        // the header shows the juz of the first aya in sight (36:28 starts juz 23, hizb 89)
+        ((ListView) QuranActivity.getCurrentPage().getView().findViewById(R.id.text_list)).setSelection(27);
+        idle(5);
+        assertEquals(23, QuranActivity.forwardButton.getTag());
+    }
+
+    @Test
     public void reciterChooser() throws Exception {
         AppStart.waitForSetup();
         QuranActivity reader = open(at(2, 2, 1, 1));
