@@ -3,7 +3,6 @@ package ir.garvalix.bayan.Activities;
 import android.content.Context;
 
 import ir.garvalix.bayan.G;
-import ir.garvalix.bayan.adapters.QuranPagerAdapter;
 import ir.garvalix.bayan.listeners.PageListener;
 import ir.garvalix.bayan.reader.QuranPageFragment;
 
@@ -50,7 +49,7 @@ final class QuranActivity$1
     QuranActivity.initProgressBar(0);
     G.placeholder();
     // The last item is pageCount - 1, so the pager never goes past it.
-    if (pc < QuranPagerAdapter.pageCount - 1)
+    if (pc < QuranActivity.pageAdapter.pageCount - 1)
     {
       QuranPageFragment nextPage = QuranActivity.getPageAt(1);
       if (nextPage != null)

@@ -1,7 +1,6 @@
 package ir.garvalix.bayan.Activities;
 
 import ir.garvalix.bayan.Utils.PageViewType;
-import ir.garvalix.bayan.adapters.QuranPagerAdapter;
 
 final class QuranActivity$18$2 implements Runnable {
     final QuranActivity$18 outer;
@@ -15,7 +14,7 @@ final class QuranActivity$18$2 implements Runnable {
         QuranActivity.viewPager.setAdapter(QuranActivity.pageAdapter);
         // Pager items run backwards; if pageCount is 604, page 1 is item 603 and page 604 is item
         // 0. Sura mode indexes by sura instead.
-        QuranActivity.viewPager.setCurrentItem((QuranPagerAdapter.pageCount - 1) - ((QuranActivity.viewMode == PageViewType.SURA ? QuranActivity.currentSura : QuranActivity.currentPage) - 1));
+        QuranActivity.viewPager.setCurrentItem((QuranActivity.pageAdapter.pageCount - 1) - ((QuranActivity.viewMode == PageViewType.SURA ? QuranActivity.currentSura : QuranActivity.currentPage) - 1));
         QuranActivity.viewPager.setOffscreenPageLimit(0);
         this.outer.activity.mainPanel.setVisibility(8);
     }

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 
 public final class QuranPagerAdapter extends FragmentPagerAdapter {
 	/**
-	 * The static default of 604 is overwritten by every constructor with the size of ayaIds.
+	 * The default of 604 is overwritten by the constructor with the size of ayaIds.
 	 */
-	public static int pageCount = 604;
+	public int pageCount = 604;
 	Context context;
 	SparseArray<Fragment> fragments = new SparseArray<Fragment>();
 	ArrayList<Integer> suraIds = new ArrayList<Integer>();

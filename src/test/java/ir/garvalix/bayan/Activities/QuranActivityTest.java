@@ -318,13 +318,17 @@ public class QuranActivityTest {
         assertEquals(ir.garvalix.bayan.Utils.PageViewType.PAGE, AppSettings.getPageViewType());
         assertEquals("fa_fooladvand", AppSettings.getTransTypeName());
         assertTrue(reader.isFinishing());
-        next(reader);
+        // as Android does, the new reader is made first; the finishing one lays out once more, then goes
+        android.view.View oldPager = QuranActivity.viewPager;
+        QuranActivity again = open(shadowOf(reader).getNextStartedActivity());
+        oldPager.requestLayout();
+        idle(3);
+        started.remove(reader).pause().stop().destroy();
         assertEquals(2, QuranActivity.getCurrentPage().page);
         assertEquals(2, QuranActivity.getCurrentPage().sura);
         assertTrue(shown(QuranActivity.getCurrentPage().getView()).contains("ترجمه فولادوند آیه 1 سوره البقرة"));
 
         // "advanced" opens the settings screen
-        QuranActivity again = (QuranActivity) QuranActivity.playButton.getContext();
         again.findViewById(R.id.searchPanel).performClick();
         d = dialogAfter(d);
         d.findViewById(R.id.root_setting_dialog_advanced).performClick();
