@@ -154,6 +154,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
                 pause();
             } else if (intent.getAction().equals("ir.bayan.quran.action.stopforeground")) {
                 G.placeholder();
+                stop();
                 this.notificationManager.cancel(101);
                 stopForeground(true);
                 stopService(intent);

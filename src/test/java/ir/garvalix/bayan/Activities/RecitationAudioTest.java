@@ -393,6 +393,8 @@ public class RecitationAudioTest {
         notification("Next,Pause,Previous");
         key(android.view.KeyEvent.KEYCODE_MEDIA_STOP);
         assertTrue(shadowOf(QuranActivity.audioService).isForegroundStopped());
+        assertFalse(G.helper.isPlaying());
+        assertEquals(R.drawable.play_icon, image(reader.findViewById(R.id.playBtn)));
     }
 
     @Test
