@@ -56,10 +56,10 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
             G.helper.start();
             if (z) {
                 this.audioFocus.requestFocus();
-                updateNotification();
-                QuranActivity.updatePlayButton();
-                QuranActivity.updateControlButtons();
             }
+            updateNotification();
+            QuranActivity.updatePlayButton();
+            QuranActivity.updateControlButtons();
         }
     }
 

@@ -411,6 +411,9 @@ public class RecitationAudioTest {
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         idle();
         assertTrue(G.helper.isPlaying());
+        assertEquals(R.drawable.pause_icon, image(reader.findViewById(R.id.playBtn)));
+        assertEquals(2, reader.findViewById(R.id.mainControl).getTag());
+        notification("Next,Pause,Previous");
     }
 
     @Test
