@@ -352,6 +352,16 @@ public class QuranActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void idleTranslateButtonStandsOutFromThePlayerBar() throws Exception {
+        AppStart.waitForSetup();
+        QuranActivity reader = open(at(2, 2, 1, 1));
+        android.graphics.Bitmap icon = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) reader.findViewById(R.id.mainControl)).getDrawable()).getBitmap();
+        int bar = ((android.graphics.drawable.ColorDrawable) reader.findViewById(R.id.footer).getBackground()).getColor();
+        assertTrue(icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2) != bar);
+    }
+
+    @Test
     public void reciterChooser() throws Exception {
         AppStart.waitForSetup();
         QuranActivity reader = open(at(2, 2, 1, 1));
