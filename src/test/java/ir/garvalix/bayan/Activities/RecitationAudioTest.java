@@ -403,11 +403,13 @@ public class RecitationAudioTest {
         QuranActivity reader = openReader();
         click(reader, R.id.playerPanel);
         waitPlaying("/001001.Bqa");
+        notification("Next,Pause,Previous");
         AudioManager am = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
         AudioManager.OnAudioFocusChangeListener focus = shadowOf(am).getLastAudioFocusRequest().listener;
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         idle();
         assertFalse(G.helper.isPlaying());
+        notification("Play,Stop");
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         idle();
         assertTrue(G.helper.isPlaying());
