@@ -12,6 +12,9 @@ import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import ir.garvalix.bayan.Activities.QuranActivity;
 import ir.garvalix.bayan.G;
 import ir.garvalix.bayan.R;
@@ -43,8 +46,12 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
     PendingIntent contentIntent;
     Runnable foregroundUpdater = new PlaybackTicker(this);
 
+    // One thread runs the updates in the order they are asked for, so that the last one shows the
+    // player's state (threads of their own could land out of order and leave a stale notification).
+    private static final ExecutorService notificationUpdates = Executors.newSingleThreadExecutor();
+
     public final void updateNotification() {
-        new Thread(new NotificationUpdateTask(this)).start();
+        notificationUpdates.execute(new NotificationUpdateTask(this));
     }
 
     public final void play(boolean z) {
