@@ -125,10 +125,10 @@ public class SuraActivity extends AppCompatActivity {
                                 G.handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        juzList.setSelection(Math.max(0, scrollJuz - 10));
-                                        quarterList.setSelection(Math.max(0, scrollOffset - 15));
                                         juzAdapter.notifyDataSetChanged();
                                         quarterAdapter.notifyDataSetChanged();
+                                        juzList.setSelection(Math.max(0, scrollJuz - 10));
+                                        quarterList.setSelection(Math.max(0, scrollOffset - 15));
                                     }
                                 });
                             }

@@ -88,6 +88,8 @@ public class SuraActivityTest {
         shadowOf(menu).clearNextStartedActivities();
         menu.findViewById(R.id.menuSurasButton).performClick();
         Intent start = shadowOf(menu).getNextStartedActivity();
+        // the list is dragged by a finger: the window is in touch mode
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         ActivityController<SuraActivity> c = Robolectric.buildActivity(SuraActivity.class, start).setup();
         final SuraActivity a = c.get();
         final ListView suras = a.findViewById(R.id.suraList);
@@ -125,6 +127,7 @@ public class SuraActivityTest {
         waitFor(() -> SuraActivity.scrollJuz > 20);
         suras.setSelection(9 - (suras.getChildCount() / 2 - 1));
         waitFor(() -> SuraActivity.scrollJuz == 10);
+        waitFor(() -> juzs.getFirstVisiblePosition() == 0 && quarters.getFirstVisiblePosition() == 20 - 15);
         assertEquals(41, G.suras.get(9).halfHizb);
         assertEquals(20, SuraActivity.scrollOffset);
         View hizbRow = quarters.getAdapter().getView(20, null, quarters);
