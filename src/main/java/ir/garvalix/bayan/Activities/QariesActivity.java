@@ -945,8 +945,8 @@ public class QariesActivity extends AppCompatActivity {
                         File f = list[i];
                         // Only files that end in ".Bqa", are at least 1024 bytes and have names of
                         // at least 10 characters are kept. A name like "001001.Bqa" has exactly 10
-                        // characters and is kept.
-                        if (!f.getName().endsWith(".Bqa"))
+                        // characters and is kept. While a download runs, its ".part" file is kept too.
+                        if (!f.getName().endsWith(".Bqa") && !(f.getName().endsWith(".part") && G.downloadService != null && !G.downloadService.idle))
                             f.delete();
                         else if (f.length() < 1024)
                             f.delete();
@@ -1516,7 +1516,7 @@ public class QariesActivity extends AppCompatActivity {
                                 File f = list[i];
                                 // This is the same cleanup as deleteBrokenFiles, run once at
                                 // start-up for the active qari's folder.
-                                if (!f.getName().endsWith(".Bqa"))
+                                if (!f.getName().endsWith(".Bqa") && !(f.getName().endsWith(".part") && G.downloadService != null && !G.downloadService.idle))
                                     f.delete();
                                 else if (f.length() < 1024)
                                     f.delete();

@@ -19,8 +19,12 @@ final class DownloadTaskListener implements DownloadListener {
 
   @Override
   public final void onComplete(String tag, String path) {
-    // The fetched file is moved from its .part name to the final path before it is counted.
-    new File(path + ".part").renameTo(new File(path));
+    // The fetched file is moved from its .part name to the final path before it is counted; a file
+    // that can't be moved is a failed download.
+    if (!new File(path + ".part").renameTo(new File(path))) {
+      onError(tag, path);
+      return;
+    }
     G.placeholder();
     // Both counters advance here, whereas skipped files advance only fileIndex.
     downloader.service.progress.fileIndex += 1;

@@ -272,6 +272,48 @@ public class QariesActivityTest {
         assertTrue(kept[1].exists());
     }
 
+    /** Waits for a background thread without running the main thread's posted work. */
+    static void offMain(BooleanSupplier check) throws InterruptedException {
+        for (int i = 0; !check.getAsBoolean(); i++) {
+            if (i == 3000) throw new AssertionError("timed out");
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void aReopenedScreenLeavesTheRunningDownloadAlone() throws Exception {
+        for (int i = 1; i <= 5; i++) LocalHosts.put(HOST + "11300" + i + ".mp3", new byte[3000]);
+        for (int i = 1; i <= 4; i++) LocalHosts.put(HOST + "11200" + i + ".mp3", new byte[3000]);
+        final QariesActivity a = open(() -> {
+            hintSeen();
+            G.userDb.execSQL("INSERT INTO d_queue (qari,sura,qura_sura) VALUES(?,?,?)", new Object[]{1, 113, "1_113"});
+        });
+        File dir = qariDir(1, "Parhizgar");
+        File part = new File(dir, "113001.Bqa.part"), broken = file(dir, "113001.mp3", 2048);
+        // the first file is fetched and waits for its rename when the notification reopens the screen
+        a.findViewById(R.id.button_start_download).performClick();
+        offMain(() -> part.length() == 3000);
+        Robolectric.buildActivity(QariesActivity.class, new Intent(a, QariesActivity.class)
+                .putExtra("qari", false).putExtra("notifi", true)).create();
+        offMain(() -> !broken.exists());
+        assertTrue(part.exists());
+        // and so does the cleanup after a reciter change
+        file(dir, "113001.mp3", 2048);
+        a.deleteBrokenFiles();
+        offMain(() -> !broken.exists());
+        assertTrue(part.exists());
+        until(() -> queued(null) == 0);
+        for (int i = 1; i <= 5; i++) assertTrue(new File(dir, "11300" + i + ".Bqa").exists());
+
+        // a file lost before its rename fails the download: the sura stays queued
+        suraRow(a, 111).performClick();
+        File part2 = new File(dir, "112001.Bqa.part");
+        offMain(() -> part2.length() == 3000);
+        assertTrue(part2.delete());
+        until(() -> G.downloadService.idle);
+        assertEquals(1, queued("1_112"));
+    }
+
     static File zip(File zip, String... entries) throws Exception {
         zip.getParentFile().mkdirs();
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
