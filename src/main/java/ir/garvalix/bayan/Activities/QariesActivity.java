@@ -548,11 +548,11 @@ public class QariesActivity extends AppCompatActivity {
                             // The list is built for currentQariInfo, which is the qari being
                             // shown, not the one whose sura just finished. After a download for
                             // another qari, the grid still reflects the shown qari's folder.
-                            quariesAdapter = new QariesAdapter(QariesActivity.this, suras, activeTab == TabType.QARIES ? quariesGrid.getHeight() / 10 : queueList.getHeight() / 10, cardTextSize, QariesActivity.this, currentQariInfo.id);
+                            quariesAdapter = new QariesAdapter(QariesActivity.this, suras, quariesGrid.getHeight() > 0 ? quariesGrid.getHeight() / 10 : queueList.getHeight() / 10, cardTextSize, QariesActivity.this, currentQariInfo.id);
                             G.handler.post(new Runnable() {
                                 @Override
                                 public final void run() {
-                                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, activeTab == TabType.QARIES ? quariesGrid.getHeight() / 10 : queueList.getHeight() / 10);
+                                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, quariesGrid.getHeight() > 0 ? quariesGrid.getHeight() / 10 : queueList.getHeight() / 10);
                                     params.weight = 0.333f;
                                     queueLayout.setLayoutParams(params);
                                 }
@@ -843,13 +843,13 @@ public class QariesActivity extends AppCompatActivity {
                 }
                 suras = list;
                 // The adapter is created on this worker thread but attached on the main thread
-                // below. Row height is a tenth of the visible list, so a 800 px grid gives 80 px
-                // rows.
-                quariesAdapter = new QariesAdapter(QariesActivity.this, suras, activeTab == TabType.QARIES ? quariesGrid.getHeight() / 10 : queueList.getHeight() / 10, cardTextSize, QariesActivity.this, currentQariInfo.id);
+                // below. Row height is a tenth of the grid, hidden or not (of the download list while
+                // the grid has never been laid out), so a 800 px grid gives 80 px rows.
+                quariesAdapter = new QariesAdapter(QariesActivity.this, suras, quariesGrid.getHeight() > 0 ? quariesGrid.getHeight() / 10 : queueList.getHeight() / 10, cardTextSize, QariesActivity.this, currentQariInfo.id);
                 G.handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, activeTab == TabType.QARIES ? quariesGrid.getHeight() / 10 : queueList.getHeight() / 10);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, quariesGrid.getHeight() > 0 ? quariesGrid.getHeight() / 10 : queueList.getHeight() / 10);
                         params.weight = 0.333f;
                         queueLayout.setLayoutParams(params);
                     }
@@ -1325,11 +1325,11 @@ public class QariesActivity extends AppCompatActivity {
                                                     list.add(item);
                                                 }
                                                 suras = list;
-                                                quariesAdapter = new QariesAdapter(QariesActivity.this, suras, activeTab == TabType.QARIES ? quariesGrid.getHeight() / 10 : queueList.getHeight() / 10, cardTextSize, QariesActivity.this, currentQariInfo.id);
+                                                quariesAdapter = new QariesAdapter(QariesActivity.this, suras, quariesGrid.getHeight() > 0 ? quariesGrid.getHeight() / 10 : queueList.getHeight() / 10, cardTextSize, QariesActivity.this, currentQariInfo.id);
                                                 G.handler.post(new Runnable() {
                                                     @Override
                                                     public final void run() {
-                                                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, activeTab == TabType.QARIES ? quariesGrid.getHeight() / 10 : queueList.getHeight() / 10);
+                                                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, quariesGrid.getHeight() > 0 ? quariesGrid.getHeight() / 10 : queueList.getHeight() / 10);
                                                         params.weight = 0.333f;
                                                         queueLayout.setLayoutParams(params);
                                                     }

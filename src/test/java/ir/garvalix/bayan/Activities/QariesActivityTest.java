@@ -314,6 +314,23 @@ public class QariesActivityTest {
         assertEquals(1, queued("1_112"));
     }
 
+    @Test
+    public void aSuraFinishedOnTheContentsTabKeepsTheGridRows() throws Exception {
+        for (int i = 1; i <= 4; i++) LocalHosts.put(HOST + "11200" + i + ".mp3", new byte[3000]);
+        final QariesActivity a = open(QariesActivityTest::hintSeen);
+        final Object first = a.quariesGrid.getAdapter();
+        // queued from the reciters tab (it starts at once), it finishes while the contents tab is shown
+        suraRow(a, 111).performClick();
+        a.findViewById(R.id.panel_contents_tab).performClick();
+        until(() -> a.quariesGrid.getAdapter() != first);
+        assertEquals(SuraStatus.DOWNLOADED, a.suras.get(111).status);
+        // rows and header a tenth of the grid, as on the reciters tab
+        int height = a.quariesGrid.getHeight() / 10;
+        assertTrue(height > 0);
+        assertEquals(height, suraRow(a, 0).getLayoutParams().height);
+        assertEquals(height, a.findViewById(R.id.queue_layout).getLayoutParams().height);
+    }
+
     static File zip(File zip, String... entries) throws Exception {
         zip.getParentFile().mkdirs();
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
