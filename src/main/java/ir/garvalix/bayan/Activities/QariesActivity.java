@@ -548,11 +548,11 @@ public class QariesActivity extends AppCompatActivity {
                             // The list is built for currentQariInfo, which is the qari being
                             // shown, not the one whose sura just finished. After a download for
                             // another qari, the grid still reflects the shown qari's folder.
-                            quariesAdapter = new QariesAdapter(QariesActivity.this, suras, quariesGrid.getHeight() > 0 ? quariesGrid.getHeight() / 10 : queueList.getHeight() / 10, cardTextSize, QariesActivity.this, currentQariInfo.id);
+                            quariesAdapter = new QariesAdapter(QariesActivity.this, suras, gridRowHeight(), cardTextSize, QariesActivity.this, currentQariInfo.id);
                             G.handler.post(new Runnable() {
                                 @Override
                                 public final void run() {
-                                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, quariesGrid.getHeight() > 0 ? quariesGrid.getHeight() / 10 : queueList.getHeight() / 10);
+                                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, gridRowHeight());
                                     params.weight = 0.333f;
                                     queueLayout.setLayoutParams(params);
                                 }
@@ -843,13 +843,12 @@ public class QariesActivity extends AppCompatActivity {
                 }
                 suras = list;
                 // The adapter is created on this worker thread but attached on the main thread
-                // below. Row height is a tenth of the grid, hidden or not (of the download list while
-                // the grid has never been laid out), so a 800 px grid gives 80 px rows.
-                quariesAdapter = new QariesAdapter(QariesActivity.this, suras, quariesGrid.getHeight() > 0 ? quariesGrid.getHeight() / 10 : queueList.getHeight() / 10, cardTextSize, QariesActivity.this, currentQariInfo.id);
+                // below. Row height is a tenth of the grid, so a 800 px grid gives 80 px rows.
+                quariesAdapter = new QariesAdapter(QariesActivity.this, suras, gridRowHeight(), cardTextSize, QariesActivity.this, currentQariInfo.id);
                 G.handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, quariesGrid.getHeight() > 0 ? quariesGrid.getHeight() / 10 : queueList.getHeight() / 10);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, gridRowHeight());
                         params.weight = 0.333f;
                         queueLayout.setLayoutParams(params);
                     }
@@ -933,6 +932,16 @@ public class QariesActivity extends AppCompatActivity {
         }).start();
     }
 
+    /** A tenth of the grid, hidden or not (of the download list while the grid has never been laid out). */
+    final int gridRowHeight() {
+        return quariesGrid.getHeight() > 0 ? quariesGrid.getHeight() / 10 : queueList.getHeight() / 10;
+    }
+
+    /** A ".part" file while a download runs: the file being written, which the cleanups keep. */
+    static boolean isRunningDownload(File f) {
+        return f.getName().endsWith(".part") && G.downloadService != null && !G.downloadService.idle;
+    }
+
     void deleteBrokenFiles() {
         new Thread(new Runnable() {
             @Override
@@ -946,7 +955,7 @@ public class QariesActivity extends AppCompatActivity {
                         // Only files that end in ".Bqa", are at least 1024 bytes and have names of
                         // at least 10 characters are kept. A name like "001001.Bqa" has exactly 10
                         // characters and is kept. While a download runs, its ".part" file is kept too.
-                        if (!f.getName().endsWith(".Bqa") && !(f.getName().endsWith(".part") && G.downloadService != null && !G.downloadService.idle))
+                        if (!f.getName().endsWith(".Bqa") && !isRunningDownload(f))
                             f.delete();
                         else if (f.length() < 1024)
                             f.delete();
@@ -1325,11 +1334,11 @@ public class QariesActivity extends AppCompatActivity {
                                                     list.add(item);
                                                 }
                                                 suras = list;
-                                                quariesAdapter = new QariesAdapter(QariesActivity.this, suras, quariesGrid.getHeight() > 0 ? quariesGrid.getHeight() / 10 : queueList.getHeight() / 10, cardTextSize, QariesActivity.this, currentQariInfo.id);
+                                                quariesAdapter = new QariesAdapter(QariesActivity.this, suras, gridRowHeight(), cardTextSize, QariesActivity.this, currentQariInfo.id);
                                                 G.handler.post(new Runnable() {
                                                     @Override
                                                     public final void run() {
-                                                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, quariesGrid.getHeight() > 0 ? quariesGrid.getHeight() / 10 : queueList.getHeight() / 10);
+                                                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, gridRowHeight());
                                                         params.weight = 0.333f;
                                                         queueLayout.setLayoutParams(params);
                                                     }
@@ -1516,7 +1525,7 @@ public class QariesActivity extends AppCompatActivity {
                                 File f = list[i];
                                 // This is the same cleanup as deleteBrokenFiles, run once at
                                 // start-up for the active qari's folder.
-                                if (!f.getName().endsWith(".Bqa") && !(f.getName().endsWith(".part") && G.downloadService != null && !G.downloadService.idle))
+                                if (!f.getName().endsWith(".Bqa") && !isRunningDownload(f))
                                     f.delete();
                                 else if (f.length() < 1024)
                                     f.delete();
