@@ -22,7 +22,7 @@ final class HintTask$4 implements View.OnClickListener {
 	public void onClick(View view) {
 		// All five values come from the same selectedSura and selectedAya entry.
 		QuranActivity.currentJuz = owner.fragment.arabicAyas
-				.get(owner.fragment.selectedSura).get(owner.fragment.selectedAya).hizb;
+				.get(owner.fragment.selectedSura).get(owner.fragment.selectedAya).juz;
 		owner.fragment.aya = owner.fragment.arabicAyas.get(owner.fragment.selectedSura)
 				.get(owner.fragment.selectedAya).ayaNumber;
 		owner.fragment.sura = owner.fragment.arabicAyas.get(owner.fragment.selectedSura)

@@ -267,6 +267,12 @@ public class QuranActivityTest {
         assertEquals(1, count(G.userDb, "SELECT * FROM tags_map WHERE aya_id=57"));
         row.findViewById(R.id.row_container).performClick();
         assertEquals(0, count(G.userDb, "SELECT * FROM tags_map WHERE aya_id=57"));
+
+        // jump: the range panel opens from the pressed aya
+        press(arabic, 1, 1200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.options_jump).performClick();
+        RecitationAudioTest.settle();
+        assertTrue(((TextView) reader.findViewById(R.id.panelTitle)).getText().toString().startsWith("از آیه ٥٠ سوره البقرة"));
     }
 
     /** Waits for a dialog that a worker thread builds and shows. */
