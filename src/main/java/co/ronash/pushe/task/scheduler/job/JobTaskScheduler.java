@@ -71,7 +71,7 @@ public class JobTaskScheduler implements TaskScheduler, e {
 
             job = builder.a();
         }else { //periodic
-            long intervalms = config.intervalSeconds;
+            long intervalms = config.intervalSeconds * 1000L;
             long jitterValue = (long)(int)((intervalms / 4) * (Math.random() * 1));
             r builder = new r(tag);
             JobTaskScheduler.applyOptions(builder, config);
