@@ -1,6 +1,7 @@
 package co.ronash.pushe.task.scheduler.store;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 
 import co.ronash.pushe.db.DatabaseHelper;
 import co.ronash.pushe.util.DateFormatter;
@@ -46,7 +47,14 @@ final class TaskList implements Iterable{
 				id = 0L;
 			} else {
 				String query = "SELECT * FROM _task_table t WHERE t._id = " + task.id;
-				if (helper.database.rawQuery(query, null).moveToFirst()) {
+				Cursor cursor = helper.database.rawQuery(query, null);
+				boolean exists;
+				try {
+					exists = cursor.moveToFirst();
+				} finally {
+					cursor.close();
+				}
+				if (exists) {
 					id = task.id;
 				} else {
 					ContentValues values = new ContentValues();
