@@ -25,7 +25,7 @@ public class SubscribeTask implements Task {
         }
 
         try {
-            action = taskData.getString("task_action", null);
+            action = taskData.getString("task_action", action);
 
         } catch (NumberFormatException e1) {
             Logger.warning("No action defined for SubscribeTask");
