@@ -16,6 +16,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -85,10 +86,13 @@ public final class Sentry {
         StringBuilder header = new StringBuilder();
         String[] credentials = uri.getAuthority().replace("@" + uri.getHost(), "").split(":");
         String publicKey = credentials[0];
-        String secretKey = credentials[1];
+        String secretKey = credentials.length > 1 ? credentials[1] : null;
         header.append("Sentry ").append(String.format("sentry_version=%s,", "7"))
                 .append(String.format("sentry_client=sentry-android/%s,", "1.5.3"))
-                .append(String.format("sentry_key=%s,", publicKey)).append(String.format("sentry_secret=%s", secretKey));
+                .append(String.format("sentry_key=%s", publicKey));
+        if (secretKey != null) {
+            header.append(String.format(",sentry_secret=%s", secretKey));
+        }
         return header.toString();
     }
 
@@ -278,7 +282,11 @@ public final class Sentry {
         boolean verifySsl = true;
         for (NameValuePair pair : (List<NameValuePair>) parseQueryParams(dsn)) {
             if (pair.getName().equals("verify_ssl")) {
-                verifySsl = Integer.parseInt(pair.getValue()) != 0;
+                try {
+                    verifySsl = Integer.parseInt(pair.getValue()) != 0;
+                } catch (NumberFormatException e) {
+                    verifySsl = !"false".equalsIgnoreCase(pair.getValue());
+                }
                 break;
             }
         }
@@ -286,7 +294,7 @@ public final class Sentry {
     }
 
     private static List parseQueryParams(String dsn) {
-        List params = null;
+        List params = Collections.emptyList();
         try {
             URI uri = new URI(dsn);
             params = URLEncodedUtils.parse(uri, "UTF-8");
