@@ -94,6 +94,7 @@ public class EstekhareActivity extends AppCompatActivity {
                 c.moveToNext();
                 page = c.getInt(1);
                 interpretation = c.getString(2);
+                c.close();
                 Cursor c2 = G.quranDb.rawQuery("SELECT * FROM arabic_text WHERE page=" + page + " LIMIT 1", null);
                 c2.moveToNext();
                 juz = c2.getInt(5);
