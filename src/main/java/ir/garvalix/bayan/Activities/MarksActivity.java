@@ -66,6 +66,7 @@ public class MarksActivity extends AppCompatActivity {
         }
         ArrayList<Tag> allTags = AppSettings.getAllTags();
         for (Integer index_id : index_ids) {
+            c.close();
             c = G.quranDb.rawQuery("SELECT * FROM arabic_text WHERE \"index\"=" + index_id, null);
             c.moveToFirst();
             if (c.getCount() > 0) {
@@ -86,6 +87,7 @@ public class MarksActivity extends AppCompatActivity {
                 item.title = info;
                 // The translation table is chosen by the current setting. If it has no row for the
                 // id, the translation is an empty string.
+                c.close();
                 c = G.quranDb.rawQuery("SELECT * FROM " + AppSettings.getTransTypeName() + " WHERE \"index\"=" + index_id, null);
                 c.moveToFirst();
                 if (c.getCount() > 0) {
