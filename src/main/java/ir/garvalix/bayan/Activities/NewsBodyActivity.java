@@ -19,7 +19,11 @@ public class NewsBodyActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.news_body_layout);
         int id = getIntent().getExtras().getInt("id", 0);
-        if (id == 0) finish();
+        if (id == 0)
+        {
+            finish();
+            return;
+        }
         if (getIntent().getExtras().getBoolean("send_data", false)) AppUtils.logClick(id);
         if (getIntent().getExtras().getBoolean("delete", false))
         {
@@ -34,6 +38,7 @@ public class NewsBodyActivity extends AppCompatActivity
             G.userDb.execSQL("DELETE FROM news WHERE id=" + id);
             setResult(0);
             finish();
+            return;
         }
         webView.loadUrl("file://" + G.newsDir + id + "/index.html");
         webView.setBackgroundColor(0);
