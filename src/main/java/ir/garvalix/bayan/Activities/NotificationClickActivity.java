@@ -150,6 +150,7 @@ public class NotificationClickActivity extends Activity
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    finish();
                 }
             } else
             {
@@ -168,6 +169,7 @@ public class NotificationClickActivity extends Activity
         catch (Exception e)
         {
             e.printStackTrace();
+            finish();
         }
     }
 }
