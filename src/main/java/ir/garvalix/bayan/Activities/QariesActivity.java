@@ -955,7 +955,9 @@ public class QariesActivity extends AppCompatActivity {
                         // Only files that end in ".Bqa", are at least 1024 bytes and have names of
                         // at least 10 characters are kept. A name like "001001.Bqa" has exactly 10
                         // characters and is kept. While a download runs, its ".part" file is kept too.
-                        if (!f.getName().endsWith(".Bqa") && !isRunningDownload(f))
+                        if (isRunningDownload(f))
+                            continue;
+                        if (!f.getName().endsWith(".Bqa"))
                             f.delete();
                         else if (f.length() < 1024)
                             f.delete();
@@ -1302,6 +1304,7 @@ public class QariesActivity extends AppCompatActivity {
                                         cardTextSize = ((AutoResizeTextView) currentCard.findViewById(R.id.quari_full_name_label)).getTextSize();
                                         float f = titleView.getTextSize();
                                         subtitleView.setTextSize(f);
+                                        final ArrayList<DownloadItem> queueSnapshot = new ArrayList<>(downloadQueue);
                                         new Thread(new Runnable() {
                                             @Override
                                             public final void run() {
@@ -1316,7 +1319,7 @@ public class QariesActivity extends AppCompatActivity {
                                                     item.downloadedCount = countFilesInFolder(soundsDir, item.id);
                                                     item.ayahCount = cursor.getInt(3);
                                                     boolean queued = false;
-                                                    Iterator<DownloadItem> it = downloadQueue.iterator();
+                                                    Iterator<DownloadItem> it = queueSnapshot.iterator();
                                                     while (it.hasNext()) {
                                                         if (((DownloadItem) it.next()).key.equals(String.valueOf(currentQariInfo.id) + "_" + String.valueOf(item.id))) {
                                                             queued = true;
@@ -1434,6 +1437,7 @@ public class QariesActivity extends AppCompatActivity {
                             G.helper.stop();
                             G.helper.reset();
                             G.helper.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                            fileDescriptor.close();
                             G.helper.prepare();
                             G.helper.start();
                         } catch (Exception e) {
@@ -1525,7 +1529,9 @@ public class QariesActivity extends AppCompatActivity {
                                 File f = list[i];
                                 // This is the same cleanup as deleteBrokenFiles, run once at
                                 // start-up for the active qari's folder.
-                                if (!f.getName().endsWith(".Bqa") && !isRunningDownload(f))
+                                if (isRunningDownload(f))
+                                    continue;
+                                if (!f.getName().endsWith(".Bqa"))
                                     f.delete();
                                 else if (f.length() < 1024)
                                     f.delete();
