@@ -856,7 +856,7 @@ public class QuranActivity extends AppCompatActivity
 						page.ayaPos -= step;
 						// aya is 1-based and ayaPos is 0-based. Going past the first aya of a sura
 						// moves to the last aya of the previous sura on the page.
-						if(page.ayaPos == -1)
+						if(page.ayaPos < 0)
 						{
 							if(page.suraPos > 0)
 							{
@@ -874,7 +874,8 @@ public class QuranActivity extends AppCompatActivity
 							}
 						}
 
-						page.playAya(page.arabicAyas.get(page.suraPos).get(page.ayaPos), page.ayaPos, page.suraPos, false, false, false);
+						if(page.ayaPos >= 0)
+							page.playAya(page.arabicAyas.get(page.suraPos).get(page.ayaPos), page.ayaPos, page.suraPos, false, false, false);
 					}
 				}
 			}
