@@ -176,7 +176,7 @@ final class QuranInitTask implements Runnable {
             // each expand resets the "from" side to its first entry and redraws the per-aya replay
             // image
             public final void onPanelExpanded(View panel) {
-                imgReplayEveryAya.setImageResource(R.drawable.reply1);
+                imgReplayEveryAya.setImageResource(imgReplayEveryAya.isSelected() ? R.drawable.reply2 : R.drawable.reply1);
                 spinnerPeriodFrom.setCurrentItem(0);
                 QuranActivity.fillAyaSpinner(fromLabels, 0, spinnerPeriodFrom);
                 endResizeText.setTag(fromLabels.get(0));
