@@ -121,13 +121,15 @@ final class SearchActivity$1 implements Runnable {
 			if (cursor != null)
 				cursor.close();
 
-			// The refresh is posted only when the whole search completes without an exception.
+			// The refresh is posted when the search completes, and also after an exception.
 			G.handler.post(new SearchActivity$1$1(this));
 
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (cursor != null)
 				cursor.close();
+			activity.loadingMore = false;
+			G.handler.post(new SearchActivity$1$1(this));
 		}
 	}
 }
