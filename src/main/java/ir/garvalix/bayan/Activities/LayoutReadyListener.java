@@ -72,8 +72,8 @@ final class LayoutReadyListener implements
                 activity.sampleText.getText().toString(), 0,
                 TEXT_LENGTH, bounds);
 
-        // Integer division: 8 characters 100 px wide give 12, not 12.5.
-        activity.charWidth = bounds.width() / TEXT_LENGTH;
+        // Floating-point division: 8 characters 100 px wide give 12.5.
+        activity.charWidth = (float) bounds.width() / TEXT_LENGTH;
         activity.lineHeight = bounds.height();
 
         // Rows are 2.5 lines tall, e.g. a 20 px line gives 50.

@@ -48,8 +48,8 @@ final class SearchActivity$5 implements android.view.ViewTreeObserver.OnGlobalLa
 			// Measures the first 8 characters of option1Text; a label shorter than 8 characters
 			// throws here.
 			paint.getTextBounds(activity.option1Text.getText().toString(), 0, 8, rect);
-			// Integer division before the cast: 75 px gives 9.0, and under 8 px gives 0.
-			activity.charWidth = (float) (rect.width() / 8);
+			// Floating-point division: 75 px gives 9.375.
+			activity.charWidth = (float) rect.width() / 8;
 			activity.lineHeight = rect.height();
 			// Footer is 2.5 lines tall: lineHeight 20 gives 50.
 			activity.footerHeight = (int) ((double) activity.lineHeight * 2.5D);

@@ -38,8 +38,8 @@ final class SearchLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
             TextPaint textPaint = this.view.getPaint();
             // The label must hold at least eight characters, or getTextBounds throws.
             textPaint.getTextBounds(this.view.getText().toString(), 0, 8, rect);
-            // This is integer division, so a width of 100 gives 12.
-            this.activity.charWidth = rect.width() / 8;
+            // Floating-point division: a width of 100 gives 12.5.
+            this.activity.charWidth = rect.width() / 8f;
             this.activity.lineHeight = rect.height();
             // Each row is 2.5 lines tall. A line height of 30 gives 75.
             this.activity.itemHeight = (int)(this.activity.lineHeight * 2.5);
