@@ -105,8 +105,8 @@ public class SearchActivity extends AppCompatActivity {
         // Room left for text after the digits, the two brackets and a per-query allowance of query
         // length plus 10. E.g. a width of 60 chars, aya 286 and a 4-char query give 60 - (3 + 2 +
         // 14) = 41.
-        snippetLen = availableWidth
-                - (ayaNumberLen + "[]".length() + boldTagsExtraLen);
+        snippetLen = Math.max(availableWidth
+                - (ayaNumberLen + "[]".length() + boldTagsExtraLen), queryLen);
         // Starts (snippetLen - queryLen) / 2 chars before the match, clamped to 0. E.g. a match at
         // 100 gives a start of 82 and an end of 123. If the query is absent, indexOf gives -1 and
         // the start clamps to 0.
