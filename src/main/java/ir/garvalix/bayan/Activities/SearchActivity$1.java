@@ -45,9 +45,7 @@ final class SearchActivity$1 implements Runnable {
 				} else {
 					where2 = "search_text LIKE '%" + term + "%'";
 					where3 = transName + ".text LIKE '%" + term + "%'";
-					if (activity.option1Enabled) {
-						where1 = "arabic_text.sura=" + activity.currentSura;
-					}
+					where1 = "arabic_text.sura=" + activity.currentSura;
 
 				}
 

@@ -35,8 +35,8 @@ public class SearchActivity extends AppCompatActivity {
     public ArrayList<SearchItem> results = new ArrayList<>();
     public ArrayList<String> queries = new ArrayList<>();
     /**
-     * When true, text and translation are both always matched (see SearchTask). The sura limit
-     * applies only while searchArabicText is on.
+     * When true, text and translation are both always matched, within sura suraNumber (see
+     * SearchTask).
      */
     public boolean suraFiltered = false;
     public ProgressBar footerProgress;

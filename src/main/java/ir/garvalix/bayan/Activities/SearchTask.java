@@ -51,10 +51,8 @@ final class SearchTask implements Runnable {
                     args.add(likeArg);
                     transQueryTextBuf = transTypeName + ".text LIKE ?";
                     args.add(likeArg);
-                    if (activity.searchArabicText) {
-                        whereClause = "arabic_text.sura="
-                                + activity.suraNumber;
-                    }
+                    whereClause = "arabic_text.sura="
+                            + activity.suraNumber;
                 } else {
                     if (activity.searchArabicText) {
                         queryTextBuf = "search_text LIKE ?";
@@ -153,6 +151,9 @@ final class SearchTask implements Runnable {
             ex.printStackTrace();
             if (dbCursor != null)
                 dbCursor.close();
+            activity.loadingMore = false;
+            G.handler
+                    .post(new SearchTaskDoneRunnable(this));
         }
     }
 }
