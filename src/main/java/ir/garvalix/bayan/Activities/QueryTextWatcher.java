@@ -31,6 +31,7 @@ final class QueryTextWatcher implements TextWatcher {
         // Zero or one character clears the results instead of searching.
         if (s.length() < 2) {
             activity.queries.clear();
+            activity.pageIndex = 0;
             activity.restartSearch();
             return;
         }

@@ -26,6 +26,7 @@ final class SearchActivity$6 implements android.text.TextWatcher {
 		// Under two characters, terms are cleared and the empty search clears the results.
 		if (sequence.length() < 2) {
 			activity.queries.clear();
+			activity.page = 0;
 			activity.restartSearch();
 			return;
 		} else {

@@ -31,6 +31,7 @@ final class SearchTextWatcher implements TextWatcher {
         // Fewer than two characters clears all queries and restarts, leaving no query.
         if (s.length() < 2) {
             this.activity.queries.clear();
+            this.activity.pageIndex = 0;
             this.activity.restartSearch();
         } else {
             this.activity.searching = true;

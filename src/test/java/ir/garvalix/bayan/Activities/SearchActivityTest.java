@@ -67,6 +67,11 @@ public class SearchActivityTest {
         assertEquals(6, open.getIntExtra("page", 0));
         assertEquals(1, open.getIntExtra("juz", 0));
 
+        // cut to one letter after paging, the listed pages go
+        input.setText("ا");
+        endSearch(a);
+        assertEquals(0, a.adapter.getCount());
+
         // the toggles: a word of the translation only
         input.setText("مکارم آیه 100 ");
         endSearch(a);
