@@ -231,10 +231,11 @@ public class SearchActivity extends AppCompatActivity {
             searchTranslation = !searchTranslation;
         }
 
-        // Under two characters, queries is emptied, so the restarted search runs no query and only
-        // posts an update. Otherwise the search restarts at page 0 with the new options.
+        // Under two characters, queries is emptied, so the restarted search at page 0 runs no query
+        // and clears the results. Otherwise the search restarts at page 0 with the new options.
         if (searchInput.getText().toString().length() < 2) {
             queries.clear();
+            pageIndex = 0;
             restartSearch();
         } else {
             searching = true;

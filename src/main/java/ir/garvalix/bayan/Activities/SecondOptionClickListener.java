@@ -33,6 +33,7 @@ final class SecondOptionClickListener implements View.OnClickListener {
         this.activity.searchTranslation = false;
         if (this.activity.searchInput.getText().toString().length() < 2) {
             this.activity.queries.clear();
+            this.activity.pageIndex = 0;
             this.activity.restartSearch();
         } else {
             this.activity.searching = true;
