@@ -113,6 +113,7 @@ public class SuraActivity extends AppCompatActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        synchronized (suraItems) {
                         try {
                             final int juz = suraItems.get(index).juz - 1;
 
@@ -134,6 +135,7 @@ public class SuraActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
                         }
                     }
                 }).start();
@@ -158,11 +160,13 @@ public class SuraActivity extends AppCompatActivity {
                                 quarterItems.add(i);
                             quarterAdapter = new ir.garvalix.bayan.adapters.SuraAdapter3(SuraActivity.this, quarterItems, juzList.getHeight() / 30,false);
 
-                            suraItems.addAll(G.suras);
-                            suraAdapter = new SuraImageAdapter(SuraActivity.this, suraItems, juzList.getHeight() / 10);
                             G.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    synchronized (suraItems) {
+                                        suraItems.addAll(G.suras);
+                                    }
+                                    suraAdapter = new SuraImageAdapter(SuraActivity.this, suraItems, juzList.getHeight() / 10);
                                     suraList.setAdapter(suraAdapter);
                                     juzList.setAdapter(juzAdapter);
                                     quarterList.setAdapter(quarterAdapter);
@@ -212,6 +216,7 @@ public class SuraActivity extends AppCompatActivity {
                         .replace("\u06a9", "\u0643")
                         .trim();
 
+                synchronized (suraItems) {
                 suraItems.clear();
 
                 if (query.equals("")) {
@@ -227,6 +232,7 @@ public class SuraActivity extends AppCompatActivity {
                         } else if (sura.name.contains(query) || sura.latinName.contains(query))
                             suraItems.add(sura);
                     }
+                }
                 }
                 suraAdapter = new SuraImageAdapter(SuraActivity.this, suraItems, juzList.getHeight() / 10);
                 suraList.setAdapter(suraAdapter);
