@@ -67,7 +67,9 @@ final class NewsDownloadListener implements DownloadListener {
             new File(path + ".part").renameTo(new File(path));
             AppUtils.unzipArchive(G.newsDir, id + ".zip");
             Cursor newsCursor = G.userDb.rawQuery("SELECT * FROM news WHERE id=" + id, null);
-            if (newsCursor.getCount() > 0) {
+            boolean newsExists = newsCursor.getCount() > 0;
+            newsCursor.close();
+            if (newsExists) {
                 G.userDb.execSQL("UPDATE news SET title = ?, desc = ? WHERE id=" + id, new Object[]{title, desc});
             } else {
                 G.userDb.execSQL("INSERT INTO news (id, title, desc) VALUES(" + id + ", ?, ?)", new Object[]{title, desc});
