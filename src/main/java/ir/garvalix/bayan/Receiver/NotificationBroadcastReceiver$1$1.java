@@ -66,7 +66,13 @@ final class NotificationBroadcastReceiver$1$1 implements AudioDownloader {
             // An existing id gets its title and desc updated; otherwise a row is inserted. This
             // keeps one row per id.
             Cursor cursor = QuranApp.userDatabase.rawQuery("SELECT * FROM news WHERE id=" + id, null);
-            if (cursor.getCount() > 0) {
+            boolean exists;
+            try {
+                exists = cursor.getCount() > 0;
+            } finally {
+                cursor.close();
+            }
+            if (exists) {
                 QuranApp.userDatabase.execSQL("UPDATE news SET title = ?, desc = ? WHERE id=" + id, new Object[]{title, desc});
             } else {
                 QuranApp.userDatabase.execSQL("INSERT INTO news (id, title, desc) VALUES(" + id + ", ?, ?)", new Object[]{title, desc});
