@@ -2,6 +2,7 @@ package ir.garvalix.bayan.Services;
 
 import ir.garvalix.bayan.G;
 
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -27,15 +28,18 @@ final class FileDownloadTask implements Runnable {
     public final void run() {
         final DownloadTaskListener listener = new DownloadTaskListener(this);
         final String tag = service.downloadTag;
+        HttpURLConnection connection = null;
+        InputStream in = null;
+        FileOutputStream out = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 final String message = "HTTP " + connection.getResponseCode();
                 G.handler.post(() -> listener.onError(tag, message));
                 return;
             }
-            InputStream in = connection.getInputStream();
-            FileOutputStream out = new FileOutputStream(file + ".part");
+            in = connection.getInputStream();
+            out = new FileOutputStream(file + ".part");
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) != -1) {
@@ -56,6 +60,20 @@ final class FileDownloadTask implements Runnable {
             G.handler.post(() -> listener.onComplete(tag, file));
         } catch (final Exception e) {
             G.handler.post(() -> listener.onError(tag, String.valueOf(e.getMessage())));
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
+            if (connection != null)
+                connection.disconnect();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (Exception ignored) {
         }
     }
 }
