@@ -298,10 +298,10 @@ public final class AppPrefs {
     }
 
     public static void markLastShown(int category) {
-        // Multiplies by 1000, not 60,000 as isTimeExpired does. With the default of 120, the
-        // stored time is now minus 96,000 ms.
+        // Multiplies by 60,000, as isTimeExpired does. With the default of 120, the
+        // stored time is now minus 5,760,000 ms.
         int postionMilmili = (int)((double)getDisplayTime(category) * 0.8);
-        setLastShowTime(category, System.currentTimeMillis() - (long)postionMilmili * 1000L);
+        setLastShowTime(category, System.currentTimeMillis() - (long)postionMilmili * 60000L);
     }
 
     public static boolean isPlayModeGroup1() {
