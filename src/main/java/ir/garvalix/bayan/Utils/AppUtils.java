@@ -33,6 +33,7 @@ import ir.garvalix.bayan.adapters.TagAdapter;
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -204,6 +205,10 @@ public final class AppUtils {
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
@@ -257,11 +262,13 @@ public final class AppUtils {
         }
         if (needToSend) {
             int suraIndex = QuranIndex.findQariIndexOrMinusOne(AppSettings.getActiveQari());
-            OneSignal.sendTag("قاری", G.audios.get(suraIndex).name);
-            int quality = AppSettings.getDefaultQuality(AppSettings.getActiveQari());
-            OneSignal.sendTag("کیفیت",
-                    String.valueOf(quality == 1 ?
-                            QuranIndex.getDefaultBitrate(G.audios.get(suraIndex)) : quality));
+            if (suraIndex != -1) {
+                OneSignal.sendTag("قاری", G.audios.get(suraIndex).name);
+                int quality = AppSettings.getDefaultQuality(AppSettings.getActiveQari());
+                OneSignal.sendTag("کیفیت",
+                        String.valueOf(quality == 1 ?
+                                QuranIndex.getDefaultBitrate(G.audios.get(suraIndex)) : quality));
+            }
             OneSignal.sendTag("Brand", Build.BRAND);
             OneSignal.sendTag("Version", String.valueOf(Build.VERSION.SDK_INT));
         }
@@ -294,6 +301,17 @@ public final class AppUtils {
             }
         }
         file.delete();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -336,9 +354,11 @@ public final class AppUtils {
      * IOException returns false and leaves the archive in place.
      */
     public static boolean unzipArchive(String basePath, String zipFile) {
+        ZipInputStream zis = null;
+        FileOutputStream fos = null;
         try {
             FileInputStream fis = new FileInputStream(basePath + zipFile);
-            ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
+            zis = new ZipInputStream(new BufferedInputStream(fis));
             final int BUFFER_SIZE = 1024;
             byte data[] = new byte[BUFFER_SIZE];
 
@@ -364,7 +384,8 @@ public final class AppUtils {
                     continue;
                 }
 
-                FileOutputStream fos = new FileOutputStream(entryFile);
+                entryFile.getParentFile().mkdirs();
+                fos = new FileOutputStream(entryFile);
                 int byteCount;
                 while ((byteCount = zis.read(data)) != -1) {
                     fos.write(data, 0, byteCount);
@@ -380,6 +401,9 @@ public final class AppUtils {
 
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(zis);
         }
         return false;
     }
@@ -415,15 +439,20 @@ public final class AppUtils {
                     }
                 }
                 InputStream in = new FileInputStream(src);
-                OutputStream out = new FileOutputStream(dst);
-
-                byte[] buf = new byte[1024];
-                int len;
-                while ((len = in.read(buf)) > 0) {
-                    out.write(buf, 0, len);
+                try {
+                    OutputStream out = new FileOutputStream(dst);
+                    try {
+                        byte[] buf = new byte[1024];
+                        int len;
+                        while ((len = in.read(buf)) > 0) {
+                            out.write(buf, 0, len);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
-                out.close();
                 if (delete)
                     src.delete();
             }
@@ -504,7 +533,12 @@ public final class AppUtils {
     public static Bitmap loadAssetBitmap(Context context, String assetFile) {
         Bitmap res;
         try {
-            res = BitmapFactory.decodeStream(context.getAssets().open(assetFile + ".png"));
+            InputStream in = context.getAssets().open(assetFile + ".png");
+            try {
+                res = BitmapFactory.decodeStream(in);
+            } finally {
+                closeQuietly(in);
+            }
         } catch (IOException e) {
             e.printStackTrace();
             res = BitmapFactory.decodeResource(context.getResources(), R.drawable.empty);
@@ -563,8 +597,12 @@ public final class AppUtils {
         try {
             // Download Image from URL
             InputStream input = new URL(imageAddress).openStream();
-            // Decode Bitmap
-            bitmap = BitmapFactory.decodeStream(input);
+            try {
+                // Decode Bitmap
+                bitmap = BitmapFactory.decodeStream(input);
+            } finally {
+                closeQuietly(input);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             new StringBuilder("printStackTrace : ").append(e.getMessage());

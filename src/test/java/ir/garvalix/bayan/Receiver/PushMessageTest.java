@@ -167,12 +167,15 @@ public class PushMessageTest {
         ZipOutputStream z = new ZipOutputStream(zip);
         z.putNextEntry(new ZipEntry("index.html"));
         z.write("<html><body>news</body></html>".getBytes("UTF-8"));
+        z.putNextEntry(new ZipEntry("img/top.png"));   // a folder with no entry of its own
+        z.write(png(4, 4));
         z.close();
         LocalHosts.put("http://news.bayan.test/zips/7.zip", zip.toByteArray());
         deliver(new JSONObject().put("type", "news").put("id", 7).put("title", "خبر").put("desc", "متن")
                 .put("url", "http://news.bayan.test/zips/7.zip").put("market", "app"));
         Intent open = awaitNotificationIntent(7);
         assertTrue(new File(G.newsDir + "7/index.html").isFile());
+        assertTrue(new File(G.newsDir + "7/img/top.png").isFile());
         assertTrue(new File(G.newsDir + "7/large_icon.png").isFile());
         android.database.Cursor c = G.userDb.rawQuery("SELECT title, desc FROM news WHERE id=?", new String[]{"7"});
         assertTrue(c.moveToFirst());
