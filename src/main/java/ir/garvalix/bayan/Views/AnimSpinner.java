@@ -255,9 +255,9 @@ public class AnimSpinner extends LinearLayout {
 
 			selectedText
 					.setPadding(
-							spinnerPaddingLeft,
+							getPaddingLeft(),
 							0,
-							spinnerPaddingLeft,
+							getPaddingLeft(),
 							0);
 		}
 	}
