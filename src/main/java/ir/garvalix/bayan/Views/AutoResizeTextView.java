@@ -50,6 +50,7 @@ public class AutoResizeTextView extends TextView {
 			TypedArray a = context.obtainStyledAttributes(attrs,
 					R.styleable.TextViewFont);
 			final String fontName = a.getString(0);
+			a.recycle();
 			try {
 				if (fontName != null) {
 					if (!fontName.equals(""))
