@@ -37,6 +37,7 @@ public class CircleButton extends LinearLayout {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AnimSpinner);
             enabled = a.getBoolean(1, true);
+            a.recycle();
         } else {
             enabled = true;
         }
