@@ -129,7 +129,7 @@ public class DialogCheckbox extends CheckBox {
                     r = 1;
                 }else{
                     if (lineCount > maxLines) {
-                        r = -1;
+                        r = 1;
                     }
                 }
             }
@@ -183,6 +183,7 @@ public class DialogCheckbox extends CheckBox {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextViewFont);
             fontName = a.getString(0);
+            a.recycle();
             try {
                 if (fontName != null && !fontName.equals("")) {
                     setTypeface(loadTypeface(context, fontName));
@@ -193,6 +194,10 @@ public class DialogCheckbox extends CheckBox {
         }
 
         textPaint = new TextPaint(getPaint());
+
+        spacingMultiplier = getLineSpacingMultiplier();
+
+        spacingAdd = getLineSpacingExtra();
 
         originalTextSize = getTextSize();
 
@@ -224,6 +229,8 @@ public class DialogCheckbox extends CheckBox {
         final int newheight = getMeasuredHeight() - getCompoundPaddingBottom() - getCompoundPaddingTop();
 
         availableWidth = getMeasuredWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
+
+        if (availableWidth <= 0) return;
 
         this.textBounds.right = availableWidth;
 
@@ -337,7 +344,7 @@ public class DialogCheckbox extends CheckBox {
     @Override
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
-        final String newText = text.toString();
+        final String newText = text == null ? "" : text.toString();
         resizeText();
     }
 
