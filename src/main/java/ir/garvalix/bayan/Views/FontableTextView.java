@@ -53,6 +53,8 @@ public class FontableTextView extends TextView {
                 setTypeface(loadTypeface(context, fontName));
             }catch (Exception ex){
                 ex.printStackTrace();
+            }finally {
+                a.recycle();
             }
         }
     }
