@@ -39,7 +39,10 @@ public final class TextAttributes {
 		if (textColor != null) {
 			// A reference is resolved in the app's own package: "@color/x" becomes
 			// "<package>:color/x".
-			if (textColor.length() > 1 && textColor.charAt(0) == '@' && textColor.contains("@color/") == true) {
+			int refResId = this.attributes.getAttributeResourceValue(namespace, this.textColorAttr, 0);
+			if (refResId != 0) {
+				color = resources.getColor(refResId);
+			} else if (textColor.length() > 1 && textColor.charAt(0) == '@' && textColor.contains("@color/") == true) {
 				String packageName = context.getPackageName();
 				int colorResId = resources.getIdentifier(packageName+":"+textColor.substring(1), null, null);
 				color = resources.getColor(colorResId);
