@@ -104,7 +104,7 @@ public final class DownloadAdapter extends ArrayAdapter<DownloadItem> {
 				// 255 and green 153, and 8 gives red 102 and green 255.
 				tag.progressBar.getProgressDrawable().setColorFilter(Color.argb(80, (item.downloadedCount < (item.totalCount / 2)) ? 255 : (int) Math.floor((255 - (255 * ((item.downloadedCount * 2) - item.totalCount)) / item.totalCount)), (item.downloadedCount > (item.totalCount / 2)) ? 255 : (int) Math.floor((255 * (item.downloadedCount * 2)) / item.totalCount), 0), PorterDuff.Mode.SRC_IN);
 				tag.progressBar.setMax(item.totalCount);
-				tag.progressBar.setProgress(item.totalCount);
+				tag.progressBar.setProgress(item.downloadedCount);
 				tag.progressBar.setVisibility(View.VISIBLE);
 			} else {
 				tag.progressBar.setVisibility(View.GONE);
