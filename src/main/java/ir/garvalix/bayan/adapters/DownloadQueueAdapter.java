@@ -58,6 +58,8 @@ public final class DownloadQueueAdapter extends ArrayAdapter<DownloadItem> {
 				holder.actionArea.setBackgroundColor(Color.parseColor("#00954e05"));
 			}
 
+			holder.titleView.setText("");
+			holder.iconView.setOnClickListener(null);
 			// suraId is 1-based, so sura 1 maps to G.suras index 0.
 			Audio qari = G.audios.get(QuranIndex.findQariIndex(downloadItem.qariId));
 			String title = "سوره " + G.suras.get(downloadItem.suraId - 1).name
