@@ -62,7 +62,7 @@ public final class MarkAdapter extends ArrayAdapter<Aya> {
 			} else {
 				// Tags are stored as one string joined by "NEXT". "aNEXTNEXTb" splits to "a", ""
 				// and "b", and the empty piece is skipped.
-				String[] tags = item.tags.split("NEXT");
+				String[] tags = item.tags == null ? new String[0] : item.tags.split("NEXT");
 				// Recycled rows still hold the previous item's tag views, so they are cleared
 				// first.
 				tag.rootTags.removeAllViews();
