@@ -25,6 +25,7 @@ final class QariPlayListener implements View.OnClickListener {
 			// The asset is opened first, so a missing file throws before the current playback is
 			// stopped.
 			AssetFileDescriptor assetFileDescriptor = context.getAssets().openFd("audio/" + qari.id + ".mp3");
+			try {
 			G.helper.stop();
 			G.helper.reset();
 			
@@ -32,6 +33,9 @@ final class QariPlayListener implements View.OnClickListener {
 			// would span the whole container.
 			G.helper.setDataSource(assetFileDescriptor.getFileDescriptor(),
 					assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+			} finally {
+				assetFileDescriptor.close();
+			}
 			G.helper.prepare();
 			G.helper.start();
 		} catch (final Exception e) {
