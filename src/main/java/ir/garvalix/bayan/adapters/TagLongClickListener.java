@@ -28,7 +28,7 @@ final class TagLongClickListener implements View.OnLongClickListener
         // The redraw is what swaps in the edit row.
         holder.adapter.notifyDataSetChanged();
 
-        // false reports the long click as not consumed.
-        return false;
+        // true reports the long click as consumed.
+        return true;
     }
 }
