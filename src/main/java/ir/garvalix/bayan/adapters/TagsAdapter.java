@@ -27,8 +27,8 @@ public final class TagsAdapter extends ArrayAdapter<TagItem> {
     static int width = 0;
     int tagGroup;
     /**
-     * A snapshot from AppPrefs taken at construction. Toggling a checkbox writes only to AppPrefs.
-     * This list is reloaded only after a new category is added.
+     * A snapshot from AppPrefs taken at construction. Toggling a checkbox writes to AppPrefs.
+     * This list is reloaded after a checkbox is toggled or a new category is added.
      */
     ArrayList<TagItem> tags = new ArrayList<TagItem>();
 
@@ -111,6 +111,8 @@ public final class TagsAdapter extends ArrayAdapter<TagItem> {
                         holder.checkIcon.setImageResource(R.drawable.checkbox_icon);
                         AppPrefs.removeTagFromAya(tagGroup, item.id);
                     }
+                    tags.clear();
+                    tags.addAll(AppPrefs.getTagsForAya(tagGroup));
                 }
             });
 
