@@ -35,6 +35,7 @@ final class PageLoadTask implements Runnable {
             Cursor c = G.database.rawQuery(suraCountQuery, null);
             c.moveToFirst();
             this.readerFragment.suraCount = c.getInt(0);
+            c.close();
         }
         // Rows are read by column position below, so the order id, sura, aya, page, juz, part,
         // then four text columns must hold.
