@@ -304,6 +304,8 @@ public final class QuranPageFragment extends Fragment {
 
         } catch (IOException e) {
             e.printStackTrace();
+            clearHighlights();
+            QuranActivity.updatePlayButton();
         }
     }
 
