@@ -34,13 +34,15 @@ final class ScrollToVerseTask implements Runnable {
                 nPos = this.readerFragment.ayaPos;
             }
             int firstIndex;
-            // The start is found by searching the group's full text for the aya's text. indexOf
-            // takes the first match, so an earlier aya with identical text would be chosen
-            // instead.
+            // The start is found by searching the group's full text for the aya's text, beginning
+            // at the number marker of the aya before it, so an earlier aya with identical text is
+            // skipped.
+            String groupText = this.readerFragment.ayaViews.get(currentGroup).getText().toString();
+            int fromIndex = mPos > 0 ? groupText.indexOf(AppUtils.formatAyaNumber(true, true,
+                    this.readerFragment.ayaList.get(currentGroup).get(mPos - 1).aya)) : 0;
             firstIndex =
-                    this.readerFragment.ayaViews.get(currentGroup).getText()
-                            .toString()
-                            .indexOf(this.readerFragment.ayaList.get(currentGroup).get(mPos).arabicText);
+                    groupText
+                            .indexOf(this.readerFragment.ayaList.get(currentGroup).get(mPos).arabicText, fromIndex);
             // From here until the pixel conversion below, firstIndex holds a line number within
             // the current group.
             firstIndex =
@@ -95,8 +97,8 @@ final class ScrollToVerseTask implements Runnable {
             Layout layout =
                     this.readerFragment.ayaViews.get(currentGroup).getLayout();
             try {
-                // lineHeight is estimated as the bottom pixel divided by the visible line count.
-                // For example, a bottom of 1200 with 30 lines gives 40. The count is forced to at
+                // lineHeight is estimated as the visible height divided by the visible line count.
+                // For example, a height of 1200 with 30 lines gives 40. The count is forced to at
                 // least 1 so the division cannot fail; on any other failure, lineHeight becomes
                 // the whole bottom value.
                 int topLine = layout.getLineForVertical(lastVisibleLine);
@@ -105,7 +107,7 @@ final class ScrollToVerseTask implements Runnable {
                 if (lineCount == 0) {
                     lineCount = 1;
                 }
-                lineHeight = (firstVisibleLine / lineCount);
+                lineHeight = ((firstVisibleLine - lastVisibleLine) / lineCount);
             } catch (Exception e) {
                 lineHeight = firstVisibleLine;
                 e.printStackTrace();
@@ -203,7 +205,10 @@ final class ScrollToVerseTask implements Runnable {
             firstIndex =
                     this.readerFragment.transViews.get(currentGroup).getText()
                             .toString()
-                            .indexOf(this.readerFragment.transList.get(currentGroup).get(mPos).translation);
+                            .indexOf(this.readerFragment.transList.get(currentGroup).get(mPos).translation,
+                                    mPos > 0 ? this.readerFragment.transViews.get(currentGroup).getText().toString()
+                                            .indexOf(AppUtils.formatAyaNumber(true, false,
+                                                    this.readerFragment.transList.get(currentGroup).get(mPos - 1).aya)) : 0);
             firstIndex =
                     this.readerFragment.transViews.get(currentGroup).getLayout()
                             .getLineForOffset(firstIndex);
@@ -259,7 +264,7 @@ final class ScrollToVerseTask implements Runnable {
                 if (lineCount == 0) {
                     lineCount = 1;
                 }
-                lineHeight = (firstVisibleLine / lineCount);
+                lineHeight = ((firstVisibleLine - lastVisibleLine) / lineCount);
             } catch (Exception e) {
                 lineHeight = firstVisibleLine;
                 e.printStackTrace();
