@@ -106,9 +106,9 @@ final class AudioDownloadListener implements DownloadListener {
 	@Override
 	public void onCancel(String key, String path) {
 		G.placeholder();
-		outerView.downloadTasks.remove(key);
+		outerView.downloadTasks.remove(downloadKey);
 
-		if (outerView.currentAudioPath.equals(key))
+		if (outerView.currentAudioPath.equals(downloadKey))
 			QuranActivity.downloadProgress.setVisibility(View.INVISIBLE);
 
 		if (keepFile) {
