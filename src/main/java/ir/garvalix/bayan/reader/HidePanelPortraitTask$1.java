@@ -13,8 +13,8 @@ final class HidePanelPortraitTask$1 implements Runnable {
 		// One slide step moves the split 5 up toward target, then clears isScrolling once it is
 		// reached.
 		if (owner.offset[0] < owner.target) {
+			owner.offset[0] = Math.min(owner.offset[0] + 5, owner.target);
 			owner.fragment.splitView.setSplitPosition(owner.offset[0]);
-			owner.offset[0] += 5;
 		} else {
 
 			owner.fragment.isScrolling = false;

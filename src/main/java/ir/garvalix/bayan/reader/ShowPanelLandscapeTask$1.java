@@ -12,8 +12,8 @@ final class ShowPanelLandscapeTask$1 implements Runnable {
 	public void run() {
 		// One step moves the split 5 toward target, then clears isScrolling once it is reached.
 		if (owner.offset[0] < owner.target) {
+			owner.offset[0] = Math.min(owner.offset[0] + 5, owner.target);
 			owner.fragment.splitView.setSplitPosition(owner.offset[0]);
-			owner.offset[0] += 5;
 		} else {
 
 			owner.fragment.isScrolling = false;
