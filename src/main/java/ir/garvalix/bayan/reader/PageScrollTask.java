@@ -80,9 +80,9 @@ final class PageScrollTask implements Runnable {
 				lineCount = 1;
 			}
 
-			// For scroll 200, height 1000 and 12 lines, lineHeight is 100 and maxScroll 1100, so a
+			// For scroll 200, height 1000 and 10 lines, lineHeight is 100 and maxScroll 1100, so a
 			// range on the last visible line still triggers a scroll.
-			int lineHeight = (currentScroll + visibleHeight) / lineCount;
+			int lineHeight = visibleHeight / lineCount;
 			int maxScroll = (currentScroll + visibleHeight) - lineHeight;
 
 			// falls back to the line number when the line top cannot be computed
@@ -175,8 +175,11 @@ final class PageScrollTask implements Runnable {
 			}
 
 			// The same steps repeat for the translation, with lastVisibleAya as the header height
-			// and labels built with the second argument false.
-			startOffset = fragment.transViews.get(sura).getText().toString().indexOf(fragment.transAyas.get(sura).get(from).translationText);
+			// and labels built with the second argument false. The translation holds no label of
+			// its own, so its start is searched from the label of the aya before it.
+			startOffset = fragment.transViews.get(sura).getText().toString().indexOf(fragment.transAyas.get(sura).get(from).translationText,
+					from > 0 ? fragment.transViews.get(sura).getText().toString().indexOf(
+							AppUtils.formatNumberLabel(true, false, fragment.transAyas.get(sura).get(from - 1).ayaNumber)) : 0);
 
 			start = fragment.transViews.get(sura).getLayout()
 					.getLineForOffset(startOffset);
@@ -211,7 +214,7 @@ final class PageScrollTask implements Runnable {
 				lineCount = 1;
 			}
 
-			lineHeight = (currentScroll + visibleHeight) / lineCount;
+			lineHeight = visibleHeight / lineCount;
 			maxScroll = (currentScroll + visibleHeight) - lineHeight;
 
 			transY = start;
