@@ -57,7 +57,8 @@ import java.util.Map;
 
 public final class QuranPageFragment extends Fragment {
     /**
-     * Static and set by newInstance, so every instance uses the context from the last call.
+     * Static and set by newInstance and onCreate, so every instance uses the context from the
+     * last call.
      */
     static Context context;
     public String text;
@@ -328,6 +329,7 @@ public final class QuranPageFragment extends Fragment {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            AppUtils.showShortToast(context, "\u0641\u0627\u06cc\u0644 \u0635\u0648\u062a\u06cc \u062e\u0631\u0627\u0628 \u0627\u0633\u062a");
         }
     }
 
@@ -948,6 +950,7 @@ public final class QuranPageFragment extends Fragment {
         this.sura = getArguments().getInt("sura", 1);
         this.aya = getArguments().getInt("aya", 1);
         this.showHint = getArguments().getBoolean("hint", true);
+        context = getActivity();
         this.mode = QuranActivity.viewMode;
         this.isPaused = false;
         this.highlightSpan = new ForegroundColorSpan(AppSettings.getAyaActiveTextColor());
