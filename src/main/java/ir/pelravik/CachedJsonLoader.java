@@ -185,7 +185,6 @@ final class CachedJsonLoader {
 
     final CachedJsonLoader setConnectTimeout(final int _connectTimeout) {
         connectTimeout = _connectTimeout;
-        connectTimeout = 20000;
         return this;
     }
 
@@ -198,7 +197,6 @@ final class CachedJsonLoader {
 
     final CachedJsonLoader setReadTimeout(final int _readTimeout) {
         readTimeout = _readTimeout;
-        readTimeout = 20000;
         return this;
     }
 
