@@ -167,6 +167,7 @@ public class Dgad implements Proguard {
 	public static void showAudio(final Activity activity) {
 		DeviceUtils.ensureAudioAd(activity);
 		final AudioAd audioAd = AdConfig.audioAd;
+		boolean claimed = false;
 		try {
 			// When the ad is not ready, a pending show built from this activity is stored instead
 			// of playing.
@@ -191,6 +192,7 @@ public class Dgad implements Proguard {
 					// is dropped with no callback.
 					if(!AdConfig.audioShowing && !AdConfig.videoShowing) {
 						AdConfig.audioShowing = true;
+						claimed = true;
 						// The control is 10% of screen height. For example, 1920 px gives a 192 px
 						// box, 19 px strokes, a 115 px icon and 32 px margins.
 						if(!audioAd.viewsBuilt) {
@@ -228,8 +230,8 @@ public class Dgad implements Proguard {
 						audioAd.mediaPlayer = new MediaPlayer();
 						audioAd.mediaPlayer.setDataSource(audioAd.audioPath);
 						// prepare() blocks until the file is ready. Anything thrown from here on
-						// lands in the empty catch at the end, and notifyFailure is not called for
-						// it.
+						// lands in the catch at the end, which clears the showing flag and calls
+						// notifyFailure.
 						audioAd.mediaPlayer.prepare();
 						audioAd.duration = audioAd.mediaPlayer.getDuration();
 						// The progress maximum and its updater are set only on the branch that
@@ -245,7 +247,12 @@ public class Dgad implements Proguard {
 					}
 				}
 			}
-		} catch(final Exception ignored) {}
+		} catch(final Exception e) {
+			if(claimed) {
+				AdConfig.audioShowing = false;
+				audioAd.notifyFailure();
+			}
+		}
 	}
 
 	public static void showFullAd(final Activity activity) {
