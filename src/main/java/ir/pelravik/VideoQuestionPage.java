@@ -67,8 +67,8 @@ final class VideoQuestionPage {
 
     int viewedSeconds;
 
-    boolean coverPending = false, paused, finished, playbackError,
-            failed;
+    boolean coverPending = false, paused, finished, playbackError;
+    volatile boolean failed;
 
     int result;
 
@@ -445,23 +445,25 @@ final class VideoQuestionPage {
                 public final void run() {
                     try {
                         CachedJsonLoader r = videoConfig.request;
-                        r.url = "https://api.adnetwork.example/v3/video_callback.php";
-                        String answer = answerInput.getText().toString();
-                        String key = quizData.key;
-                        List list = new ArrayList<>();
-                        list.add(new BasicNameValuePair("to", DeviceUtils.getToken(session.context)));
-                        list.add(new BasicNameValuePair("p", session.context.getPackageName()));
-                        list.add(new BasicNameValuePair("t", "8"));
-                        list.add(new BasicNameValuePair("m", answer));
-                        list.add(new BasicNameValuePair("k", key));
-                        String deviceId = DeviceUtils.getDeviceId(session.context);
-                        // The device id is only added when it is non-empty.
-                        if (!deviceId.equals("")) {
-                            list.add(new BasicNameValuePair("i", deviceId));
+                        synchronized (r) {
+                            r.url = "https://api.adnetwork.example/v3/video_callback.php";
+                            String answer = answerInput.getText().toString();
+                            String key = quizData.key;
+                            List list = new ArrayList<>();
+                            list.add(new BasicNameValuePair("to", DeviceUtils.getToken(session.context)));
+                            list.add(new BasicNameValuePair("p", session.context.getPackageName()));
+                            list.add(new BasicNameValuePair("t", "8"));
+                            list.add(new BasicNameValuePair("m", answer));
+                            list.add(new BasicNameValuePair("k", key));
+                            String deviceId = DeviceUtils.getDeviceId(session.context);
+                            // The device id is only added when it is non-empty.
+                            if (!deviceId.equals("")) {
+                                list.add(new BasicNameValuePair("i", deviceId));
+                            }
+                            r.params = list;
+                            r.useCache = false;
+                            r.setConnectTimeout(10000).setReadTimeout(10000).refresh();
                         }
-                        r.params = list;
-                        r.useCache = false;
-                        r.setConnectTimeout(10000).setReadTimeout(10000).refresh();
                     } catch (Exception ignored) {
                     }
                 }
@@ -476,13 +478,15 @@ final class VideoQuestionPage {
                 public void run() {
                     try {
                         CachedJsonLoader r = videoConfig.request;
-                        r.url = "https://api.adnetwork.example/v3/video_callback.php";
-                        List list = new ArrayList<>();
-                        list.add(new BasicNameValuePair("k", quizData.key));
-                        list.add(new BasicNameValuePair("t", finished ? "4" : "1"));
-                        r.params = list;
-                        r.useCache = false;
-                        r.setConnectTimeout(10000).setReadTimeout(10000).refresh();
+                        synchronized (r) {
+                            r.url = "https://api.adnetwork.example/v3/video_callback.php";
+                            List list = new ArrayList<>();
+                            list.add(new BasicNameValuePair("k", quizData.key));
+                            list.add(new BasicNameValuePair("t", finished ? "4" : "1"));
+                            r.params = list;
+                            r.useCache = false;
+                            r.setConnectTimeout(10000).setReadTimeout(10000).refresh();
+                        }
                     } catch (Exception ignored) {
                     }
                 }
@@ -500,22 +504,24 @@ final class VideoQuestionPage {
                         // post another end report.
                         failed = true;
                         CachedJsonLoader r = videoConfig.request;
-                        r.url = "https://api.adnetwork.example/v3/video_callback.php";
-                        List list = new ArrayList<>();
-                        list.add(new BasicNameValuePair("to", DeviceUtils.getToken(session.context)));
-                        list.add(new BasicNameValuePair("k", quizData.key));
-                        list.add(new BasicNameValuePair("p", session.context.getPackageName()));
-                        list.add(new BasicNameValuePair("t", finished ? "5" : "2"));
-                        // A finished run sends the answers under "r". Otherwise it sends the
-                        // watched seconds under "l".
-                        if (finished) {
-                            list.add(new BasicNameValuePair("r", userAnswers));
-                        } else {
-                            list.add(new BasicNameValuePair("l", String.valueOf(viewedSeconds)));
+                        synchronized (r) {
+                            r.url = "https://api.adnetwork.example/v3/video_callback.php";
+                            List list = new ArrayList<>();
+                            list.add(new BasicNameValuePair("to", DeviceUtils.getToken(session.context)));
+                            list.add(new BasicNameValuePair("k", quizData.key));
+                            list.add(new BasicNameValuePair("p", session.context.getPackageName()));
+                            list.add(new BasicNameValuePair("t", finished ? "5" : "2"));
+                            // A finished run sends the answers under "r". Otherwise it sends the
+                            // watched seconds under "l".
+                            if (finished) {
+                                list.add(new BasicNameValuePair("r", userAnswers));
+                            } else {
+                                list.add(new BasicNameValuePair("l", String.valueOf(viewedSeconds)));
+                            }
+                            r.params = list;
+                            r.useCache = false;
+                            r.setConnectTimeout(10000).setReadTimeout(10000).refresh();
                         }
-                        r.params = list;
-                        r.useCache = false;
-                        r.setConnectTimeout(10000).setReadTimeout(10000).refresh();
                     } catch (Exception ignored) {
                     }
                 }
@@ -530,15 +536,17 @@ final class VideoQuestionPage {
                 public void run() {
                     try {
                         CachedJsonLoader r = videoConfig.request;
-                        r.url = "https://api.adnetwork.example/v3/video_callback.php";
-                        List list = new ArrayList<>();
-                        list.add(new BasicNameValuePair("to", DeviceUtils.getToken(session.context)));
-                        list.add(new BasicNameValuePair("k", quizData.key));
-                        list.add(new BasicNameValuePair("p", session.context.getPackageName()));
-                        list.add(new BasicNameValuePair("t", "3"));
-                        r.params = list;
-                        r.useCache = false;
-                        r.setConnectTimeout(10000).setReadTimeout(10000).refresh();
+                        synchronized (r) {
+                            r.url = "https://api.adnetwork.example/v3/video_callback.php";
+                            List list = new ArrayList<>();
+                            list.add(new BasicNameValuePair("to", DeviceUtils.getToken(session.context)));
+                            list.add(new BasicNameValuePair("k", quizData.key));
+                            list.add(new BasicNameValuePair("p", session.context.getPackageName()));
+                            list.add(new BasicNameValuePair("t", "3"));
+                            r.params = list;
+                            r.useCache = false;
+                            r.setConnectTimeout(10000).setReadTimeout(10000).refresh();
+                        }
                     } catch (Exception ignored) {
                     }
                 }
