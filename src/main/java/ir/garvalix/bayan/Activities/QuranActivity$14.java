@@ -2,6 +2,8 @@ package ir.garvalix.bayan.Activities;
 
 import android.view.View;
 
+import ir.garvalix.bayan.R;
+
 final class QuranActivity$14
   implements View.OnClickListener
 {
@@ -12,7 +14,7 @@ final class QuranActivity$14
     try
     {
       QuranActivity.audioService.stop();
-      QuranActivity.playButton.setImageResource(2130837763);
+      QuranActivity.playButton.setImageResource(R.drawable.play_icon);
       QuranActivity.updateControlButtons();
     }
     catch (Exception e)

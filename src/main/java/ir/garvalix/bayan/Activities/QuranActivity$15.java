@@ -3,6 +3,8 @@ package ir.garvalix.bayan.Activities;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
+import ir.garvalix.bayan.R;
+
 final class QuranActivity$15
   implements Runnable
 {
@@ -19,15 +21,15 @@ final class QuranActivity$15
     // the alternate side icons.
     if (iconRes == 0)
     {
-      QuranActivity.mainControl.setImageResource(2130837819);
-      QuranActivity.rightControl.setImageResource(2130837785);
-      QuranActivity.leftControl.setImageResource(2130837749);
+      QuranActivity.mainControl.setImageResource(R.drawable.control_translate);
+      QuranActivity.rightControl.setImageResource(R.drawable.control_search);
+      QuranActivity.leftControl.setImageResource(R.drawable.control_jump);
     }
     else
     {
       QuranActivity.mainControl.setImageResource(iconRes);
-      QuranActivity.rightControl.setImageResource(2130837589);
-      QuranActivity.leftControl.setImageResource(2130837756);
+      QuranActivity.rightControl.setImageResource(R.drawable.control_next);
+      QuranActivity.leftControl.setImageResource(R.drawable.control_prev);
     }
     // Each control gets the SlideIn effect for its own side (down, right, left), all set up with
     // the same 500L value.

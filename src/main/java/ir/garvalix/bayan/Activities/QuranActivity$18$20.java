@@ -2,6 +2,7 @@ package ir.garvalix.bayan.Activities;
 
 import android.widget.ImageView;
 
+import ir.garvalix.bayan.R;
 import ir.garvalix.bayan.Utils.AppSettings;
 import ir.garvalix.bayan.Views.AnimSpinner;
 import ir.garvalix.bayan.Views.AutoResizeTextView;
@@ -36,22 +37,22 @@ final class QuranActivity$18$20 implements PanelStateListener {
         // last one.
         switch (AppSettings.getRepeatCount()) {
             case 1:
-                i = 2130837777;
+                i = R.drawable.reply1;
                 break;
             case 2:
-                i = 2130837778;
+                i = R.drawable.reply2;
                 break;
             case 3:
-                i = 2130837779;
+                i = R.drawable.reply3;
                 break;
             case 4:
-                i = 2130837780;
+                i = R.drawable.reply4;
                 break;
             case 5:
-                i = 2130837781;
+                i = R.drawable.reply5;
                 break;
             default:
-                i = 2130837782;
+                i = R.drawable.reply_idn;
                 break;
         }
         this.val$src_btn.setImageResource(i);

@@ -3,6 +3,7 @@ package ir.garvalix.bayan.Activities;
 import android.view.View;
 import android.widget.ImageView;
 
+import ir.garvalix.bayan.R;
 import ir.garvalix.bayan.Utils.AppSettings;
 import ir.garvalix.bayan.Utils.AppUtils;
 
@@ -21,7 +22,7 @@ final class QuranActivity$18$21 implements View.OnClickListener {
         // The stored count cycles 1→2→3→4→5→6→1, and 0 also goes to 1. 5 becomes 6 with a fixed
         // icon, 0 to 4 step up and load "reply"+n, and other values stay unchanged.
         int i = repeatCount == 6 ? 0 : repeatCount == 5 ? 6 : repeatCount;
-        int i2 = repeatCount == 5 ? 2130837782 : 2130837777;
+        int i2 = repeatCount == 5 ? R.drawable.reply_idn : R.drawable.reply1;
         if (i < 0 || i >= 5) {
             repeatCount = i;
         } else {

@@ -3,6 +3,7 @@ package ir.garvalix.bayan.Activities;
 import android.view.View;
 import android.widget.ImageView;
 
+import ir.garvalix.bayan.R;
 import ir.garvalix.bayan.Utils.AppUtils;
 
 final class QuranActivity$18$22 implements View.OnClickListener {
@@ -20,7 +21,7 @@ final class QuranActivity$18$22 implements View.OnClickListener {
         // readingPosition.repeatCount instead of AppSettings.
         int i = QuranActivity.readingPosition.repeatCount;
         int i2 = i == 6 ? 0 : i == 5 ? 6 : i;
-        int i3 = i == 5 ? 2130837782 : 2130837777;
+        int i3 = i == 5 ? R.drawable.reply_idn : R.drawable.reply1;
         if (i2 < 0 || i2 >= 5) {
             i = i2;
         } else {

@@ -3,6 +3,7 @@ package ir.garvalix.bayan.Activities;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import ir.garvalix.bayan.R;
 import ir.garvalix.bayan.Utils.AppSettings;
 import ir.garvalix.bayan.reader.QuranPageFragment;
 
@@ -29,7 +30,7 @@ final class QuranActivity$18$4 implements Runnable {
         layoutParams.addRule(12);
         layoutParams.addRule(9);
         this.outer.activity.fullscreenToggle.setLayoutParams(layoutParams);
-        this.outer.activity.fullscreenToggle.setImageResource(2130837666);
+        this.outer.activity.fullscreenToggle.setImageResource(R.drawable.fullscreen_exit);
         // The current page and both neighbours are refitted with 40.
         QuranPageFragment currentPage = QuranActivity.getCurrentPage();
         if (currentPage != null) {

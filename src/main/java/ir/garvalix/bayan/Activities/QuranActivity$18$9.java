@@ -2,6 +2,7 @@ package ir.garvalix.bayan.Activities;
 
 import android.view.View;
 
+import ir.garvalix.bayan.R;
 import ir.garvalix.bayan.Utils.AppSettings;
 import ir.garvalix.bayan.Utils.AppUtils;
 import ir.garvalix.bayan.reader.QuranPageFragment;
@@ -39,12 +40,12 @@ final class QuranActivity$18$9 implements View.OnClickListener {
         // Otherwise the repeat count cycles 1→2→3→6→1: 3 jumps to 6, 6 wraps through 0 to 1, and
         // only 0 to 3 step up using "reply"+n. 4 and 5 stay unchanged.
         int i = AppSettings.getRepeatCount();
-        int i2 = 2130837777;
+        int i2 = R.drawable.reply1;
         if (i == 6) {
             i = 0;
         } else if (i == 3) {
             i = 6;
-            i2 = 2130837782;
+            i2 = R.drawable.reply_idn;
         }
         if (i >= 0 && i < 4) {
             i++;

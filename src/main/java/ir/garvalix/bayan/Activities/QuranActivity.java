@@ -31,6 +31,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 
 import ir.garvalix.bayan.G;
+import ir.garvalix.bayan.R;
 import ir.garvalix.bayan.Services.AudioService;
 import ir.garvalix.bayan.Utils.AppSettings;
 import ir.garvalix.bayan.Utils.AppUtils;
@@ -392,7 +393,7 @@ public class QuranActivity extends AppCompatActivity
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			activity.fullscreenToggle.setLayoutParams(params);
-			activity.fullscreenToggle.setImageResource(2130837666);
+			activity.fullscreenToggle.setImageResource(R.drawable.fullscreen_exit);
 			// The pager height is captured before the new layout takes effect. The step counter is
 			// a one-element array so the posted task can update it between runs.
 			int height = viewPager.getHeight();
@@ -634,9 +635,9 @@ public class QuranActivity extends AppCompatActivity
 	public static void setPlayToggle(boolean playOrPause)
 	{
 		if(playOrPause)
-			playToggle.setImageResource(2130837759);
+			playToggle.setImageResource(R.drawable.pause_icon);
 		else
-			playToggle.setImageResource(2130837763);
+			playToggle.setImageResource(R.drawable.play_icon);
 
 		// The tag keeps the last state shown, so other code can read it without comparing images.
 		playToggle.setTag(playOrPause);
@@ -758,22 +759,22 @@ public class QuranActivity extends AppCompatActivity
 				switch(AppSettings.getRepeatCount())
 				{
 					case 1:
-						imageId = 2130837777;
+						imageId = R.drawable.reply1;
 						break;
 					case 2:
-						imageId = 2130837778;
+						imageId = R.drawable.reply2;
 						break;
 					case 3:
-						imageId = 2130837779;
+						imageId = R.drawable.reply3;
 						break;
 					case 4:
-						imageId = 2130837780;
+						imageId = R.drawable.reply4;
 						break;
 					case 5:
-						imageId = 2130837781;
+						imageId = R.drawable.reply5;
 						break;
 					default:
-						imageId = 2130837782;
+						imageId = R.drawable.reply_idn;
 						break;
 				}
 
@@ -894,9 +895,9 @@ public class QuranActivity extends AppCompatActivity
 		if(!G.helper.isPlaying() || (Integer) mainControl.getTag() != 2)
 		{
 			if(G.helper.isPlaying())
-				playButton.setImageResource(2130837759);
+				playButton.setImageResource(R.drawable.pause_icon);
 			else
-				playButton.setImageResource(2130837763);
+				playButton.setImageResource(R.drawable.play_icon);
 		}
 	}
 

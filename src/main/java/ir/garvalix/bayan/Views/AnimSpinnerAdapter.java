@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import ir.garvalix.bayan.R;
+
 import java.util.ArrayList;
 
 /**
@@ -62,11 +64,11 @@ final class AnimSpinnerAdapter extends ArrayAdapter< String > {
 
             if ( position == holder.adapter.count - 1 )
 
-                holder.container.setBackgroundResource( 2130837801 );
+                holder.container.setBackgroundResource( R.drawable.spinner_row_bg_last );
 
             else
 
-                holder.container.setBackgroundResource( 2130837800 );
+                holder.container.setBackgroundResource( R.drawable.spinner_row_bg );
 
         }
 

@@ -27,7 +27,7 @@ final class ItemViewHolder {
 
         container = (LinearLayout)parent.findViewById(R.id.container);
 
-        container.setBackgroundResource( 2130837800 );
+        container.setBackgroundResource( R.drawable.spinner_row_bg );
 
         // The row height is 99% of AnimSpinner.viewHeight, with the same left padding on both
         // sides.

@@ -324,7 +324,7 @@ public final class QuranPageFragment extends Fragment {
                 if (this.audioSource == 3) {
                     QuranActivity.setPlayToggle(true);
                 }
-                QuranActivity.playButton.setImageResource(2130837759);
+                QuranActivity.playButton.setImageResource(R.drawable.pause_icon);
                 QuranActivity.resetState();
             }
         } catch (IOException e) {
@@ -777,7 +777,7 @@ public final class QuranPageFragment extends Fragment {
         this.splitView = (SplitView) rootView.findViewById(R.id.trans_text_layout);
         this.transPanelHandle = (ImageView) rootView.findViewById(R.id.transPanelHandle);
         if (!AppUtils.isPortrait(context)) {
-            this.transPanelHandle.setImageResource(2130837806);
+            this.transPanelHandle.setImageResource(R.drawable.split_ho);
         }
         this.arabicAyas.add(new ArrayList<AyaItem>());
         this.transAyas.add(new ArrayList<TransItem>());
