@@ -15,28 +15,28 @@ import java.util.ArrayList;
  */
 final class QuranActivity$18$18 implements AdapterView.OnItemClickListener {
     final ArrayList entries;
-    final AutoResizeTextView val$label;
-    final AnimSpinner val$spinner;
+    final AutoResizeTextView rangeLabel;
+    final AnimSpinner endSpinner;
     final QuranActivity$18 outer;
 
     QuranActivity$18$18(QuranActivity$18 outer, ArrayList arrayList, AnimSpinner animSpinner, AutoResizeTextView autoResizeTextView) {
         this.outer = outer;
         this.entries = arrayList;
-        this.val$spinner = animSpinner;
-        this.val$label = autoResizeTextView;
+        this.endSpinner = animSpinner;
+        this.rangeLabel = autoResizeTextView;
     }
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Checks the spinner's current item, not the clicked position i; when it is "other", the
         // go-to dialog opens for the end of the range before the pick is applied.
-        if (((String) this.entries.get(this.val$spinner.getCurrentItem())).equals("other")) {
-            QuranActivity.showGoToDialog(this.outer.activity, false, this.val$label);
+        if (((String) this.entries.get(this.endSpinner.getCurrentItem())).equals("other")) {
+            QuranActivity.showGoToDialog(this.outer.activity, false, this.rangeLabel);
         }
         QuranPageFragment currentPage = QuranActivity.getCurrentPage();
         // With no current page nothing is applied.
         if (currentPage != null) {
-            QuranActivity.updateRangeText((String) this.entries.get(i), false, currentPage, this.val$label);
+            QuranActivity.updateRangeText((String) this.entries.get(i), false, currentPage, this.rangeLabel);
         }
     }
 }

@@ -15,30 +15,30 @@ import java.util.ArrayList;
  */
 final class QuranActivity$18$19 implements View.OnClickListener {
     final ArrayList firstItems;
-    final AnimSpinner val$firstSpinner;
-    final AutoResizeTextView val$label;
-    final ArrayList val$secondItems;
-    final AnimSpinner val$secondSpinner;
+    final AnimSpinner startSpinner;
+    final AutoResizeTextView rangeLabel;
+    final ArrayList endItems;
+    final AnimSpinner endSpinner;
     final QuranActivity$18 outer;
 
     QuranActivity$18$19(QuranActivity$18 outer, ArrayList arrayList, AnimSpinner animSpinner, ArrayList arrayList2, AnimSpinner animSpinner2, AutoResizeTextView autoResizeTextView) {
         this.outer = outer;
         this.firstItems = arrayList;
-        this.val$firstSpinner = animSpinner;
-        this.val$secondItems = arrayList2;
-        this.val$secondSpinner = animSpinner2;
-        this.val$label = autoResizeTextView;
+        this.startSpinner = animSpinner;
+        this.endItems = arrayList2;
+        this.endSpinner = animSpinner2;
+        this.rangeLabel = autoResizeTextView;
     }
 
     @Override
     public final void onClick(View view) {
-        String str = (String) this.firstItems.get(this.val$firstSpinner.getCurrentItem());
-        String str2 = (String) this.val$secondItems.get(this.val$secondSpinner.getCurrentItem());
+        String str = (String) this.firstItems.get(this.startSpinner.getCurrentItem());
+        String str2 = (String) this.endItems.get(this.endSpinner.getCurrentItem());
         QuranPageFragment currentPage = QuranActivity.getCurrentPage();
         // Without a current page, neither spinner choice is applied and the range is left alone.
         if (currentPage != null) {
-            QuranActivity.updateRangeText(str, true, currentPage, this.val$label);
-            QuranActivity.updateRangeText(str2, false, currentPage, this.val$label);
+            QuranActivity.updateRangeText(str, true, currentPage, this.rangeLabel);
+            QuranActivity.updateRangeText(str2, false, currentPage, this.rangeLabel);
             // A from index above the to index is handed to swapPeriodPlay first, so advancePeriod
             // always runs after that check.
             if (QuranActivity.readingPosition.fromIndex > QuranActivity.readingPosition.toIndex) {

@@ -17,17 +17,17 @@ import java.util.ArrayList;
  */
 final class QuranActivity$18$20 implements PanelStateListener {
     final ArrayList items;
-    final AutoResizeTextView val$label;
-    final ImageView val$src_btn;
-    final AnimSpinner val$viewerSpinner;
+    final AutoResizeTextView rangeLabel;
+    final ImageView repeatIcon;
+    final AnimSpinner startSpinner;
     final QuranActivity$18 outer;
 
     QuranActivity$18$20(QuranActivity$18 outer, ImageView imageView, ArrayList arrayList, AnimSpinner animSpinner, AutoResizeTextView autoResizeTextView) {
         this.outer = outer;
-        this.val$src_btn = imageView;
+        this.repeatIcon = imageView;
         this.items = arrayList;
-        this.val$viewerSpinner = animSpinner;
-        this.val$label = autoResizeTextView;
+        this.startSpinner = animSpinner;
+        this.rangeLabel = autoResizeTextView;
     }
 
     @Override
@@ -55,11 +55,11 @@ final class QuranActivity$18$20 implements PanelStateListener {
                 i = R.drawable.reply_idn;
                 break;
         }
-        this.val$src_btn.setImageResource(i);
+        this.repeatIcon.setImageResource(i);
         QuranPageFragment currentPage = QuranActivity.getCurrentPage();
         // The start is reapplied only when a page is showing; the icon is updated regardless.
         if (currentPage != null) {
-            QuranActivity.updateRangeText((String) this.items.get(this.val$viewerSpinner.getCurrentItem()), true, currentPage, this.val$label);
+            QuranActivity.updateRangeText((String) this.items.get(this.startSpinner.getCurrentItem()), true, currentPage, this.rangeLabel);
         }
     }
 }

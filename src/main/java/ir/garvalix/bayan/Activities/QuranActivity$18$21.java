@@ -8,12 +8,12 @@ import ir.garvalix.bayan.Utils.AppSettings;
 import ir.garvalix.bayan.Utils.AppUtils;
 
 final class QuranActivity$18$21 implements View.OnClickListener {
-    final ImageView val$src_btn;
+    final ImageView repeatIcon;
     final QuranActivity$18 outer;
 
     QuranActivity$18$21(QuranActivity$18 outer, ImageView imageView) {
         this.outer = outer;
-        this.val$src_btn = imageView;
+        this.repeatIcon = imageView;
     }
 
     @Override
@@ -32,6 +32,6 @@ final class QuranActivity$18$21 implements View.OnClickListener {
         AppSettings.setRepeatCount(repeatCount);
         // The page reads the per-aya repeat from zoomLevel
         QuranActivity.zoomLevel = AppSettings.getRepeatCount();
-        this.val$src_btn.setImageResource(i2);
+        this.repeatIcon.setImageResource(i2);
     }
 }

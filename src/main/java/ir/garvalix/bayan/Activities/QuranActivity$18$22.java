@@ -7,12 +7,12 @@ import ir.garvalix.bayan.R;
 import ir.garvalix.bayan.Utils.AppUtils;
 
 final class QuranActivity$18$22 implements View.OnClickListener {
-    final ImageView val$src_btn;
+    final ImageView repeatIcon;
     final QuranActivity$18 outer;
 
     QuranActivity$18$22(QuranActivity$18 outer, ImageView imageView) {
         this.outer = outer;
-        this.val$src_btn = imageView;
+        this.repeatIcon = imageView;
     }
 
     @Override
@@ -29,6 +29,6 @@ final class QuranActivity$18$22 implements View.OnClickListener {
             i3 = AppUtils.getDrawableId(this.outer.activity, "reply" + i);
         }
         QuranActivity.readingPosition.repeatCount = i;
-        this.val$src_btn.setImageResource(i3);
+        this.repeatIcon.setImageResource(i3);
     }
 }
