@@ -19,7 +19,7 @@ final class ExtractProgressPoller implements Runnable {
         try {
             while (task.progressDialog.isShowing()) {
                 Thread.sleep(1000L);
-                int new_sounds_size = StorageInfo.getFreeSpaceMb(G.audioDir);
+                int new_sounds_size = StorageInfo.getDirSizeMb(G.audioDir);
                 int i = new_sounds_size - dirSoundsSize;
                 new StringBuilder("nowDirSoundsSize : ").append(new_sounds_size).append(", dirSoundsSize : ").append(dirSoundsSize);
                 G.placeholder();

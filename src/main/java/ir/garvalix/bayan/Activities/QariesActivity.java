@@ -341,7 +341,7 @@ public class QariesActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public final void run() {
-                archiveSizeMb = StorageInfo.getFreeSpaceMb(G.audioDir);
+                archiveSizeMb = StorageInfo.getDirSizeMb(G.audioDir);
                 G.handler.post(new Runnable() {
                     @Override
                     public final void run() {

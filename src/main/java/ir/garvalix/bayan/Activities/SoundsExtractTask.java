@@ -61,7 +61,7 @@ final class SoundsExtractTask extends AsyncTask {
 
             // Audio folder size before extraction is the baseline the poller measures growth
             // against.
-            final int dirSoundsSize = StorageInfo.getFreeSpaceMb(G.audioDir);
+            final int dirSoundsSize = StorageInfo.getDirSizeMb(G.audioDir);
 
             // The poller stops by itself once progressDialog is no longer showing.
             Thread progressPollingThread = new Thread(new ExtractProgressPoller(this, dirSoundsSize));

@@ -42,7 +42,7 @@ final class ZipFolderTask extends AsyncTask {
             zipParameters.setIncludeRootFolder(false);
             // Total size of the audio folder, used by ZipProgressPoller as the 100% reference. It
             // is set before the poller starts.
-            activity.archiveSizeMb = StorageInfo.getFreeSpaceMb(G.audioDir);
+            activity.archiveSizeMb = StorageInfo.getDirSizeMb(G.audioDir);
 
             // The poller keeps looping until onPostExecute dismisses progressDialog.
             Thread progressPollingThread = new Thread(new ZipProgressPoller(this));

@@ -22,16 +22,16 @@ final class FileCopyTask extends AsyncTask<String, Integer, String>{
 
 			    @Override
 			    protected final String doInBackground(String... params){
-                	final int currentFreeSpace=StorageInfo.getFreeSpaceMb(manager.currentDir);
+                	final int currentDirSize=StorageInfo.getDirSizeMb(manager.currentDir);
 
 			    	new StringBuilder("newDir : ").append(manager.newDir).append(", currentDir : ").append(manager.currentDir);
 			    	QuranApp.noOp();
-			    	new StringBuilder("newDirFreeSpace : ").append(manager.newDirFreeSpace).append(", currentDirFreeSpace : ").append(currentFreeSpace);
+			    	new StringBuilder("newDirFreeSpace : ").append(manager.newDirFreeSpace).append(", currentDirFreeSpace : ").append(currentDirSize);
 			    	QuranApp.noOp();
 
 			    	// Aborts with "space" when the target has less free MB than the source
 			    	// storage. Equal values proceed.
-			    	if(manager.newDirFreeSpace<currentFreeSpace)
+			    	if(manager.newDirFreeSpace<currentDirSize)
 			    		return "space";
 
                     // Periodically updates the dialog with the copy progress while it is shown
@@ -44,10 +44,10 @@ final class FileCopyTask extends AsyncTask<String, Integer, String>{
                                 while(progressDialog.isShowing()){
                                     Thread.sleep(3000);
 
-                                    // Target free MB over currentFreeSpace, e.g. 500 and 1000 give
-                                    // 50. A currentFreeSpace of 0 throws ArithmeticException,
+                                    // Target folder MB over currentDirSize, e.g. 500 and 1000 give
+                                    // 50. A currentDirSize of 0 throws ArithmeticException,
                                     // which is caught below and ends the updates.
-                                    final int percent=StorageInfo.getFreeSpaceMb(manager.newDir)*100/currentFreeSpace;
+                                    final int percent=StorageInfo.getDirSizeMb(manager.newDir)*100/currentDirSize;
 
                                     // The message is posted through QuranApp.handler rather than
                                     // set from this worker thread.

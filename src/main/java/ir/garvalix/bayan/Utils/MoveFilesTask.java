@@ -18,20 +18,20 @@ final class MoveFilesTask extends AsyncTask {
   @Override
   protected final  Object doInBackground(Object[] paramVarArgs) {
 
-    int currentDirFreeSpace = StorageInfo.getFreeSpaceMb(this.owner.currentDir);
+    int currentDirSize = StorageInfo.getDirSizeMb(this.owner.currentDir);
 
     new StringBuilder("newDir : ").append(owner.newDir).append(", currentDir : ").append(owner.currentDir);
     G.placeholder();
-    new StringBuilder("newDirFreeSpace : ").append(owner.newDirFreeSpace).append(", currentDirFreeSpace : ").append(currentDirFreeSpace);
+    new StringBuilder("newDirFreeSpace : ").append(owner.newDirFreeSpace).append(", currentDirFreeSpace : ").append(currentDirSize);
     G.placeholder();
 
-    // Free space of the two folders is compared before copying anything.
-    if (owner.newDirFreeSpace < currentDirFreeSpace) {
+    // The target's free space is compared with the folder's size before copying anything.
+    if (owner.newDirFreeSpace < currentDirSize) {
       return "space";
     }
     else {
       // The watcher stops once onPostExecute dismisses the dialog.
-      Thread watcher = new Thread(new ProgressWatcher(this, currentDirFreeSpace));
+      Thread watcher = new Thread(new ProgressWatcher(this, currentDirSize));
       watcher.start();
       // Blocks until the move finishes, so the result reflects the whole folder.
       boolean status = AppUtils.moveOrCopyFile(new File(owner.currentDir), new File(owner.newDir), true);

@@ -17,9 +17,9 @@ final class ProgressWatcher implements Runnable {
       // reports the share already moved every three seconds while the dialog is up
       while (task.progressDialog.isShowing()) {
         Thread.sleep(3000L);
-        int freeSpace = StorageInfo.getFreeSpaceMb(task.owner.newDir);
+        int movedSize = StorageInfo.getDirSizeMb(task.owner.newDir);
         // A totalSize of zero throws here, and the catch below ends the watcher.
-        int percentage = freeSpace * 100 / totalSize;
+        int percentage = movedSize * 100 / totalSize;
         G.handler.post(new ProgressUpdater(this, percentage));
       }
     } catch (Exception ex) {

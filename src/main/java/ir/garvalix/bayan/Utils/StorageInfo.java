@@ -38,10 +38,10 @@ public final class StorageInfo {
     }
 
     /**
-     * Returns the total size of files under the path, in MB, not free space.
+     * Returns the total size of files under the path, in MB.
      */
-    public static int getFreeSpaceMb(String storageType) {
-        return (int)(getDirSize(new File(storageType)) / 1048576L);
+    public static int getDirSizeMb(String dir) {
+        return (int)(getDirSize(new File(dir)) / 1048576L);
     }
 
     private static long getDirSize(File dir) {
