@@ -15,14 +15,14 @@ public final class NotificationHelper {
      * The small icon is looked up by drawable name. The expanded picture style is added only when
      * a big picture is given.
      */
-    public static void showNotification(Context context, Intent styleIntent, String contentTitle,
+    public static void showNotification(Context context, Intent contentIntent, String contentTitle,
                                         String contentText, String bigContentTitle, String summaryText,
-                                        String ticket, boolean outing, String smallIconName,
+                                        String ticker, boolean ongoing, String smallIconName,
                                         Bitmap largeIconBitmap, String lightColor, String notificationColor,
                                         Bitmap bigPictureBitmap, int notificationId) {
         // The notification id is the request code, so each notification keeps its own intent's
         // extras (FLAG_UPDATE_CURRENT only updates the same notification's).
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, styleIntent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, contentIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -30,9 +30,9 @@ public final class NotificationHelper {
                 new NotificationCompat.Builder(context)
                         .setSmallIcon(AppUtils.getDrawableId(context, smallIconName))
                         .setLargeIcon(largeIconBitmap)
-                        .setTicker(ticket)
+                        .setTicker(ticker)
                         .setAutoCancel(true)
-                        .setOngoing(outing)
+                        .setOngoing(ongoing)
                         .setContentIntent(pendingIntent)
                         .setContentTitle(contentTitle)
                         .setContentText(contentText)

@@ -68,7 +68,7 @@ public final class TagAdapter extends ArrayAdapter<Tag> {
             }
             else
             {
-                viewHolder = (TagViewHolder) (TagViewHolder) returnView.getTag();
+                viewHolder = (TagViewHolder) returnView.getTag();
             }
 
             final Context context = this.context;
