@@ -82,7 +82,6 @@ public class MarksActivity extends AppCompatActivity {
                 // the verse inside a colored font tag.
                 String info = i+". سوره "+G.suras.get(item.sura-1).name + ". آیه " + item.aya + " | ";
                 String ayaText = c.getString(8);
-                ayaText = ayaText.substring(0, ayaText.length());
                 info += "<font color=\"#424b46\">" + ayaText + "</font>";
                 item.title = info;
                 // The translation table is chosen by the current setting. If it has no row for the

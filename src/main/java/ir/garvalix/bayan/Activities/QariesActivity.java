@@ -1280,7 +1280,6 @@ public class QariesActivity extends AppCompatActivity {
                                             break;
                                         }
                                     scrolling = true;
-                                    currentCard.getWidth();
                                     double scaleFactor = 0.037;
                                     int gridHeight = quariesGrid.getHeight();
                                     // The bottom panel is 3.7% of the grid height, so a 900 px
@@ -1289,7 +1288,6 @@ public class QariesActivity extends AppCompatActivity {
                                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, (int) (gridHeight * scaleFactor));
                                     params.addRule(12);
                                     bottomPanel.setLayoutParams(params);
-                                    findViewById(R.id.current_quari_view);
                                     queueAdapter = new DownloadQueueAdapter(QariesActivity.this, downloadQueue,
                                             activeTab == TabType.QARIES
                                                     ? quariesGrid.getHeight() / 10 : queueList.getHeight() / 10, QariesActivity.this);

@@ -170,7 +170,6 @@ public class DialogCheckbox extends CheckBox {
 
 
     private void requestResize() {
-        getText().toString();
         resizeText();
     }
 
@@ -344,7 +343,6 @@ public class DialogCheckbox extends CheckBox {
     @Override
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
-        final String newText = text == null ? "" : text.toString();
         resizeText();
     }
 
@@ -353,7 +351,6 @@ public class DialogCheckbox extends CheckBox {
         // The value is stored without unit conversion and later applied as pixels.
         originalTextSize = size;
         sizeCache.clear();
-        getText().toString();
         resizeText();
     }
 
@@ -370,7 +367,6 @@ public class DialogCheckbox extends CheckBox {
         this.originalTextSize = TypedValue.applyDimension(unit, size,
                 r.getDisplayMetrics());
         sizeCache.clear();
-        getText().toString();
         resizeText();
     }
 

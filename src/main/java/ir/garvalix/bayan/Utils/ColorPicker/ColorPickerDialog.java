@@ -66,10 +66,10 @@ public final class ColorPickerDialog {
 
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_ambilwarna, null);
 
-		hueBar = (View) view.findViewById(R.id.ambilwarna_viewHue);
+		hueBar = view.findViewById(R.id.ambilwarna_viewHue);
 		satValSquare = (AmbilWarnaSquare) view.findViewById(R.id.ambilwarna_viewSatBri);
 		hueCursor = (ImageView) view.findViewById(R.id.ambilwarna_cursor);
-		oldColor = (View) view.findViewById(R.id.ambilwarna_oldColor);
+		oldColor = view.findViewById(R.id.ambilwarna_oldColor);
 		newColor = view.findViewById(R.id.ambilwarna_newColor);
 		satValCursor = (ImageView) view.findViewById(R.id.ambilwarna_target);
 		container = (ViewGroup) view.findViewById(R.id.ambilwarna_viewContainer);
