@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import ir.garvalix.bayan.R;
 import ir.garvalix.bayan.Utils.AppSettings;
 import ir.garvalix.bayan.Utils.PageViewType;
 import ir.garvalix.bayan.Utils.QuranIndex;
@@ -30,18 +31,18 @@ final class DialogSetupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FontableTextView fontableTextView = (FontableTextView)this.dialog.findViewById(2131558693);
-        ImageView imageView = (ImageView)this.dialog.findViewById(2131558692);
-        FontableTextView fontableTextView2 = (FontableTextView)this.dialog.findViewById(2131558702);
-        AutoResizeTextView autoResizeTextView = (AutoResizeTextView)this.dialog.findViewById(2131558860);
-        ViewGroup viewGroup = (ViewGroup)this.dialog.findViewById(2131558694);
-        ViewGroup viewGroup2 = (ViewGroup)this.dialog.findViewById(2131558690);
-        AutoResizeTextView autoResizeTextView2 = (AutoResizeTextView)this.dialog.findViewById(2131558862);
-        ViewGroup viewGroup3 = (ViewGroup)this.dialog.findViewById(2131558703);
-        ViewGroup viewGroup4 = (ViewGroup)this.dialog.findViewById(2131558700);
-        AutoResizeTextView autoResizeTextView3 = (AutoResizeTextView)this.dialog.findViewById(2131558684);
-        ViewGroup viewGroup5 = (ViewGroup)this.dialog.findViewById(2131558685);
-        ViewGroup viewGroup6 = (ViewGroup)this.dialog.findViewById(2131558682);
+        FontableTextView fontableTextView = (FontableTextView)this.dialog.findViewById(R.id.dilaogTxtAya);
+        ImageView imageView = (ImageView)this.dialog.findViewById(R.id.dialogAyaImage);
+        FontableTextView fontableTextView2 = (FontableTextView)this.dialog.findViewById(R.id.dilaogTxtTrans);
+        AutoResizeTextView autoResizeTextView = (AutoResizeTextView)this.dialog.findViewById(R.id.dialogAyaFontSizeTxt);
+        ViewGroup viewGroup = (ViewGroup)this.dialog.findViewById(R.id.dialogMosbatRoot);
+        ViewGroup viewGroup2 = (ViewGroup)this.dialog.findViewById(R.id.dialogMenhaRoot);
+        AutoResizeTextView autoResizeTextView2 = (AutoResizeTextView)this.dialog.findViewById(R.id.dialogTransFontSizeTxt);
+        ViewGroup viewGroup3 = (ViewGroup)this.dialog.findViewById(R.id.dialogMosbatRootTrans);
+        ViewGroup viewGroup4 = (ViewGroup)this.dialog.findViewById(R.id.dialogMenhaRootTrans);
+        AutoResizeTextView autoResizeTextView3 = (AutoResizeTextView)this.dialog.findViewById(R.id.dialogRepeatTxt);
+        ViewGroup viewGroup5 = (ViewGroup)this.dialog.findViewById(R.id.dialogRepeatMosbatRoot);
+        ViewGroup viewGroup6 = (ViewGroup)this.dialog.findViewById(R.id.dialogRepeatMenhaRoot);
         // The shown size is the stored aya size plus 10. A stored 18.5 gives 28.5, and pendingSura
         // gets the truncated 28, which is also what the label shows.
         float f = AppSettings.getAyaTextSize() + 10.0f;
@@ -56,10 +57,10 @@ final class DialogSetupRunnable implements Runnable {
         this.outer.outer.activity.pendingAya = (int)f2;
         autoResizeTextView2.setText(String.valueOf(this.outer.outer.activity.pendingAya));
         fontableTextView2.setFontFromAsset(this.outer.outer.activity, AppSettings.getTransFontName());
-        AutoResizeTextView autoResizeTextView4 = (AutoResizeTextView)this.dialog.findViewById(2131558691);
-        AutoResizeTextView autoResizeTextView5 = (AutoResizeTextView)this.dialog.findViewById(2131558695);
-        AutoResizeTextView autoResizeTextView6 = (AutoResizeTextView)this.dialog.findViewById(2131558701);
-        AutoResizeTextView autoResizeTextView7 = (AutoResizeTextView)this.dialog.findViewById(2131558704);
+        AutoResizeTextView autoResizeTextView4 = (AutoResizeTextView)this.dialog.findViewById(R.id.dialogMenhaTxt);
+        AutoResizeTextView autoResizeTextView5 = (AutoResizeTextView)this.dialog.findViewById(R.id.dialogMosbatTxt);
+        AutoResizeTextView autoResizeTextView6 = (AutoResizeTextView)this.dialog.findViewById(R.id.dialogMenhaTxtTrans);
+        AutoResizeTextView autoResizeTextView7 = (AutoResizeTextView)this.dialog.findViewById(R.id.dialogMosbatTxtTrans);
         // More than five repeats is shown as unlimited
         QuranActivity.zoomLevel = AppSettings.getRepeatCount();
         if (QuranActivity.zoomLevel > 5) {
@@ -84,7 +85,7 @@ final class DialogSetupRunnable implements Runnable {
         viewGroup3.setOnTouchListener(new AyaIncreaseStopTouchListener(this));
         viewGroup4.setOnLongClickListener(new AyaDecreaseLongClickListener(this, autoResizeTextView2, fontableTextView2));
         viewGroup4.setOnTouchListener(new AyaDecreaseStopTouchListener(this));
-        AnimSpinner animSpinner = (AnimSpinner)this.dialog.findViewById(2131558680);
+        AnimSpinner animSpinner = (AnimSpinner)this.dialog.findViewById(R.id.dialogQuranTypeSpinner);
         ArrayList<String> viewTypeNames = new ArrayList<String>();
         ArrayList<PageViewType> viewTypes = new ArrayList<PageViewType>();
         // Starts at 2, so a stored view type matching none of the three checks selects the third
@@ -107,7 +108,7 @@ final class DialogSetupRunnable implements Runnable {
         }
         animSpinner.setAdapter(viewTypeNames);
         animSpinner.setCurrentItem(n);
-        AnimSpinner animSpinner2 = (AnimSpinner)this.dialog.findViewById(2131558688);
+        AnimSpinner animSpinner2 = (AnimSpinner)this.dialog.findViewById(R.id.dialogAyaFontSpinner);
         // ayaFontNames and ayaFontFiles are parallel lists. The selected index is found by looking
         // up the stored font name in ayaFontFiles.
         ArrayList<String> ayaFontNames = new ArrayList<String>();
@@ -141,7 +142,7 @@ final class DialogSetupRunnable implements Runnable {
             imageView.setVisibility(8);
             fontableTextView.setVisibility(0);
         }
-        AnimSpinner animSpinner3 = (AnimSpinner)this.dialog.findViewById(2131558698);
+        AnimSpinner animSpinner3 = (AnimSpinner)this.dialog.findViewById(R.id.dialogTransFontSpinner);
         // Parallel lists, as for the aya fonts. The stored translation font name is matched
         // against transFontFiles.
         ArrayList<String> transFontNames = new ArrayList<String>();
@@ -158,7 +159,7 @@ final class DialogSetupRunnable implements Runnable {
         transFontFiles.add("sultan.ttf");
         animSpinner3.setAdapter(transFontNames);
         animSpinner3.setCurrentItem(QuranIndex.findExactIndex(transFontFiles, AppSettings.getTransFontName()));
-        AnimSpinner animSpinner4 = (AnimSpinner)this.dialog.findViewById(2131558707);
+        AnimSpinner animSpinner4 = (AnimSpinner)this.dialog.findViewById(R.id.dialogTransName);
         // Parallel lists. translationIds is matched against the stored translation type name.
         ArrayList<String> translationNames = new ArrayList<String>();
         ArrayList<String> translationIds = new ArrayList<String>();
@@ -172,9 +173,9 @@ final class DialogSetupRunnable implements Runnable {
         translationIds.add("fa_bahrampour");
         animSpinner4.setAdapter(translationNames);
         animSpinner4.setCurrentItem(QuranIndex.findExactIndex(translationIds, AppSettings.getTransTypeName()));
-        DialogCheckbox dialogCheckbox = (DialogCheckbox)this.dialog.findViewById(2131558679);
-        DialogCheckbox dialogCheckbox2 = (DialogCheckbox)this.dialog.findViewById(2131558678);
-        DialogCheckbox dialogCheckbox3 = (DialogCheckbox)this.dialog.findViewById(2131558677);
+        DialogCheckbox dialogCheckbox = (DialogCheckbox)this.dialog.findViewById(R.id.ckbDialogPlayModeAya);
+        DialogCheckbox dialogCheckbox2 = (DialogCheckbox)this.dialog.findViewById(R.id.ckbDialogPlayModeTrans);
+        DialogCheckbox dialogCheckbox3 = (DialogCheckbox)this.dialog.findViewById(R.id.ckbDialogPlayModeTafsir);
         // Each play mode checks its own combination of the three checkboxes
         QuranActivity.pageIndex = AppSettings.getPlayMode();
         switch (QuranActivity.pageIndex) {
@@ -225,8 +226,8 @@ final class DialogSetupRunnable implements Runnable {
         animSpinner3.setOnItemClickListener(new TransFontItemClickListener(this, fontableTextView2, transFontFiles));
         animSpinner4.setOnItemClickListener(new TranslationItemClickListener(this, translationIds));
         this.dialog.setOnShowListener(new DialogShowListener(this, autoResizeTextView4, autoResizeTextView5, autoResizeTextView6, autoResizeTextView7));
-        ((ImageView)this.dialog.findViewById(2131558825)).setColorFilter(Color.parseColor("#c29a55"));
-        this.dialog.findViewById(2131558856).setOnClickListener(new OpenSettingsClickListener(this));
+        ((ImageView)this.dialog.findViewById(R.id.img_qaries_dialog_advanced)).setColorFilter(Color.parseColor("#c29a55"));
+        this.dialog.findViewById(R.id.root_setting_dialog_advanced).setOnClickListener(new OpenSettingsClickListener(this));
         QuranActivity.uiHandler.post(new ShowDialogTask(this));
         // The dismiss listener receives the spinners, checkboxes and lists so it can read the
         // choices made in the dialog.

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import ir.garvalix.bayan.G;
+import ir.garvalix.bayan.R;
 import ir.garvalix.bayan.models.SuraInfo;
 import ir.garvalix.bayan.Utils.AppSettings;
 import ir.garvalix.bayan.Utils.AppUtils;
@@ -34,16 +35,16 @@ final class GoToDialogClickListener implements View.OnClickListener {
             return;
         }
 
-        Dialog dialog = new Dialog(this.menuSetup.activity, 2131296290);
+        Dialog dialog = new Dialog(this.menuSetup.activity, R.style.MyDialog);
         dialog.requestWindowFeature(1);
-        dialog.setContentView(2130903100);
-        RelativeLayout layout = (RelativeLayout) dialog.findViewById(2131558820);
+        dialog.setContentView(R.layout.dialog_jump);
+        RelativeLayout layout = (RelativeLayout) dialog.findViewById(R.id.popup_layout);
         int padding = G.prefs.getInt("menuButtonWidthPadd", 0);
-        EditText pageInput = (EditText) dialog.findViewById(2131558828);
+        EditText pageInput = (EditText) dialog.findViewById(R.id.page_no);
         pageInput.setPadding(padding, 0, padding, 0);
-        ViewGroup goButton = (ViewGroup) dialog.findViewById(2131558831);
-        AnimSpinner suraSpinner = (AnimSpinner) dialog.findViewById(2131558830);
-        AnimSpinner ayaSpinner = (AnimSpinner) dialog.findViewById(2131558829);
+        ViewGroup goButton = (ViewGroup) dialog.findViewById(R.id.okButton);
+        AnimSpinner suraSpinner = (AnimSpinner) dialog.findViewById(R.id.sura_spinner);
+        AnimSpinner ayaSpinner = (AnimSpinner) dialog.findViewById(R.id.aya_spinner);
         // This same list is given to SuraItemClickListener and later to the aya spinner, so both
         // share one instance.
         ArrayList ayaItems = new ArrayList();
@@ -57,7 +58,7 @@ final class GoToDialogClickListener implements View.OnClickListener {
         AppUtils.findViewsByTag(layout, "textRow", -1, unit * 10, null);
         AppUtils.findViewsByTag(layout, "input", -1, unit * 15, null);
         AppUtils.findViewsByTag(layout, "button", -1, unit * 15, null);
-        ((ViewGroup) dialog.findViewById(2131558821)).setLayoutParams(new RelativeLayout.LayoutParams(-1, unit * 130));
+        ((ViewGroup) dialog.findViewById(R.id.squareLayout)).setLayoutParams(new RelativeLayout.LayoutParams(-1, unit * 130));
         layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, unit * 200));
         suraSpinner.setOnItemClickListener(new SuraItemClickListener(this, ayaItems, ayaSpinner));
         ArrayList suraItems = new ArrayList();

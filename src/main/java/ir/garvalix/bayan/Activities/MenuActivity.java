@@ -537,7 +537,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                 jumpButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final Dialog dialog = new Dialog(MenuActivity.this, 2131296290);
+                        final Dialog dialog = new Dialog(MenuActivity.this, R.style.MyDialog);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.join_to_popup);
                         final RelativeLayout popup = (RelativeLayout) dialog.findViewById(R.id.popup_layout);

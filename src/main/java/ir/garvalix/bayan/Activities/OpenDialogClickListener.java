@@ -3,6 +3,8 @@ package ir.garvalix.bayan.Activities;
 import android.app.Dialog;
 import android.view.View;
 
+import ir.garvalix.bayan.R;
+
 /**
  * Opens the settings dialog without a title bar.
  */
@@ -15,9 +17,9 @@ final class OpenDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Dialog dialog = new Dialog(this.outer.activity, 2131296290);
+        Dialog dialog = new Dialog(this.outer.activity, R.style.MyDialog);
         dialog.requestWindowFeature(1);
-        dialog.setContentView(2130903106);
+        dialog.setContentView(R.layout.dialog_setting);
         // The dialog's views are set up on a background thread
         new Thread(new DialogSetupRunnable(this, dialog)).start();
     }

@@ -3,6 +3,8 @@ package ir.garvalix.bayan.Activities;
 import android.app.Dialog;
 import android.view.View;
 
+import ir.garvalix.bayan.R;
+
 final class QuranActivity$18$10
   implements View.OnClickListener
 {
@@ -16,10 +18,10 @@ final class QuranActivity$18$10
   public final void onClick(View v)
   {
     // Builds the reciter dialog. Filling and showing happen later, on a new thread.
-    Dialog editPageNumberDialog = new Dialog(owner.activity, 2131296290);
+    Dialog editPageNumberDialog = new Dialog(owner.activity, R.style.MyDialog);
     editPageNumberDialog.requestWindowFeature(1);
     
-    editPageNumberDialog.setContentView(2130903104);
+    editPageNumberDialog.setContentView(R.layout.dialog_qaries);
     new Thread(new QuranActivity$18$10$1(this, editPageNumberDialog)).start();
   }
 }

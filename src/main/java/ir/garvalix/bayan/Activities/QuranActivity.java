@@ -107,7 +107,7 @@ public class QuranActivity extends AppCompatActivity
 			window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 		}
 
-		setContentView(2130903077);
+		setContentView(R.layout.activity_quran);
 
 		// The setup wires the views of this window, so it runs on the UI thread after onCreate.
 		uiHandler.post(new QuranActivity$18(this));
@@ -500,19 +500,19 @@ public class QuranActivity extends AppCompatActivity
 
 	static void showGoToDialog(QuranActivity activity, boolean isStart, AutoResizeTextView view)
 	{
-		Dialog dialog = new Dialog(activity, 2131296290);
+		Dialog dialog = new Dialog(activity, R.style.MyDialog);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(2130903102);
-		RelativeLayout layout = (RelativeLayout) dialog.findViewById(2131558820);
+		dialog.setContentView(R.layout.dialog_period_jump);
+		RelativeLayout layout = (RelativeLayout) dialog.findViewById(R.id.popup_layout);
 		int padding = G.prefs.getInt("menuButtonWidthPadd", 0);
-		EditText pageText = (EditText) dialog.findViewById(2131558838);
-		ViewGroup goButton = (ViewGroup) dialog.findViewById(2131558831);
+		EditText pageText = (EditText) dialog.findViewById(R.id.edtJumpPage);
+		ViewGroup goButton = (ViewGroup) dialog.findViewById(R.id.okButton);
 		pageText.setPadding(padding, 0, padding, 0);
 		goButton.setPadding(padding, 0, padding, G.prefs.getInt("menuButtonHeightPadd", 0) * 2);
-		AnimSpinner juzSpinner = (AnimSpinner) dialog.findViewById(2131558840);
-		AnimSpinner hizbSpinner = (AnimSpinner) dialog.findViewById(2131558839);
-		AnimSpinner suraSpinner = (AnimSpinner) dialog.findViewById(2131558842);
-		AnimSpinner ayaSpinner = (AnimSpinner) dialog.findViewById(2131558841);
+		AnimSpinner juzSpinner = (AnimSpinner) dialog.findViewById(R.id.spinnerJumpJuz);
+		AnimSpinner hizbSpinner = (AnimSpinner) dialog.findViewById(R.id.spinnerJumpHizb);
+		AnimSpinner suraSpinner = (AnimSpinner) dialog.findViewById(R.id.spinnerRangeSura);
+		AnimSpinner ayaSpinner = (AnimSpinner) dialog.findViewById(R.id.spinnerRangeAya);
 		// Dialog sizes are in units of one two-hundredth of the screen height, using integer
 		// division. On a 1600 px screen one unit is 8 px, so the header is 120 px and the whole
 		// layout is 1600 px.
@@ -524,7 +524,7 @@ public class QuranActivity extends AppCompatActivity
 		AppUtils.findViewsByTag(layout, "input", -1, unit * 11, null);
 		AppUtils.findViewsByTag(layout, "button", -1, unit * 15, null);
 		AppUtils.findViewsByTag(layout, "line", -1, unit / 2, null);
-		((ViewGroup) dialog.findViewById(2131558821)).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, unit * 120));
+		((ViewGroup) dialog.findViewById(R.id.squareLayout)).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, unit * 120));
 		layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, unit * 200));
 
 		ArrayList<String> ayaList = new ArrayList<>();

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import ir.garvalix.bayan.G;
+import ir.garvalix.bayan.R;
 import ir.garvalix.bayan.Views.AutoResizeTextView;
 import ir.garvalix.bayan.adapters.SearchResultAdapter;
 
@@ -44,11 +45,11 @@ final class SearchLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
             // Each row is 2.5 lines tall. A line height of 30 gives 75.
             this.activity.itemHeight = (int)(this.activity.lineHeight * 2.5);
             this.activity.adapter = new SearchResultAdapter(this.activity.context, this.activity.results, this.activity.itemHeight, true, this.activity.textSize, this.outer.outer.activity);
-            View view = G.layoutInflater.inflate(2130903131, null);
-            LinearLayout linearLayout = (LinearLayout)view.findViewById(2131558955);
+            View view = G.layoutInflater.inflate(R.layout.list_footer, null);
+            LinearLayout linearLayout = (LinearLayout)view.findViewById(R.id.footState);
             linearLayout.setLayoutParams(new AbsListView.LayoutParams(-1, this.activity.itemHeight));
-            this.activity.footerText = (AutoResizeTextView)view.findViewById(2131558956);
-            this.activity.footerProgress = (ProgressBar)view.findViewById(2131558957);
+            this.activity.footerText = (AutoResizeTextView)view.findViewById(R.id.footerText);
+            this.activity.footerProgress = (ProgressBar)view.findViewById(R.id.footerProgress);
             this.activity.listView.addFooterView(linearLayout);
             // The footer is added hidden, but it keeps its row height.
             this.activity.footerText.setVisibility(4);

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import ir.garvalix.bayan.G;
+import ir.garvalix.bayan.R;
 import ir.garvalix.bayan.Utils.AppSettings;
 import ir.garvalix.bayan.Utils.AppUtils;
 import ir.garvalix.bayan.Views.AutoResizeTextView;
@@ -29,19 +30,19 @@ final class SearchOpenClickListener implements View.OnClickListener {
             QuranActivity.playPage();
             return;
         }
-        Dialog dialog = new Dialog(this.outer.activity, 2131296290);
+        Dialog dialog = new Dialog(this.outer.activity, R.style.MyDialog);
         dialog.requestWindowFeature(1);
-        dialog.setContentView(2130903105);
-        ViewGroup viewGroup = (ViewGroup)dialog.findViewById(2131558851);
+        dialog.setContentView(R.layout.dialog_search);
+        ViewGroup viewGroup = (ViewGroup)dialog.findViewById(R.id.rootSearchDialog);
         SearchActivity searchActivity = new SearchActivity();
         searchActivity.context = this.outer.activity;
         searchActivity.activity = this.outer.activity;
         // Stays false until the first global layout, so the list setup in SearchLayoutListener
         // runs once.
         searchActivity.layoutReady = false;
-        AutoResizeTextView autoResizeTextView = (AutoResizeTextView)dialog.findViewById(2131558854);
-        searchActivity.searchInput = (EditText)dialog.findViewById(2131558666);
-        searchActivity.listView = (ListView)dialog.findViewById(2131558674);
+        AutoResizeTextView autoResizeTextView = (AutoResizeTextView)dialog.findViewById(R.id.txtSearchOption);
+        searchActivity.searchInput = (EditText)dialog.findViewById(R.id.edt_search);
+        searchActivity.listView = (ListView)dialog.findViewById(R.id.lsvSearch);
         searchActivity.searchInput.setTypeface(G.loadFont(this.outer.activity, "sultan.ttf"));
         searchActivity.searchInput.clearFocus();
         searchActivity.searchArabicText = true;
@@ -61,8 +62,8 @@ final class SearchOpenClickListener implements View.OnClickListener {
         AppUtils.findViewsByTag(viewGroup, "header", -1, n, null);
         AppUtils.findViewsByTag(viewGroup, "edtSearch", -1, n, null);
         AppUtils.findViewsByTag(viewGroup, "option", -1, (int)(n * 0.7), null);
-        DialogCheckbox dialogCheckbox = (DialogCheckbox)dialog.findViewById(2131558852);
-        DialogCheckbox dialogCheckbox2 = (DialogCheckbox)dialog.findViewById(2131558853);
+        DialogCheckbox dialogCheckbox = (DialogCheckbox)dialog.findViewById(R.id.ckbDialogSearchKol);
+        DialogCheckbox dialogCheckbox2 = (DialogCheckbox)dialog.findViewById(R.id.ckbDialogSearchSura);
         dialogCheckbox.setOnClickListener(new FirstOptionClickListener(this, dialogCheckbox2, dialogCheckbox, searchActivity));
         dialogCheckbox2.setOnClickListener(new SecondOptionClickListener(this, dialogCheckbox, dialogCheckbox2, searchActivity));
         dialog.show();

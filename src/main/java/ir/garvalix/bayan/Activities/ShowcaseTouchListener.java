@@ -3,6 +3,7 @@ package ir.garvalix.bayan.Activities;
 import android.view.MotionEvent;
 import android.view.View;
 
+import ir.garvalix.bayan.R;
 import ir.garvalix.bayan.Utils.AppUtils;
 
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
@@ -39,9 +40,9 @@ final class ShowcaseTouchListener implements View.OnTouchListener {
             downloadShowcase.setTarget(QuranActivity.downloadProgress).setTitleText("")
                     .setContentText("\u062f\u0631 \u0635\u0648\u0631\u062a\u06cc \u06a9\u0647 \u0622\u06cc\u0647 \u06cc \u0627\u0646\u062a\u062e\u0627\u0628 \u0634\u062f\u0647 \u062f\u0631 \u062d\u0627\u0641\u0638\u0647 \u06af\u0648\u0634\u06cc \u0648\u062c\u0648\u062f \u062f\u0627\u0634\u062a\u0647 \u0628\u0627\u0634\u062f \u0635\u0648\u062a \u0622\u0646 \u0628\u0647 \u0633\u0631\u0639\u062a \u067e\u062e\u0634 \u0645\u06cc \u0634\u0648\u062f. \u0627\u0645\u0627 \u0627\u06af\u0631 \u0635\u0648\u062a \u0648\u062c\u0648\u062f \u0646\u062f\u0627\u0634\u062a\u0647 \u0628\u0627\u0634\u062f\u060c \u062f\u0627\u0646\u0644\u0648\u062f \u0622\u0646 \u0628\u0647 \u0635\u0648\u0631\u062a \u062e\u0648\u062f\u06a9\u0627\u0631 \u0634\u0631\u0648\u0639 \u0645\u06cc \u0634\u0648\u062f.")
                     .setDismissOnTouch(false).setTargetTouchable(false)
-                    .setMaskColour(this.reciterListener.translationListener.settingsListener.playbackRunnable.activity.activity.getResources().getColor(2131427562))
-                    .setContentTextColor(this.reciterListener.translationListener.settingsListener.playbackRunnable.activity.activity.getResources().getColor(2131427612))
-                    .setTitleTextColor(this.reciterListener.translationListener.settingsListener.playbackRunnable.activity.activity.getResources().getColor(2131427470))
+                    .setMaskColour(this.reciterListener.translationListener.settingsListener.playbackRunnable.activity.activity.getResources().getColor(R.color.mask_color))
+                    .setContentTextColor(this.reciterListener.translationListener.settingsListener.playbackRunnable.activity.activity.getResources().getColor(R.color.white))
+                    .setTitleTextColor(this.reciterListener.translationListener.settingsListener.playbackRunnable.activity.activity.getResources().getColor(R.color.White))
                     .setDelay(0).setDismissOnTargetTouch(false).setFadeDuration(500)
                     .setListener(new DownloadShowcaseListener(this, downloadShowcase)).show();
             // The flag is already true at every return, so onTouch always reports the touch as

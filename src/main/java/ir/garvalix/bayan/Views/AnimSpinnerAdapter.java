@@ -24,7 +24,7 @@ final class AnimSpinnerAdapter extends ArrayAdapter< String > {
 
     public AnimSpinnerAdapter( AnimSpinner spinner , Context context , ArrayList< String > tabs ) {
 
-        super( context , 2130903092 , tabs );
+        super( context , R.layout.anim_spinner_item , tabs );
 
         this.spinner=spinner;
 
@@ -53,7 +53,7 @@ final class AnimSpinnerAdapter extends ArrayAdapter< String > {
 
             else {
 
-                item = View.inflate( context, 2130903137 , null );
+                item = View.inflate( context, R.layout.anim_spinner_row , null );
 
                 holder = new ItemViewHolder( this , item );
 

@@ -700,7 +700,7 @@ public final class QuranPageFragment extends Fragment {
         int transState = 0;
         if (this.mode == PageViewType.SURA) {
             QuranActivity.autoPlay = !QuranActivity.autoPlay;
-            Animation s = AnimationUtils.loadAnimation(context, 2130968587);
+            Animation s = AnimationUtils.loadAnimation(context, R.anim.fade_out);
             s.setAnimationListener(new ListAnimationListener(this));
             this.ayaList.startAnimation(s);
         } else if (!this.isScrolling) {
@@ -740,7 +740,7 @@ public final class QuranPageFragment extends Fragment {
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2130903129, container, false);
+        View rootView = inflater.inflate(R.layout.view_pages__page_layout, container, false);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new PageLayoutListener(this));
         this.arabicViews.clear();
         this.arabicViews.add((AyaTextView) rootView.findViewById(R.id.full_page_text_1));
