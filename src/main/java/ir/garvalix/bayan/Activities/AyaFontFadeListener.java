@@ -1,5 +1,6 @@
 package ir.garvalix.bayan.Activities;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
@@ -23,13 +24,13 @@ final class AyaFontFadeListener
   {
     if (position == 0)
     {
-      owner.imageView.setVisibility(0);
-      owner.textView.setVisibility(8);
+      owner.imageView.setVisibility(View.VISIBLE);
+      owner.textView.setVisibility(View.GONE);
     }
     else
     {
-      owner.imageView.setVisibility(8);
-      owner.textView.setVisibility(0);
+      owner.imageView.setVisibility(View.GONE);
+      owner.textView.setVisibility(View.VISIBLE);
       owner.textView.setFontFromAsset(owner.owner.outer.outer.activity, (String)owner.items.get(position));
     }
     // The view that was just made visible fades back in over 400 ms.

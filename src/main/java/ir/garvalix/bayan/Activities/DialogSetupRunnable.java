@@ -2,6 +2,7 @@ package ir.garvalix.bayan.Activities;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -136,11 +137,11 @@ final class DialogSetupRunnable implements Runnable {
         animSpinner2.setCurrentItem(QuranIndex.findExactIndex(ayaFontFiles, AppSettings.getAyaFontName()));
         // The first font is shown as an image instead of text
         if (animSpinner2.getCurrentItem() == 0) {
-            imageView.setVisibility(0);
-            fontableTextView.setVisibility(8);
+            imageView.setVisibility(View.VISIBLE);
+            fontableTextView.setVisibility(View.GONE);
         } else {
-            imageView.setVisibility(8);
-            fontableTextView.setVisibility(0);
+            imageView.setVisibility(View.GONE);
+            fontableTextView.setVisibility(View.VISIBLE);
         }
         AnimSpinner animSpinner3 = (AnimSpinner)this.dialog.findViewById(R.id.dialogTransFontSpinner);
         // Parallel lists, as for the aya fonts. The stored translation font name is matched

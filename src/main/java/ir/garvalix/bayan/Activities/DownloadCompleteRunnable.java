@@ -1,5 +1,7 @@
 package ir.garvalix.bayan.Activities;
 
+import android.view.View;
+
 /**
  * Posted from onComplete. It hides the bar, keeping its layout space, and hides the
  * showcase.
@@ -13,7 +15,7 @@ final class DownloadCompleteRunnable implements Runnable {
 
     @Override
     public final void run() {
-        QuranActivity.downloadProgress.setVisibility(4);
+        QuranActivity.downloadProgress.setVisibility(View.INVISIBLE);
         this.eventListener.showcaseListener.showcase.build().hide();
     }
 }

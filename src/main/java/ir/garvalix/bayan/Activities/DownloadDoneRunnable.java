@@ -1,5 +1,7 @@
 package ir.garvalix.bayan.Activities;
 
+import android.view.View;
+
 /**
  * Runs after the animation reaches 100. It hides the bar, with 4 keeping its layout space, hides
  * the showcase and starts playback.
@@ -13,7 +15,7 @@ final class DownloadDoneRunnable implements Runnable {
 
     @Override
     public final void run() {
-        QuranActivity.downloadProgress.setVisibility(4);
+        QuranActivity.downloadProgress.setVisibility(View.INVISIBLE);
         this.progressTask.eventListener.showcaseListener.showcase.build().hide();
         this.progressTask.eventListener.page.playSura(false, false, false);
     }

@@ -1,5 +1,7 @@
 package ir.garvalix.bayan.Activities;
 
+import android.view.View;
+
 import ir.garvalix.bayan.G;
 import ir.garvalix.bayan.listeners.DownloadListener;
 import ir.garvalix.bayan.reader.QuranPageFragment;
@@ -50,7 +52,7 @@ final class DownloadEventListener implements DownloadListener {
             this.page.playSura(false, false, false);
         }
         else if(status.equals("exists")) {
-            QuranActivity.downloadProgress.setVisibility(0);
+            QuranActivity.downloadProgress.setVisibility(View.VISIBLE);
             QuranActivity.downloadProgress.setMax(100);
             new Thread(new DownloadProgressRunnable(this)).start();
         }

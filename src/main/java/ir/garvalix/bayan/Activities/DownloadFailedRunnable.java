@@ -1,5 +1,7 @@
 package ir.garvalix.bayan.Activities;
 
+import android.view.View;
+
 /**
  * The bar is hidden first, so it is hidden even when the showcase call throws. That exception is
  * only printed.
@@ -13,7 +15,7 @@ final class DownloadFailedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        QuranActivity.downloadProgress.setVisibility(4);
+        QuranActivity.downloadProgress.setVisibility(View.INVISIBLE);
         try {
             this.eventListener.showcaseListener.showcase.build().hide();
         }

@@ -1,5 +1,7 @@
 package ir.garvalix.bayan.Activities;
 
+import android.view.View;
+
 import ir.garvalix.bayan.reader.QuranPageFragment;
 
 import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
@@ -20,7 +22,7 @@ final class DownloadShowcaseListener implements IShowcaseListener {
 
     @Override
     public final void onShowcaseDisplayed(MaterialShowcaseView showcaseView) {
-        QuranActivity.downloadProgress.setVisibility(0);
+        QuranActivity.downloadProgress.setVisibility(View.VISIBLE);
         QuranPageFragment page = QuranActivity.getCurrentPage();
         if(page != null) {
             // The listener is attached before playSura, so events from this call reach it.

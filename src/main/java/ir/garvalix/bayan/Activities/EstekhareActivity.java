@@ -66,10 +66,10 @@ public class EstekhareActivity extends AppCompatActivity {
         AppUtils.findViewsByTag(mainlayout, "button", -1, delta * 11, null);
         ViewGroup maintextlayout = (ViewGroup) d.findViewById(R.id.maintextlayout);
 
-        maintextlayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, delta * 50));
+        maintextlayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, delta * 50));
         // With 200 deltas the dialog spans about the full screen height. Integer division can drop
         // up to 199 px.
-        mainlayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, delta * 200));
+        mainlayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, delta * 200));
 
         ViewGroup ok = (ViewGroup) d.findViewById(R.id.ok);
         ok.setPadding(padding,0,padding,0);

@@ -58,8 +58,8 @@ final class GoToDialogClickListener implements View.OnClickListener {
         AppUtils.findViewsByTag(layout, "textRow", -1, unit * 10, null);
         AppUtils.findViewsByTag(layout, "input", -1, unit * 15, null);
         AppUtils.findViewsByTag(layout, "button", -1, unit * 15, null);
-        ((ViewGroup) dialog.findViewById(R.id.squareLayout)).setLayoutParams(new RelativeLayout.LayoutParams(-1, unit * 130));
-        layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, unit * 200));
+        ((ViewGroup) dialog.findViewById(R.id.squareLayout)).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, unit * 130));
+        layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, unit * 200));
         suraSpinner.setOnItemClickListener(new SuraItemClickListener(this, ayaItems, ayaSpinner));
         ArrayList suraItems = new ArrayList();
         for (SuraInfo sura : G.suras) {

@@ -204,7 +204,7 @@ public class MarksActivity extends AppCompatActivity {
                             // The row height and header height are both one tenth of the screen
                             // height.
                             adapter = new SuraAdapter(MarksActivity.this, items, AppSettings.getScreenHeight() / 10, lineHeight, (int)charWidth);
-                            listHeader.setLayoutParams(new RelativeLayout.LayoutParams(-1, AppSettings.getScreenHeight() / 10));
+                            listHeader.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppSettings.getScreenHeight() / 10));
                             listView.setAdapter(adapter);
                          }
                     }

@@ -1,5 +1,7 @@
 package ir.garvalix.bayan.Activities;
 
+import android.view.View;
+
 /**
  * Posted through G.handler once per animation step. It makes the bar visible and sets its value.
  */
@@ -14,7 +16,7 @@ final class ProgressUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        QuranActivity.downloadProgress.setVisibility(0);
+        QuranActivity.downloadProgress.setVisibility(View.VISIBLE);
         QuranActivity.downloadProgress.setProgress(this.progress);
     }
 }

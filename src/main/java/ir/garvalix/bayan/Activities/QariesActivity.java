@@ -1283,10 +1283,9 @@ public class QariesActivity extends AppCompatActivity {
                                     double scaleFactor = 0.037;
                                     int gridHeight = quariesGrid.getHeight();
                                     // The bottom panel is 3.7% of the grid height, so a 900 px
-                                    // grid gives 33 px. -1 is match-parent width, and rule 12
-                                    // aligns it to the parent's bottom.
-                                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, (int) (gridHeight * scaleFactor));
-                                    params.addRule(12);
+                                    // grid gives 33 px.
+                                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (gridHeight * scaleFactor));
+                                    params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                                     bottomPanel.setLayoutParams(params);
                                     queueAdapter = new DownloadQueueAdapter(QariesActivity.this, downloadQueue,
                                             activeTab == TabType.QARIES

@@ -1,5 +1,7 @@
 package ir.garvalix.bayan.Activities;
 
+import android.view.View;
+
 import ir.garvalix.bayan.Utils.PageViewType;
 
 final class QuranActivity$18$2 implements Runnable {
@@ -16,6 +18,6 @@ final class QuranActivity$18$2 implements Runnable {
         // 0. Sura mode indexes by sura instead.
         QuranActivity.viewPager.setCurrentItem((QuranActivity.pageAdapter.pageCount - 1) - ((QuranActivity.viewMode == PageViewType.SURA ? QuranActivity.currentSura : QuranActivity.currentPage) - 1));
         QuranActivity.viewPager.setOffscreenPageLimit(0);
-        this.outer.activity.mainPanel.setVisibility(8);
+        this.outer.activity.mainPanel.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package ir.garvalix.bayan.Activities;
 
+import android.view.View;
+
 import ir.garvalix.bayan.adapters.QuranPagerAdapter;
 
 final class QuranActivity$18$23 implements Runnable {
@@ -14,6 +16,6 @@ final class QuranActivity$18$23 implements Runnable {
         // Builds a new adapter from the shared arrays and then hides the loading panel; the
         // adapter is not attached to the pager here.
         QuranActivity.pageAdapter = new QuranPagerAdapter(this.outer.activity, this.outer.activity.getSupportFragmentManager(), QuranActivity.pageNumbers, QuranActivity.juzNumbers, QuranActivity.suraNumbers, QuranActivity.visitedFlags);
-        this.outer.activity.mainPanel.setVisibility(8);
+        this.outer.activity.mainPanel.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package ir.garvalix.bayan.Activities;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -20,15 +21,14 @@ final class QuranActivity$18$4 implements Runnable {
 
     @Override
     public final void run() {
-        this.outer.activity.readerPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 0.97f));
-        this.outer.activity.controlsPanel.setVisibility(8);
-        this.outer.activity.footerPanel.setVisibility(8);
-        this.outer.activity.fullscreenToggle.setVisibility(0);
+        this.outer.activity.readerPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 0.97f));
+        this.outer.activity.controlsPanel.setVisibility(View.GONE);
+        this.outer.activity.footerPanel.setVisibility(View.GONE);
+        this.outer.activity.fullscreenToggle.setVisibility(View.VISIBLE);
         // The toggle is 10% of screen width by 5% of height, e.g. 108 by 96 pixels on 1080x1920.
-        // Rules 12 and 9 pin it to the parent's bottom-left.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (0.1d * ((double) AppSettings.getScreenWidth())), (int) (0.05d * ((double) AppSettings.getScreenHeight())));
-        layoutParams.addRule(12);
-        layoutParams.addRule(9);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         this.outer.activity.fullscreenToggle.setLayoutParams(layoutParams);
         this.outer.activity.fullscreenToggle.setImageResource(R.drawable.fullscreen_exit);
         // The current page and both neighbours are refitted with 40.

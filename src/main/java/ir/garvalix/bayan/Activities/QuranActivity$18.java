@@ -86,8 +86,8 @@ final class QuranActivity$18 implements Runnable
         QuranActivity.repeatButton = (ImageView)activity.findViewById(R.id.repeatButton);
         QuranActivity.progressText = (AutoResizeTextView)activity.findViewById(R.id.progressText);
         activity.topPanel = (ViewGroup)activity.findViewById(R.id.topPanel);
-        // -1 is MATCH_PARENT. The height is 20% of the screen, truncated: 1920 px gives 384 px.
-        final ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, (int)(AppSettings.getScreenHeight() * 0.2));
+        // The height is 20% of the screen, truncated: 1920 px gives 384 px.
+        final ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(AppSettings.getScreenHeight() * 0.2));
         activity.topPanel.setLayoutParams(layoutParams);
         (QuranActivity.slidingPanel = (SlidingUpPanelLayout)activity.findViewById(R.id.dragView)).setEnableDragViewTouchEvents(true);
         QuranActivity.slidingPanel.setOverlayed(false);

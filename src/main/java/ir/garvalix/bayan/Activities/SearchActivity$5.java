@@ -58,14 +58,14 @@ final class SearchActivity$5 implements android.view.ViewTreeObserver.OnGlobalLa
 					activity.activity);
 			View view = G.layoutInflater.inflate(R.layout.search_footer, null);
 			LinearLayout footerRoot = (LinearLayout) view.findViewById(R.id.rootSearchFooter);
-			footerRoot.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, activity.footerHeight));
+			footerRoot.setLayoutParams(new android.widget.AbsListView.LayoutParams(android.widget.AbsListView.LayoutParams.MATCH_PARENT, activity.footerHeight));
 			activity.footerText = (AutoResizeTextView) view.findViewById(R.id.txtSearchFooter);
 			activity.footerProgress = (ProgressBar) view.findViewById(R.id.pgbSearch);
 			// The footer is added before setAdapter, which older Android versions require for
 			// footer views.
 			activity.listView.addFooterView(footerRoot);
-			activity.footerText.setVisibility(4);
-			activity.footerProgress.setVisibility(4);
+			activity.footerText.setVisibility(View.INVISIBLE);
+			activity.footerProgress.setVisibility(View.INVISIBLE);
 			activity.listView.setAdapter(activity.adapter);
 		}
 	}

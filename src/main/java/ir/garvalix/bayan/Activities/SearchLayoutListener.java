@@ -47,13 +47,13 @@ final class SearchLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
             this.activity.adapter = new SearchResultAdapter(this.activity.context, this.activity.results, this.activity.itemHeight, true, this.activity.textSize, this.outer.outer.activity);
             View view = G.layoutInflater.inflate(R.layout.list_footer, null);
             LinearLayout linearLayout = (LinearLayout)view.findViewById(R.id.footState);
-            linearLayout.setLayoutParams(new AbsListView.LayoutParams(-1, this.activity.itemHeight));
+            linearLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, this.activity.itemHeight));
             this.activity.footerText = (AutoResizeTextView)view.findViewById(R.id.footerText);
             this.activity.footerProgress = (ProgressBar)view.findViewById(R.id.footerProgress);
             this.activity.listView.addFooterView(linearLayout);
             // The footer is added hidden, but it keeps its row height.
-            this.activity.footerText.setVisibility(4);
-            this.activity.footerProgress.setVisibility(4);
+            this.activity.footerText.setVisibility(View.INVISIBLE);
+            this.activity.footerProgress.setVisibility(View.INVISIBLE);
             this.activity.listView.setAdapter(this.activity.adapter);
         }
     }

@@ -26,16 +26,16 @@ final class LayoutHolder
         bottomImage = (ImageView) baseView.findViewById(R.id.sura_layout_content_bottomimg);
         container = (ViewGroup) baseView.findViewById(R.id.sura_layout_content);
 
-        // Width -1 is MATCH_PARENT. The five inner fractions add up to 1.0: with selectedIndex
+        // The five inner fractions add up to 1.0: with selectedIndex
         // 1000 they give 30, 120, 700, 120 and 30, and the bottom image gets 1000 / 5 = 200.
-        baseView.findViewById(R.id.sura_layout_top).setLayoutParams(new LinearLayout.LayoutParams(-1, SuraImageAdapter.selectedIndex));
+        baseView.findViewById(R.id.sura_layout_top).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SuraImageAdapter.selectedIndex));
         // The int cast truncates, so the parts can add up to a few pixels less than selectedIndex.
-        baseView.findViewById(R.id.sura_layout_content_top).setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (SuraImageAdapter.selectedIndex * (float) 0.03)));
-        baseView.findViewById(R.id.sura_layout_content_header).setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (SuraImageAdapter.selectedIndex * (float) 0.12)));
-        container.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (SuraImageAdapter.selectedIndex * (float) 0.7)));
-        baseView.findViewById(R.id.sura_layout_content_footer).setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (SuraImageAdapter.selectedIndex * (float) 0.12)));
-        baseView.findViewById(R.id.sura_layout_content_bottom).setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (SuraImageAdapter.selectedIndex * (float) 0.03)));
-        baseView.findViewById(R.id.sura_layout_bottomimg).setLayoutParams(new LinearLayout.LayoutParams(-1, SuraImageAdapter.selectedIndex / 5));
+        baseView.findViewById(R.id.sura_layout_content_top).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (SuraImageAdapter.selectedIndex * (float) 0.03)));
+        baseView.findViewById(R.id.sura_layout_content_header).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (SuraImageAdapter.selectedIndex * (float) 0.12)));
+        container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (SuraImageAdapter.selectedIndex * (float) 0.7)));
+        baseView.findViewById(R.id.sura_layout_content_footer).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (SuraImageAdapter.selectedIndex * (float) 0.12)));
+        baseView.findViewById(R.id.sura_layout_content_bottom).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (SuraImageAdapter.selectedIndex * (float) 0.03)));
+        baseView.findViewById(R.id.sura_layout_bottomimg).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SuraImageAdapter.selectedIndex / 5));
 
         // The same tint goes on all three frame images.
         topImage.setColorFilter(Color.parseColor("#15444a"));

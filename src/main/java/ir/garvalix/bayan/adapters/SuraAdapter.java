@@ -175,11 +175,11 @@ public final class SuraAdapter extends ArrayAdapter<AyaItem> {
 
                             tags = AppSettings.getAllTags();
                             ListView listView = (ListView) dialog.findViewById(R.id.dat_list);
-                            // Under 10 tags the list wraps its content (-2). From 10 tags on, it
+                            // Under 10 tags the list wraps its content. From 10 tags on, it
                             // is fixed at 40% of screen height, for example 720 px on an 1800 px
                             // screen.
-                            int listHeight = tags.size() < 10 ? -2 : (int) (AppSettings.getScreenHeight() * 0.4);
-                            listView.setLayoutParams(new LinearLayout.LayoutParams(-1, listHeight));
+                            int listHeight = tags.size() < 10 ? LinearLayout.LayoutParams.WRAP_CONTENT : (int) (AppSettings.getScreenHeight() * 0.4);
+                            listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, listHeight));
                             // Rows are a twentieth of screen height, and the adapter gets this
                             // aya's id.
                             TagAdapter tagAdapter = new TagAdapter(context, tags, AppSettings.getScreenHeight() / 20, item.id);
@@ -228,8 +228,8 @@ public final class SuraAdapter extends ArrayAdapter<AyaItem> {
                                                             // the count may now reach 10.
                                                             tags = AppSettings.getAllTags();
                                                             ListView listView = (ListView) dialog.findViewById(R.id.dat_list);
-                                                            int listHeight = tags.size() < 10 ? -2 : (int) (AppSettings.getScreenHeight() * 0.4);
-                                                            listView.setLayoutParams(new LinearLayout.LayoutParams(-1, listHeight));
+                                                            int listHeight = tags.size() < 10 ? LinearLayout.LayoutParams.WRAP_CONTENT : (int) (AppSettings.getScreenHeight() * 0.4);
+                                                            listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, listHeight));
                                                             TagAdapter tagAdapter = new TagAdapter(context, tags, AppSettings.getScreenHeight() / 20, item.id);
                                                             listView.setAdapter(tagAdapter);
                                                         }
@@ -255,8 +255,8 @@ public final class SuraAdapter extends ArrayAdapter<AyaItem> {
                                                                 new_tag.setVisibility(View.VISIBLE);
                                                                 tags = AppSettings.getAllTags();
                                                                 ListView listView = (ListView) dialog.findViewById(R.id.dat_list);
-                                                                int listHeight = tags.size() < 10 ? -2 : (int) (AppSettings.getScreenHeight() * 0.4);
-                                                                listView.setLayoutParams(new LinearLayout.LayoutParams(-1, listHeight));
+                                                                int listHeight = tags.size() < 10 ? LinearLayout.LayoutParams.WRAP_CONTENT : (int) (AppSettings.getScreenHeight() * 0.4);
+                                                                listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, listHeight));
                                                                 TagAdapter tagAdapter = new TagAdapter(context, tags, AppSettings.getScreenHeight() / 20, item.id);
                                                                 listView.setAdapter(tagAdapter);
 

@@ -32,7 +32,7 @@ final class SuraViewHolder {
         // The subtitle may shrink to 70% of the title size.
         subtitleView.setMinTextSize(SuraAdapter.textSize * 0.7f);
         subtitleView.setTextSize(SuraAdapter.textSize);
-        // Row height is baseSize; -1 makes it match the parent's width.
-        root.setLayoutParams(new LinearLayout.LayoutParams(-1, SuraAdapter.baseSize));
+        // Row height is baseSize.
+        root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SuraAdapter.baseSize));
     }
 }

@@ -26,7 +26,7 @@ final class SuraViewHolder3
         this.checkImage = (ImageView)baseView.findViewById(R.id.sura_popupview_row_check);
         // Set only when the holder is created, so a recycled row keeps the height it was given
         // then.
-        row.setLayoutParams(new LinearLayout.LayoutParams(-1, adapter.selected));
+        row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, adapter.selected));
     }
 
 }

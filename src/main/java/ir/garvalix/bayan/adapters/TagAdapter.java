@@ -78,7 +78,7 @@ public final class TagAdapter extends ArrayAdapter<Tag> {
             {
                 viewHolder.rowContainer.setVisibility(View.GONE);
                 viewHolder.buttonsRow.setVisibility(View.VISIBLE);
-                viewHolder.buttonsRow.setLayoutParams(new LinearLayout.LayoutParams(-1,buttonHeight));
+                viewHolder.buttonsRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,buttonHeight));
                 viewHolder.nameEdit.setText(item.name);
             }
             else

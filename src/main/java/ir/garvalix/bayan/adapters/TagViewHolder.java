@@ -42,7 +42,7 @@ final class TagViewHolder
         subtitleText = (AutoResizeTextView) row.findViewById(R.id.subtitle_text);
 
         // Uses the static height from the most recent TagAdapter.
-        rowContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, TagAdapter.buttonHeight));
+        rowContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, TagAdapter.buttonHeight));
 
         int menuTitleBottomPadd = G.prefs.getInt("menuButtonHeightPadd", 0);
         titleText.setPadding(0, 0, 0, menuTitleBottomPadd);

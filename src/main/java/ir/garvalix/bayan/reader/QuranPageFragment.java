@@ -8,7 +8,9 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -682,9 +684,9 @@ public final class QuranPageFragment extends Fragment {
         try {
             // The same span object is reused, and setSpan on an attached span moves it. So the
             // earlier highlight does not need removing first.
-            this.arabicText.get(this.suraPos).setSpan(this.highlightSpan, arabicStart, arabicEnd, 33);
+            this.arabicText.get(this.suraPos).setSpan(this.highlightSpan, arabicStart, arabicEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.arabicViews.get(this.suraPos).setText(this.arabicText.get(this.suraPos), TextView.BufferType.SPANNABLE);
-            this.transText.get(this.suraPos).setSpan(this.transHighlightSpan, transStart, transEnd, 33);
+            this.transText.get(this.suraPos).setSpan(this.transHighlightSpan, transStart, transEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.transViews.get(this.suraPos).setText(this.transText.get(this.suraPos), TextView.BufferType.SPANNABLE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1443,9 +1445,9 @@ public final class QuranPageFragment extends Fragment {
                     int start = this.arabicAyas.get(viewPos).get(ayaPos).start;
                     int end = this.arabicAyas.get(viewPos).get(ayaPos).end;
                     AyaItem ref = this.arabicAyas.get(viewPos).get(ayaPos);
-                    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so the span does not grow when text
-                    // is added at its edges.
-                    this.arabicText.get(viewPos).setSpan(new AyaClickSpan(this, ref, ayaPos, viewPos), start, end, 33);
+                    // The span is exclusive at both ends, so it does not grow when text is added
+                    // at its edges.
+                    this.arabicText.get(viewPos).setSpan(new AyaClickSpan(this, ref, ayaPos, viewPos), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ayaPos++;
                 }
                 this.arabicViews.get(viewPos).setText(this.arabicText.get(viewPos), TextView.BufferType.SPANNABLE);
@@ -1456,8 +1458,7 @@ public final class QuranPageFragment extends Fragment {
                     try {
                         this.arabicViews.get(viewPos).setTypeface(Typeface.createFromFile(uthman));
                         this.arabicViews.get(viewPos).setLineSpacing(0.0f, 0.9f);
-                        // 1 is Gravity.CENTER_HORIZONTAL.
-                        this.arabicViews.get(viewPos).setGravity(1);
+                        this.arabicViews.get(viewPos).setGravity(Gravity.CENTER_HORIZONTAL);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1532,7 +1533,7 @@ public final class QuranPageFragment extends Fragment {
                     this.transAyas.get(viewPos).get(ayaPos).end = this.transText.get(viewPos).length();
                     int start = this.transAyas.get(viewPos).get(ayaPos).start;
                     int end = this.transAyas.get(viewPos).get(ayaPos).end;
-                    this.transText.get(viewPos).setSpan(new TransClickSpan(this, viewPos, ayaPos), start, end, 33);
+                    this.transText.get(viewPos).setSpan(new TransClickSpan(this, viewPos, ayaPos), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ayaPos++;
                 }
                 this.transViews.get(viewPos).setText(this.transText.get(viewPos), TextView.BufferType.SPANNABLE);
