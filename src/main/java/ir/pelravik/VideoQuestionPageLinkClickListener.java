@@ -22,8 +22,8 @@ implements View.OnClickListener {
                     public final void run() {
                         try {
                             Intent intent = new Intent("android.intent.action.VIEW");
-                            intent.addFlags(67108864);
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setData(Uri.parse(page.quizData.link));
                             // Links with the store-details prefix are forced to that package.
                             // Otherwise a non-empty packageName targets the app, and an empty one

@@ -279,9 +279,9 @@ public class ReactActivity extends Activity implements c_2 {
 
     @Override
     public final boolean onKeyUp(int i, KeyEvent keyEvent) {
-        // 82 is KEYCODE_MENU. With a manager it is always consumed and never reaches the
+        // With a manager the menu key is always consumed and never reaches the
         // superclass.
-        if (i == 82) {
+        if (i == KeyEvent.KEYCODE_MENU) {
             n_2 instanceManager2 = this.instanceManager;
             if (instanceManager2 != null) {
                 UiThreadUtil.assertOnUiThread();

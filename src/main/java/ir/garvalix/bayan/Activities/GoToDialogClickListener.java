@@ -3,6 +3,7 @@ package ir.garvalix.bayan.Activities;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
@@ -36,7 +37,7 @@ final class GoToDialogClickListener implements View.OnClickListener {
         }
 
         Dialog dialog = new Dialog(this.menuSetup.activity, R.style.MyDialog);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_jump);
         RelativeLayout layout = (RelativeLayout) dialog.findViewById(R.id.popup_layout);
         int padding = G.prefs.getInt("menuButtonWidthPadd", 0);

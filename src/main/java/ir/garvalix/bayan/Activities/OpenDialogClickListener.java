@@ -2,6 +2,7 @@ package ir.garvalix.bayan.Activities;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 
 import ir.garvalix.bayan.R;
 
@@ -18,7 +19,7 @@ final class OpenDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Dialog dialog = new Dialog(this.outer.activity, R.style.MyDialog);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_setting);
         // The dialog's views are set up on a background thread
         new Thread(new DialogSetupRunnable(this, dialog)).start();

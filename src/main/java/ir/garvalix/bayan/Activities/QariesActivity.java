@@ -247,14 +247,12 @@ public class QariesActivity extends AppCompatActivity {
             service.downloadTag = item.key;
             service.notification = new NotificationCompat.Builder(service);
             Intent notifyIntent = new Intent(service, QariesActivity.class);
-            // The flags 536870912 and 134217728 are the platform's FLAG_ACTIVITY_SINGLE_TOP and
-            // FLAG_UPDATE_CURRENT.
-            notifyIntent.addFlags(536870912);
+            notifyIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // Opening from the notification sets qari=false, which selects the download tab in
             // onCreate. notifi=true makes onCreate skip binding and starting the service.
             notifyIntent.putExtra("qari", false);
             notifyIntent.putExtra("notifi", true);
-            PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, notifyIntent, 134217728);
+            PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             service.title = "دانلود سوره " + Sura.name + " - استاد " + audio.name;
             NotificationCompat.Builder builder = service.notification.setContentTitle(service.title).setSmallIcon(android.R.drawable.stat_sys_download)
                     .setAutoCancel(false);

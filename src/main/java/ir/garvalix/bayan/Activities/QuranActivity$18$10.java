@@ -2,6 +2,7 @@ package ir.garvalix.bayan.Activities;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 
 import ir.garvalix.bayan.R;
 
@@ -19,7 +20,7 @@ final class QuranActivity$18$10
   {
     // Builds the reciter dialog. Filling and showing happen later, on a new thread.
     Dialog editPageNumberDialog = new Dialog(owner.activity, R.style.MyDialog);
-    editPageNumberDialog.requestWindowFeature(1);
+    editPageNumberDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     
     editPageNumberDialog.setContentView(R.layout.dialog_qaries);
     new Thread(new QuranActivity$18$10$1(this, editPageNumberDialog)).start();

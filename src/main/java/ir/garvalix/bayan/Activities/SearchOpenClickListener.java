@@ -3,6 +3,7 @@ package ir.garvalix.bayan.Activities;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -31,7 +32,7 @@ final class SearchOpenClickListener implements View.OnClickListener {
             return;
         }
         Dialog dialog = new Dialog(this.outer.activity, R.style.MyDialog);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_search);
         ViewGroup viewGroup = (ViewGroup)dialog.findViewById(R.id.rootSearchDialog);
         SearchActivity searchActivity = new SearchActivity();

@@ -20,8 +20,8 @@ final class NotificationUpdateTask implements Runnable {
     public final void run() {
         if (this.service.contentIntent == null) {
             Intent intent = new Intent(this.service, QuranActivity.class);
-            intent.addFlags(536870912);
-            this.service.contentIntent = PendingIntent.getActivity(this.service, 0, intent, 134217728);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            this.service.contentIntent = PendingIntent.getActivity(this.service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         if (this.service.prevIntent == null) {
