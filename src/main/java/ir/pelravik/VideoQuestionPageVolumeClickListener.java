@@ -36,7 +36,7 @@ implements View.OnClickListener {
                     new StringBuilder("currentVolume : ").append(page.currentVolume);
                     if (page.currentVolume == 0) {
                         // Unmutes to 70% of the maximum, truncated. A maximum of 15 gives 10.
-                        page.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int)((double)page.maxVolume * 0.7), 0);
+                        page.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int)(page.maxVolume * 0.7), 0);
                     } else {
                         page.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                     }

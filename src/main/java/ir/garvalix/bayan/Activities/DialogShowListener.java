@@ -53,8 +53,8 @@ final class DialogShowListener implements DialogInterface.OnShowListener
         AppUtils.findViewsByTag((ViewGroup) splitLayout, "split", -1, Height / 2, null);
         AppUtils.findViewsByTag((ViewGroup) splitLayout, "SettingRow", -1, Height, null);
         AppUtils.findViewsByTag((ViewGroup) splitLayout, "SplitLine", -1, Width, null);
-        ((ViewGroup) owner.dialog.findViewById(R.id.leftLayout)).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (((double) AppSettings.getScreenHeight()) * 0.7d)));
-        owner.dialog.findViewById(R.id.resetView).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (((double) Height) * 0.8d)));
+        ((ViewGroup) owner.dialog.findViewById(R.id.leftLayout)).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (AppSettings.getScreenHeight() * 0.7d)));
+        owner.dialog.findViewById(R.id.resetView).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (Height * 0.8d)));
         owner.dialog.findViewById(R.id.applyView).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Height));
         // changeMode's size is copied to the other labels so they all match it.
         float textSize = ((AutoResizeTextView) owner.dialog.findViewById(R.id.changeMode)).getTextSize();

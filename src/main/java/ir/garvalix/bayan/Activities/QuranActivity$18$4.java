@@ -26,7 +26,7 @@ final class QuranActivity$18$4 implements Runnable {
         this.outer.activity.footerPanel.setVisibility(View.GONE);
         this.outer.activity.fullscreenToggle.setVisibility(View.VISIBLE);
         // The toggle is 10% of screen width by 5% of height, e.g. 108 by 96 pixels on 1080x1920.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (0.1d * ((double) AppSettings.getScreenWidth())), (int) (0.05d * ((double) AppSettings.getScreenHeight())));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (0.1d * AppSettings.getScreenWidth()), (int) (0.05d * AppSettings.getScreenHeight()));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         this.outer.activity.fullscreenToggle.setLayoutParams(layoutParams);

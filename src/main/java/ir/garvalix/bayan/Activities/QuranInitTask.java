@@ -85,7 +85,7 @@ final class QuranInitTask implements Runnable {
         QuranActivity.progressText = (AutoResizeTextView) this.quranActivity.findViewById(R.id.txt_time_tafsir);
         this.quranActivity.headerPanel = (ViewGroup) this.quranActivity.findViewById(R.id.introQuranAya);
         // the header is 20% of the secondary window size tall
-        this.quranActivity.headerPanel.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (((double) AppPrefs.getSecondaryWindowSize()) * 0.2d)));
+        this.quranActivity.headerPanel.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (AppPrefs.getSecondaryWindowSize() * 0.2d)));
         QuranActivity.slidingPanel = (SlidingUpPanelLayout) this.quranActivity.findViewById(R.id.sliding_panel);
         QuranActivity.slidingPanel.setEnableDragViewTouchEvents(true);
         QuranActivity.slidingPanel.setOverlayed(false);

@@ -52,7 +52,7 @@ final class SearchActivity$5 implements android.view.ViewTreeObserver.OnGlobalLa
 			activity.charWidth = (float) rect.width() / 8;
 			activity.lineHeight = rect.height();
 			// Footer is 2.5 lines tall: lineHeight 20 gives 50.
-			activity.footerHeight = (int) ((double) activity.lineHeight * 2.5D);
+			activity.footerHeight = (int) (activity.lineHeight * 2.5D);
 			// suraScoped is captured at this point; a later change does not reach the adapter.
 			activity.adapter = new SearchAdapter(activity.context, activity.results, activity.footerHeight, activity.suraScoped, activity.textSize,
 					activity.activity);

@@ -57,7 +57,7 @@ final class SearchButtonClickListener implements View.OnClickListener {
         AppUtils.resizeTaggedViews(dialogRoot, "split", -1, unit / 3, null);
         AppUtils.resizeTaggedViews(dialogRoot, "header", -1, unit, null);
         AppUtils.resizeTaggedViews(dialogRoot, "edtSearch", -1, unit, null);
-        AppUtils.resizeTaggedViews(dialogRoot, "option", -1, (int) (((double) unit) * 0.7d), null);
+        AppUtils.resizeTaggedViews(dialogRoot, "option", -1, (int) (unit * 0.7d), null);
         DialogCheckbox kolCheckbox = (DialogCheckbox) dialog.findViewById(R.id.ckbDialogSearchKol);
         DialogCheckbox suraCheckbox = (DialogCheckbox) dialog.findViewById(R.id.ckbDialogSearchSura);
         kolCheckbox.setOnClickListener(new KolCheckClickListener(this, suraCheckbox, kolCheckbox, searchActivity));

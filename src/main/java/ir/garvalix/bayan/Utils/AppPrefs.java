@@ -149,7 +149,7 @@ public final class AppPrefs {
     public static int getTransPanelHeight() {
         // Falls back to "transPanelDefHeight", then to 80% of the secondary window size. With the
         // default phone width of 728, that gives 582.
-        return QuranApp.prefs.getInt("transPanelHeight", QuranApp.prefs.getInt("transPanelDefHeight", (int)((double)getSecondaryWindowSize() * 0.8)));
+        return QuranApp.prefs.getInt("transPanelHeight", QuranApp.prefs.getInt("transPanelDefHeight", (int)(getSecondaryWindowSize() * 0.8)));
     }
 
     public static int getSecondaryWindowSize() {
@@ -300,7 +300,7 @@ public final class AppPrefs {
     public static void markLastShown(int category) {
         // Multiplies by 60,000, as isTimeExpired does. With the default of 120, the
         // stored time is now minus 5,760,000 ms.
-        int postionMilmili = (int)((double)getDisplayTime(category) * 0.8);
+        int postionMilmili = (int)(getDisplayTime(category) * 0.8);
         setLastShowTime(category, System.currentTimeMillis() - (long)postionMilmili * 60000L);
     }
 

@@ -30,11 +30,11 @@ final class LayoutHolder
         // 1000 they give 30, 120, 700, 120 and 30, and the bottom image gets 1000 / 5 = 200.
         baseView.findViewById(R.id.sura_layout_top).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SuraImageAdapter.selectedIndex));
         // The int cast truncates, so the parts can add up to a few pixels less than selectedIndex.
-        baseView.findViewById(R.id.sura_layout_content_top).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (SuraImageAdapter.selectedIndex * (float) 0.03)));
-        baseView.findViewById(R.id.sura_layout_content_header).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (SuraImageAdapter.selectedIndex * (float) 0.12)));
-        container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (SuraImageAdapter.selectedIndex * (float) 0.7)));
-        baseView.findViewById(R.id.sura_layout_content_footer).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (SuraImageAdapter.selectedIndex * (float) 0.12)));
-        baseView.findViewById(R.id.sura_layout_content_bottom).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (SuraImageAdapter.selectedIndex * (float) 0.03)));
+        baseView.findViewById(R.id.sura_layout_content_top).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (SuraImageAdapter.selectedIndex * 0.03f)));
+        baseView.findViewById(R.id.sura_layout_content_header).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (SuraImageAdapter.selectedIndex * 0.12f)));
+        container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (SuraImageAdapter.selectedIndex * 0.7f)));
+        baseView.findViewById(R.id.sura_layout_content_footer).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (SuraImageAdapter.selectedIndex * 0.12f)));
+        baseView.findViewById(R.id.sura_layout_content_bottom).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (SuraImageAdapter.selectedIndex * 0.03f)));
         baseView.findViewById(R.id.sura_layout_bottomimg).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SuraImageAdapter.selectedIndex / 5));
 
         // The same tint goes on all three frame images.

@@ -857,7 +857,7 @@ public final class QuranPageFragment extends Fragment {
                         totalHeight += this.arabicViews.get(i).getMeasuredHeight();
                     }
                     if (this.page < 3) {
-                        totalHeight = (int) (((double) totalHeight) * 1.8d);
+                        totalHeight = (int) (totalHeight * 1.8d);
                     }
                     vList.add(Integer.valueOf(extraHeight + totalHeight));
                     sList.add(Integer.valueOf(textSize));
@@ -865,7 +865,7 @@ public final class QuranPageFragment extends Fragment {
             } else {
                 // Landscape compares each block's width with 95% of the scroll width. vList holds
                 // one entry per block per size, and sList keeps the size at the same index.
-                sizeRange = (int) (((double) this.arabicScroll.getWidth()) * 0.95d);
+                sizeRange = (int) (this.arabicScroll.getWidth() * 0.95d);
                 for (int textSize = 10; textSize < maxSize; textSize++) {
                     for (int i = 0; i < this.suraCount; i++) {
                         this.arabicViews.get(i).setTextSize((float) textSize);
