@@ -10,17 +10,17 @@ final class AyaFontFadeListener
   final AyaFontItemClickListener owner;
   final int position;
   
-  AyaFontFadeListener(AyaFontItemClickListener param11, int paramInt)
+  AyaFontFadeListener(AyaFontItemClickListener owner, int position)
   {
-    owner = param11;
-    position = paramInt;
+    this.owner = owner;
+    this.position = position;
   }
   
   /**
    * Runs after the 400 ms fade-out. Position 0 makes the image VISIBLE and the text GONE. Any
    * other position shows the text in the font asset named by items.
    */
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     if (position == 0)
     {
@@ -43,7 +43,7 @@ final class AyaFontFadeListener
     }
   }
   
-  public final void onAnimationRepeat(Animation paramAnimation) {}
+  public final void onAnimationRepeat(Animation animation) {}
   
-  public final void onAnimationStart(Animation paramAnimation) {}
+  public final void onAnimationStart(Animation animation) {}
 }

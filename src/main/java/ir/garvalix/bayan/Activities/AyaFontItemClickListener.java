@@ -17,24 +17,24 @@ final class AyaFontItemClickListener
   final FontableTextView textView;
   final ArrayList items;
   
-  AyaFontItemClickListener(DialogSetupRunnable param1, ImageView paramImageView, FontableTextView paramFontableTextView, ArrayList paramArrayList)
+  AyaFontItemClickListener(DialogSetupRunnable owner, ImageView imageView, FontableTextView textView, ArrayList items)
   {
-    owner = param1;
-    imageView = paramImageView;
-    textView = paramFontableTextView;
-    items = paramArrayList;
+    this.owner = owner;
+    this.imageView = imageView;
+    this.textView = textView;
+    this.items = items;
   }
   
   /**
    * The fade-out runs on the view tied to the chosen position: the image for 0, the text
    * otherwise. The listener then swaps the views.
    */
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     AlphaAnimation animation = new AlphaAnimation(1.0F, 0.0F);
     animation.setDuration(400L);
-    animation.setAnimationListener(new AyaFontFadeListener(this, paramInt));
-    if (paramInt == 0) {
+    animation.setAnimationListener(new AyaFontFadeListener(this, position));
+    if (position == 0) {
       imageView.startAnimation(animation);
     } else {
       textView.startAnimation(animation);

@@ -17,13 +17,13 @@ final class QuranActivity$1$1
   final Context context;
   final int juz;
   
-  QuranActivity$1$1(QuranActivity$1 param1, int paramInt1, int paramInt2, Context paramContext, int paramInt3)
+  QuranActivity$1$1(QuranActivity$1 owner, int page, int sura, Context context, int juz)
   {
-    owner = param1;
-    page = paramInt1;
-    sura = paramInt2;
-    context = paramContext;
-    juz = paramInt3;
+    this.owner = owner;
+    this.page = page;
+    this.sura = sura;
+    this.context = context;
+    this.juz = juz;
   }
   
   public final void run()

@@ -5,9 +5,9 @@ final class QuranActivity$10
 {
   final QuranActivity activity;
   
-  QuranActivity$10(QuranActivity paramQuranActivity)
+  QuranActivity$10(QuranActivity activity)
   {
-    activity = paramQuranActivity;
+    this.activity = activity;
   }
   
   /**

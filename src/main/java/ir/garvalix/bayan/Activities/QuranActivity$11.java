@@ -12,24 +12,24 @@ final class QuranActivity$11
 {
   final QuranActivity activity;
   
-  QuranActivity$11(QuranActivity paramQuranActivity)
+  QuranActivity$11(QuranActivity activity)
   {
-    activity = paramQuranActivity;
+    this.activity = activity;
   }
   
   /**
    * The binder must be a PlaybackBinder, or the cast throws.
    */
-  public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+  public final void onServiceConnected(ComponentName name, IBinder binder)
   {
     G.placeholder();
-    QuranActivity.audioService = ((PlaybackBinder)paramIBinder).service;
+    QuranActivity.audioService = ((PlaybackBinder)binder).service;
   }
   
   /**
    * Nothing is cleared here, so audioService keeps the last bound service.
    */
-  public final void onServiceDisconnected(ComponentName paramComponentName)
+  public final void onServiceDisconnected(ComponentName name)
   {
     G.placeholder();
   }

@@ -7,9 +7,9 @@ final class QuranActivity$12$1
 {
   final QuranActivity$12 owner;
   
-  QuranActivity$12$1(QuranActivity$12 param12)
+  QuranActivity$12$1(QuranActivity$12 owner)
   {
-    owner = param12;
+    this.owner = owner;
   }
   
   /**

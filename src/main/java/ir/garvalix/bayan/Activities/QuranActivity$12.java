@@ -5,7 +5,7 @@ import android.view.View;
 final class QuranActivity$12
   implements View.OnClickListener
 {
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     try
     {

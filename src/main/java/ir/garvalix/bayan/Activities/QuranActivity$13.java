@@ -7,9 +7,9 @@ import ir.garvalix.bayan.G;
 final class QuranActivity$13
   implements SeekBar.OnSeekBarChangeListener
 {
-  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {}
+  public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {}
   
-  public final void onStartTrackingTouch(SeekBar paramSeekBar) {}
+  public final void onStartTrackingTouch(SeekBar seekBar) {}
   
   /**
    * Seeks once, on release, and not on every drag step. Progress goes straight to seekTo, so bar

@@ -10,9 +10,9 @@ final class QuranActivity$15
 {
   final int iconRes;
   
-  QuranActivity$15(int paramInt)
+  QuranActivity$15(int iconRes)
   {
-    iconRes = paramInt;
+    this.iconRes = iconRes;
   }
   
   public final void run()

@@ -10,11 +10,11 @@ final class QuranActivity$16
   final int[] attemptCount;
   final int targetHeight;
   
-  QuranActivity$16(QuranActivity paramQuranActivity, int[] paramArrayOfInt, int paramInt)
+  QuranActivity$16(QuranActivity activity, int[] attemptCount, int targetHeight)
   {
-    activity = paramQuranActivity;
-    attemptCount = paramArrayOfInt;
-    targetHeight = paramInt;
+    this.activity = activity;
+    this.attemptCount = attemptCount;
+    this.targetHeight = targetHeight;
   }
   
   /**

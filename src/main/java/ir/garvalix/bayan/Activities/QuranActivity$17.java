@@ -10,11 +10,11 @@ final class QuranActivity$17
   final int[] attemptCount;
   final int targetHeight;
   
-  QuranActivity$17(QuranActivity paramQuranActivity, int[] paramArrayOfInt, int paramInt)
+  QuranActivity$17(QuranActivity activity, int[] attemptCount, int targetHeight)
   {
-    activity = paramQuranActivity;
-    attemptCount = paramArrayOfInt;
-    targetHeight = paramInt;
+    this.activity = activity;
+    this.attemptCount = attemptCount;
+    this.targetHeight = targetHeight;
   }
   
   /**

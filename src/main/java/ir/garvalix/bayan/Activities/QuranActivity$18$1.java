@@ -7,13 +7,13 @@ final class QuranActivity$18$1
 {
   final QuranActivity$18 owner;
   
-  QuranActivity$18$1(QuranActivity$18 param18)
+  QuranActivity$18$1(QuranActivity$18 owner)
   {
-    owner = param18;
+    this.owner = owner;
   }
   
   /**
    * Empty handler: clicks on the view it is attached to have no effect.
    */
-  public final void onClick(View paramView) {}
+  public final void onClick(View view) {}
 }

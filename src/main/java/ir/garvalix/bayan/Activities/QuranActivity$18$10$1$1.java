@@ -16,18 +16,18 @@ final class QuranActivity$18$10$1$1
   final ArrayList items;
   final QariAdapter adapter;
   
-  QuranActivity$18$10$1$1(QuranActivity$18$10$1 param1, ArrayList paramArrayList, QariAdapter paramQariAdapter)
+  QuranActivity$18$10$1$1(QuranActivity$18$10$1 owner, ArrayList items, QariAdapter adapter)
   {
-    owner = param1;
-    items = paramArrayList;
-    adapter = paramQariAdapter;
+    this.owner = owner;
+    this.items = items;
+    this.adapter = adapter;
   }
   
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // The position indexes the same list the adapter shows, so both must stay in step. The refresh
     // makes rows reflect the new active reciter.
-    AppSettings.setActiveQari(((Audio)items.get(paramInt)).id);
+    AppSettings.setActiveQari(((Audio)items.get(position)).id);
     adapter.notifyDataSetChanged();
     // The close waits 500 ms, so the refreshed list shows before the dialog goes.
     QuranActivity.uiHandler.postDelayed(new QuranActivity$18$10$1$1$1(this), 500L);

@@ -8,12 +8,12 @@ final class QuranActivity$18$10$1$2
 {
   final QuranActivity$18$10$1 owner;
   
-  QuranActivity$18$10$1$2(QuranActivity$18$10$1 param1)
+  QuranActivity$18$10$1$2(QuranActivity$18$10$1 owner)
   {
-    owner = param1;
+    this.owner = owner;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Opens QariesActivity from the host activity. The dialog stays open.
     Intent reciterInfo = new Intent(owner.owner.owner.activity, QariesActivity.class);

@@ -5,9 +5,9 @@ final class QuranActivity$18$10$1$3
 {
   final QuranActivity$18$10$1 owner;
   
-  QuranActivity$18$10$1$3(QuranActivity$18$10$1 param1)
+  QuranActivity$18$10$1$3(QuranActivity$18$10$1 owner)
   {
-    owner = param1;
+    this.owner = owner;
   }
   
   public final void run()

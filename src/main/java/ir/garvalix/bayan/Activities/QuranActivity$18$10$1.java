@@ -22,10 +22,10 @@ final class QuranActivity$18$10$1
   final QuranActivity$18$10 owner;
   final Dialog dialog;
   
-  QuranActivity$18$10$1(QuranActivity$18$10 param10, Dialog paramDialog)
+  QuranActivity$18$10$1(QuranActivity$18$10 owner, Dialog dialog)
   {
-    owner = param10;
-    dialog = paramDialog;
+    this.owner = owner;
+    this.dialog = dialog;
   }
   
   /**

@@ -11,9 +11,9 @@ final class QuranActivity$18$10
 {
   final QuranActivity$18 owner;
   
-  QuranActivity$18$10(QuranActivity$18 param18)
+  QuranActivity$18$10(QuranActivity$18 owner)
   {
-    owner = param18;
+    this.owner = owner;
   }
   
   public final void onClick(View v)

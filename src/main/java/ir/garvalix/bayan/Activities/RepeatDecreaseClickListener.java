@@ -10,13 +10,13 @@ final class RepeatDecreaseClickListener
   final DialogSetupRunnable owner;
   final AutoResizeTextView textView;
   
-  RepeatDecreaseClickListener(DialogSetupRunnable param1, AutoResizeTextView paramAutoResizeTextView)
+  RepeatDecreaseClickListener(DialogSetupRunnable owner, AutoResizeTextView textView)
   {
-    owner = param1;
-    textView = paramAutoResizeTextView;
+    this.owner = owner;
+    this.textView = textView;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The level has a floor of 1. From 6 it drops to 5 and shows the number again.
     if (QuranActivity.zoomLevel > 1)

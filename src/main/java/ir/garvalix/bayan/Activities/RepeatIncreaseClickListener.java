@@ -10,13 +10,13 @@ final class RepeatIncreaseClickListener
   final DialogSetupRunnable owner;
   final AutoResizeTextView textView;
   
-  RepeatIncreaseClickListener(DialogSetupRunnable param1, AutoResizeTextView paramAutoResizeTextView)
+  RepeatIncreaseClickListener(DialogSetupRunnable owner, AutoResizeTextView textView)
   {
-    owner = param1;
-    textView = paramAutoResizeTextView;
+    this.owner = owner;
+    this.textView = textView;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The zoom level climbs by one up to 6. From 5 or more it stays at 6 and the label replaces
     // the number, e.g. 4 gives "5", then 5 goes to 6.

@@ -9,16 +9,16 @@ final class TransFontFadeListener
   final TransFontItemClickListener owner;
   final int position;
   
-  TransFontFadeListener(TransFontItemClickListener param13, int paramInt)
+  TransFontFadeListener(TransFontItemClickListener owner, int position)
   {
-    owner = param13;
-    position = paramInt;
+    this.owner = owner;
+    this.position = position;
   }
   
   /**
    * The font is changed only after the text has faded out, then it fades back in over 400 ms.
    */
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     owner.textView.setFontFromAsset(owner.owner.outer.outer.activity, (String)owner.items.get(position));
     AlphaAnimation animation2 = new AlphaAnimation(0.0F, 1.0F);
@@ -26,7 +26,7 @@ final class TransFontFadeListener
     owner.textView.startAnimation(animation2);
   }
   
-  public final void onAnimationRepeat(Animation paramAnimation) {}
+  public final void onAnimationRepeat(Animation animation) {}
   
-  public final void onAnimationStart(Animation paramAnimation) {}
+  public final void onAnimationStart(Animation animation) {}
 }

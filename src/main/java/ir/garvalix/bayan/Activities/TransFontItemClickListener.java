@@ -15,22 +15,22 @@ final class TransFontItemClickListener
   final FontableTextView textView;
   final ArrayList items;
   
-  TransFontItemClickListener(DialogSetupRunnable param1, FontableTextView paramFontableTextView, ArrayList paramArrayList)
+  TransFontItemClickListener(DialogSetupRunnable owner, FontableTextView textView, ArrayList items)
   {
-    owner = param1;
-    textView = paramFontableTextView;
-    items = paramArrayList;
+    this.owner = owner;
+    this.textView = textView;
+    this.items = items;
   }
   
   /**
    * This only previews the font on the text view. No setting is saved and pendingFlag is not
    * raised here.
    */
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     AlphaAnimation animation = new AlphaAnimation(1.0F, 0.0F);
     animation.setDuration(400L);
-    animation.setAnimationListener(new TransFontFadeListener(this, paramInt));
+    animation.setAnimationListener(new TransFontFadeListener(this, position));
     textView.startAnimation(animation);
   }
 }

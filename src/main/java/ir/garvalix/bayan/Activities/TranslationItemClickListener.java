@@ -13,16 +13,16 @@ final class TranslationItemClickListener
   final DialogSetupRunnable owner;
   final ArrayList items;
   
-  TranslationItemClickListener(DialogSetupRunnable param1, ArrayList paramArrayList)
+  TranslationItemClickListener(DialogSetupRunnable owner, ArrayList items)
   {
-    owner = param1;
-    items = paramArrayList;
+    this.owner = owner;
+    this.items = items;
   }
   
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // The list position must index items. The chosen name is saved and pendingFlag is raised.
-    AppSettings.setTransTypeName((String)items.get(paramInt));
+    AppSettings.setTransTypeName((String)items.get(position));
     owner.outer.outer.activity.pendingFlag = true;
   }
 }

@@ -14,16 +14,16 @@ final class ViewTypeItemClickListener
   final DialogSetupRunnable owner;
   final ArrayList items;
   
-  ViewTypeItemClickListener(DialogSetupRunnable param1, ArrayList paramArrayList)
+  ViewTypeItemClickListener(DialogSetupRunnable owner, ArrayList items)
   {
-    owner = param1;
-    items = paramArrayList;
+    this.owner = owner;
+    this.items = items;
   }
   
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // The list position must index items. Any choice also raises pendingFlag on the activity.
-    AppSettings.setPageViewType((PageViewType)items.get(paramInt));
+    AppSettings.setPageViewType((PageViewType)items.get(position));
     owner.outer.outer.activity.pendingFlag = true;
   }
 }

@@ -16,7 +16,7 @@ final class MoveFilesTask extends AsyncTask {
   }
 
   @Override
-  protected final  Object doInBackground(Object[] paramVarArgs) {
+  protected final  Object doInBackground(Object[] params) {
 
     int currentDirSize = StorageInfo.getDirSizeMb(this.owner.currentDir);
 
@@ -78,7 +78,7 @@ final class MoveFilesTask extends AsyncTask {
   }
 
   @Override
-  protected final void onProgressUpdate(Object[] paramVarArgs) {
+  protected final void onProgressUpdate(Object[] params) {
 
   }
 }
