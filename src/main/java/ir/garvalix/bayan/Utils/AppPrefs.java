@@ -300,8 +300,8 @@ public final class AppPrefs {
     public static void markLastShown(int category) {
         // Multiplies by 60,000, as isTimeExpired does. With the default of 120, the
         // stored time is now minus 5,760,000 ms.
-        int postionMilmili = (int)(getDisplayTime(category) * 0.8);
-        setLastShowTime(category, System.currentTimeMillis() - (long)postionMilmili * 60000L);
+        int backdateMinutes = (int)(getDisplayTime(category) * 0.8);
+        setLastShowTime(category, System.currentTimeMillis() - backdateMinutes * 60000L);
     }
 
     public static boolean isPlayModeGroup1() {

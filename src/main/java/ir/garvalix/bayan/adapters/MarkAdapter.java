@@ -86,8 +86,8 @@ public final class MarkAdapter extends ArrayAdapter<Aya> {
 					textView.setTextSize(100);
 					textView.setMaxLines(1);
 					textView.setTextColor(Color.parseColor("#f0e7a6"));
-					LinearLayout.LayoutParams param11 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-					textView.setLayoutParams(param11);
+					LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
+					textView.setLayoutParams(textParams);
 					textView.setGravity(Gravity.CENTER);
 					l1.addView(textView);
 					
