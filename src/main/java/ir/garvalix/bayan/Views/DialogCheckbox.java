@@ -88,8 +88,6 @@ public class DialogCheckbox extends CheckBox {
 
             String text = getText().toString();
 
-            final int previousLineCount=getLineCount();
-
             int maxLines=getMaxLines();
 
             textPaint.setTextSize(size);
@@ -125,12 +123,8 @@ public class DialogCheckbox extends CheckBox {
             if (maxLines>-1) {
                 final StaticLayout alayout = new StaticLayout(text, paint, availableWidth, Layout.Alignment.ALIGN_NORMAL, spacingMultiplier, spacingAdd, true);
                 int lineCount = alayout.getLineCount();
-                if (lineCount > previousLineCount && lineCount>maxLines) {
+                if (lineCount > maxLines) {
                     r = 1;
-                }else{
-                    if (lineCount > maxLines) {
-                        r = 1;
-                    }
                 }
             }
             return r;
