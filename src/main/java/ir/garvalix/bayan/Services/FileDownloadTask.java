@@ -1,8 +1,8 @@
 package ir.garvalix.bayan.Services;
 
 import ir.garvalix.bayan.G;
+import ir.garvalix.bayan.Utils.AppUtils;
 
-import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -61,19 +61,10 @@ final class FileDownloadTask implements Runnable {
         } catch (final Exception e) {
             G.handler.post(() -> listener.onError(tag, String.valueOf(e.getMessage())));
         } finally {
-            closeQuietly(out);
-            closeQuietly(in);
+            AppUtils.closeQuietly(out);
+            AppUtils.closeQuietly(in);
             if (connection != null)
                 connection.disconnect();
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null)
-            return;
-        try {
-            c.close();
-        } catch (Exception ignored) {
         }
     }
 }

@@ -303,7 +303,7 @@ public final class AppUtils {
         file.delete();
     }
 
-    private static void closeQuietly(Closeable c) {
+    public static void closeQuietly(Closeable c) {
         if (c == null) {
             return;
         }
