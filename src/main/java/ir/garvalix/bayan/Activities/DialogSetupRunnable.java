@@ -46,16 +46,16 @@ final class DialogSetupRunnable implements Runnable {
         ViewGroup viewGroup6 = (ViewGroup)this.dialog.findViewById(R.id.dialogRepeatMenhaRoot);
         // The shown size is the stored aya size plus 10. A stored 18.5 gives 28.5, and pendingSura
         // gets the truncated 28, which is also what the label shows.
-        float f = AppSettings.getAyaTextSize() + 10.0f;
-        fontableTextView.setTextSize(f);
-        this.outer.outer.activity.pendingSura = (int)f;
+        float ayaTextSize = AppSettings.getAyaTextSize() + 10.0f;
+        fontableTextView.setTextSize(ayaTextSize);
+        this.outer.outer.activity.pendingSura = (int)ayaTextSize;
         autoResizeTextView.setText(String.valueOf(this.outer.outer.activity.pendingSura));
         fontableTextView.setFontFromAsset(this.outer.outer.activity, AppSettings.getAyaFontName());
         // The translation size works the same way with an offset of 6: a stored 14 gives 20, and
         // pendingAya gets 20.
-        float f2 = AppSettings.getTransTextSize() + 6.0f;
-        fontableTextView2.setTextSize(f2);
-        this.outer.outer.activity.pendingAya = (int)f2;
+        float transTextSize = AppSettings.getTransTextSize() + 6.0f;
+        fontableTextView2.setTextSize(transTextSize);
+        this.outer.outer.activity.pendingAya = (int)transTextSize;
         autoResizeTextView2.setText(String.valueOf(this.outer.outer.activity.pendingAya));
         fontableTextView2.setFontFromAsset(this.outer.outer.activity, AppSettings.getTransFontName());
         AutoResizeTextView autoResizeTextView4 = (AutoResizeTextView)this.dialog.findViewById(R.id.dialogMenhaTxt);

@@ -10,9 +10,9 @@ final class ExtractProgressPoller implements Runnable {
     int dirSoundsSize;
     SoundsExtractTask task;
 
-    ExtractProgressPoller(SoundsExtractTask sounds, int i) {
+    ExtractProgressPoller(SoundsExtractTask sounds, int dirSoundsSize) {
         task = sounds;
-        dirSoundsSize = i;
+        this.dirSoundsSize = dirSoundsSize;
     }
 
     public final void run() {
@@ -20,12 +20,12 @@ final class ExtractProgressPoller implements Runnable {
             while (task.progressDialog.isShowing()) {
                 Thread.sleep(1000L);
                 int new_sounds_size = StorageInfo.getDirSizeMb(G.audioDir);
-                int i = new_sounds_size - dirSoundsSize;
+                int growth = new_sounds_size - dirSoundsSize;
                 new StringBuilder("nowDirSoundsSize : ").append(new_sounds_size).append(", dirSoundsSize : ").append(dirSoundsSize);
                 G.placeholder();
                 // Growth is taken relative to the current size. For example, a baseline of 200 MB
                 // and a current size of 300 MB give 100*100/300 = 33.
-                int percent = i * 100 / new_sounds_size;
+                int percent = growth * 100 / new_sounds_size;
                 G.handler.post(new ExtractProgressUpdater(this, percent));
             }
         } catch (Exception ex) {

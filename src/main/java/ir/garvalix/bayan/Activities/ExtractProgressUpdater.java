@@ -4,9 +4,9 @@ final class ExtractProgressUpdater implements Runnable {
     ExtractProgressPoller poller;
     int percent;
 
-    ExtractProgressUpdater(ExtractProgressPoller extractprogresspoller, int i) {
+    ExtractProgressUpdater(ExtractProgressPoller extractprogresspoller, int percent) {
         poller = extractprogresspoller;
-        percent = i;
+        this.percent = percent;
     }
 
     public final void run() {

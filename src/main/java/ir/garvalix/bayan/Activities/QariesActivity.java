@@ -162,28 +162,28 @@ public class QariesActivity extends AppCompatActivity {
     };
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] results) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results) {
         // Request code 1 belongs to the storage mover, 2 to export (from checkStorageAndWarn) and
         // 3 to import.
-        if (i == 1)
-            permissionHelper.onPermissionResult(i, results);
-        else if (i == 2) {
+        if (requestCode == 1)
+            permissionHelper.onPermissionResult(requestCode, results);
+        else if (requestCode == 2) {
             // An empty result array means the request was dismissed. A value of 0 means granted.
             if (results.length <= 0 || results[0] != 0)
                 AppUtils.showCustomToast(this, "بدون دادن مجوز امکان گرفتن خروجی وجود ندارد!", 1500, 2);
             else
                 checkStorageAndWarn();
-        } else if (i == 3)
+        } else if (requestCode == 3)
             if (results.length <= 0 || results[0] != 0)
                 AppUtils.showCustomToast(this, "بدون دادن مجوز امکان وارد کردن فایل ها وجود ندارد!", 1500, 2);
             else
                 archiveImporter.startImport();
     }
 
-    private int countDownloadedFiles(int i, int i2) {
+    private int countDownloadedFiles(int qariId, int suraId) {
         // The folder is audioDir plus the qari id plus the qari's name. For example, id 7
         // with name "abc" gives audioDir + "7abc/".
-        return countFilesInFolder(new File(G.audioDir + i + G.audios.get(QuranIndex.findQariIndex(i)).name + "/"), i2);
+        return countFilesInFolder(new File(G.audioDir + qariId + G.audios.get(QuranIndex.findQariIndex(qariId)).name + "/"), suraId);
     }
 
     private int countFilesInFolder(File folder, int suraId) {
@@ -296,8 +296,8 @@ public class QariesActivity extends AppCompatActivity {
     /**
      * Each supported value has its own label. Any other value falls back to the same label as 40.
      */
-    static String qualityLabel(int i) {
-        switch (i) {
+    static String qualityLabel(int quality) {
+        switch (quality) {
             case 16:
                 return "بد";
             case 32:
@@ -468,14 +468,14 @@ public class QariesActivity extends AppCompatActivity {
         if (downloadQueue.size() == 0)
             updateTabs();
         else {
-            int i = 0;
+            int percent = 0;
             queueTitleText.setText("در صف انتظار (" + downloadQueue.size() + " سوره) :");
             // Percent is downloaded * 100 / total, so 30 of 120 gives 25. A total of 0 leaves it
             // at 0.
             progressText.setText(AppUtils.toArabicDigits(G.downloadService.progress.downloaded) + "/" + AppUtils.toArabicDigits(G.downloadService.progress.total));
             if (G.downloadService.progress.total > 0)
-                i = (G.downloadService.progress.downloaded * 100) / G.downloadService.progress.total;
-            progressBar.setProgress(i);
+                percent = (G.downloadService.progress.downloaded * 100) / G.downloadService.progress.total;
+            progressBar.setProgress(percent);
             progressBar.setIndeterminate(true);
             speedText.setText("%");
             statusText.setText(G.downloadService.getTitle());
@@ -497,10 +497,10 @@ public class QariesActivity extends AppCompatActivity {
             // state receives progress.
             G.downloadService.listener = new DownloadListener() {
                 @Override
-                public final void onProgress(String s, int i) {
+                public final void onProgress(String key, int progress) {
                     progressBar.setIndeterminate(false);
-                    progressBar.setProgress(i);
-                    progressText.setText(G.downloadService.progress.downloaded + "/" + G.downloadService.progress.total + " | " + i + "%");
+                    progressBar.setProgress(progress);
+                    progressText.setText(G.downloadService.progress.downloaded + "/" + G.downloadService.progress.total + " | " + progress + "%");
                     speedText.setText(G.downloadService.speedKbps + " kbps");
                 }
 
@@ -633,8 +633,8 @@ public class QariesActivity extends AppCompatActivity {
                         updateTabs();
                     } else {
                         queueAdapter.notifyDataSetChanged();
-                        int i2 = countDownloadedFiles(downloadQueue.get(0).qariId, downloadQueue.get(0).suraId);
-                        startDownload(i2);
+                        int fileCount = countDownloadedFiles(downloadQueue.get(0).qariId, downloadQueue.get(0).suraId);
+                        startDownload(fileCount);
                     }
                 }
 
@@ -1098,11 +1098,11 @@ public class QariesActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        switch (i) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        switch (requestCode) {
             case 200:
                 // -1 is RESULT_OK. Any other result from the picker is ignored.
-                if (i2 == -1)
+                if (resultCode == -1)
                     try {
                         Uri selectedFileUri = intent.getData();
                         new StringBuilder("File Uri: ").append(selectedFileUri.toString());
@@ -1128,7 +1128,7 @@ public class QariesActivity extends AppCompatActivity {
             default:
                 break;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -1297,8 +1297,7 @@ public class QariesActivity extends AppCompatActivity {
                                         // currentCard is the last card inflated. Its name text
                                         // size is used for every sura tile.
                                         cardTextSize = ((AutoResizeTextView) currentCard.findViewById(R.id.quari_full_name_label)).getTextSize();
-                                        float f = titleView.getTextSize();
-                                        subtitleView.setTextSize(f);
+                                        subtitleView.setTextSize(titleView.getTextSize());
                                         final ArrayList<DownloadItem> queueSnapshot = new ArrayList<>(downloadQueue);
                                         new Thread(new Runnable() {
                                             @Override

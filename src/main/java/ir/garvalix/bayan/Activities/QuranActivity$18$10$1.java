@@ -61,9 +61,9 @@ final class QuranActivity$18$10$1
       // A failing scroll is printed and skipped so the rest of the setup still runs.
       qariListView.smoothScrollToPosition(QuranIndex.findQariIndexOrMinusOne(AppSettings.getActiveQari()));
     }
-    catch (Exception localException2)
+    catch (Exception e)
     {
-      localException2.printStackTrace();
+      e.printStackTrace();
     }
     ImageView settingsImage = (ImageView)dialog.findViewById(R.id.settings_image);
     settingsImage.setColorFilter(Color.parseColor("#c29a55"));

@@ -27,8 +27,8 @@ final class QuranActivity$18$18 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        // Checks the spinner's current item, not the clicked position i; when it is "other", the
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Checks the spinner's current item, not the clicked position; when it is "other", the
         // go-to dialog opens for the end of the range before the pick is applied.
         if (((String) this.entries.get(this.endSpinner.getCurrentItem())).equals("other")) {
             QuranActivity.showGoToDialog(this.outer.activity, false, this.rangeLabel);
@@ -36,7 +36,7 @@ final class QuranActivity$18$18 implements AdapterView.OnItemClickListener {
         QuranPageFragment currentPage = QuranActivity.getCurrentPage();
         // With no current page nothing is applied.
         if (currentPage != null) {
-            QuranActivity.updateRangeText((String) this.entries.get(i), false, currentPage, this.rangeLabel);
+            QuranActivity.updateRangeText((String) this.entries.get(position), false, currentPage, this.rangeLabel);
         }
     }
 }

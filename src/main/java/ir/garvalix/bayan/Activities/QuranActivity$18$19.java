@@ -32,13 +32,13 @@ final class QuranActivity$18$19 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String str = (String) this.firstItems.get(this.startSpinner.getCurrentItem());
-        String str2 = (String) this.endItems.get(this.endSpinner.getCurrentItem());
+        String startItem = (String) this.firstItems.get(this.startSpinner.getCurrentItem());
+        String endItem = (String) this.endItems.get(this.endSpinner.getCurrentItem());
         QuranPageFragment currentPage = QuranActivity.getCurrentPage();
         // Without a current page, neither spinner choice is applied and the range is left alone.
         if (currentPage != null) {
-            QuranActivity.updateRangeText(str, true, currentPage, this.rangeLabel);
-            QuranActivity.updateRangeText(str2, false, currentPage, this.rangeLabel);
+            QuranActivity.updateRangeText(startItem, true, currentPage, this.rangeLabel);
+            QuranActivity.updateRangeText(endItem, false, currentPage, this.rangeLabel);
             // A from index above the to index is handed to swapPeriodPlay first, so advancePeriod
             // always runs after that check.
             if (QuranActivity.readingPosition.fromIndex > QuranActivity.readingPosition.toIndex) {

@@ -21,17 +21,17 @@ final class QuranActivity$18$21 implements View.OnClickListener {
         int repeatCount = AppSettings.getRepeatCount();
         // The stored count cycles 1→2→3→4→5→6→1, and 0 also goes to 1. 5 becomes 6 with a fixed
         // icon, 0 to 4 step up and load "reply"+n, and other values stay unchanged.
-        int i = repeatCount == 6 ? 0 : repeatCount == 5 ? 6 : repeatCount;
-        int i2 = repeatCount == 5 ? R.drawable.reply_idn : R.drawable.reply1;
-        if (i < 0 || i >= 5) {
-            repeatCount = i;
+        int next = repeatCount == 6 ? 0 : repeatCount == 5 ? 6 : repeatCount;
+        int iconId = repeatCount == 5 ? R.drawable.reply_idn : R.drawable.reply1;
+        if (next < 0 || next >= 5) {
+            repeatCount = next;
         } else {
-            repeatCount = i + 1;
-            i2 = AppUtils.getDrawableId(this.outer.activity, "reply" + repeatCount);
+            repeatCount = next + 1;
+            iconId = AppUtils.getDrawableId(this.outer.activity, "reply" + repeatCount);
         }
         AppSettings.setRepeatCount(repeatCount);
         // The page reads the per-aya repeat from zoomLevel
         QuranActivity.zoomLevel = AppSettings.getRepeatCount();
-        this.repeatIcon.setImageResource(i2);
+        this.repeatIcon.setImageResource(iconId);
     }
 }

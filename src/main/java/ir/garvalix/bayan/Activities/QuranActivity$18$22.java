@@ -19,16 +19,16 @@ final class QuranActivity$18$22 implements View.OnClickListener {
     public final void onClick(View view) {
         // Same cycle as the global repeat button, 1→…→6→1, but it is stored in
         // readingPosition.repeatCount instead of AppSettings.
-        int i = QuranActivity.readingPosition.repeatCount;
-        int i2 = i == 6 ? 0 : i == 5 ? 6 : i;
-        int i3 = i == 5 ? R.drawable.reply_idn : R.drawable.reply1;
-        if (i2 < 0 || i2 >= 5) {
-            i = i2;
+        int repeatCount = QuranActivity.readingPosition.repeatCount;
+        int next = repeatCount == 6 ? 0 : repeatCount == 5 ? 6 : repeatCount;
+        int iconId = repeatCount == 5 ? R.drawable.reply_idn : R.drawable.reply1;
+        if (next < 0 || next >= 5) {
+            repeatCount = next;
         } else {
-            i = i2 + 1;
-            i3 = AppUtils.getDrawableId(this.outer.activity, "reply" + i);
+            repeatCount = next + 1;
+            iconId = AppUtils.getDrawableId(this.outer.activity, "reply" + repeatCount);
         }
-        QuranActivity.readingPosition.repeatCount = i;
-        this.repeatIcon.setImageResource(i3);
+        QuranActivity.readingPosition.repeatCount = repeatCount;
+        this.repeatIcon.setImageResource(iconId);
     }
 }

@@ -24,18 +24,18 @@ final class QuranActivity$18$3 implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         Cursor rawQuery;
         if (QuranActivity.viewMode == PageViewType.SURA) {
             // Positions are reversed: in sura mode, position 0 reads G.suras index 113. In page
             // mode, position 0 is page 604, so position 3 is page 601.
-            SuraInfo suraInfo = G.suras.get(113 - i);
+            SuraInfo suraInfo = G.suras.get(113 - position);
             QuranActivity.currentPage = suraInfo.page;
             QuranActivity.currentAya = 1;
             QuranActivity.currentJuz = suraInfo.juz;
             QuranActivity.currentSura = suraInfo.id;
         } else {
-            QuranActivity.currentPage = 604 - i;
+            QuranActivity.currentPage = 604 - position;
         }
         if (QuranActivity.viewMode != PageViewType.SURA) {
             // Takes aya, juz and sura from the first row of the page; if the page has no rows, the

@@ -39,21 +39,21 @@ final class QuranActivity$18$9 implements View.OnClickListener {
         }
         // Otherwise the repeat count cycles 1→2→3→6→1: 3 jumps to 6, 6 wraps through 0 to 1, and
         // only 0 to 3 step up using "reply"+n. 4 and 5 stay unchanged.
-        int i = AppSettings.getRepeatCount();
-        int i2 = R.drawable.reply1;
-        if (i == 6) {
-            i = 0;
-        } else if (i == 3) {
-            i = 6;
-            i2 = R.drawable.reply_idn;
+        int repeatCount = AppSettings.getRepeatCount();
+        int iconId = R.drawable.reply1;
+        if (repeatCount == 6) {
+            repeatCount = 0;
+        } else if (repeatCount == 3) {
+            repeatCount = 6;
+            iconId = R.drawable.reply_idn;
         }
-        if (i >= 0 && i < 4) {
-            i++;
-            i2 = AppUtils.getDrawableId(this.outer.activity, "reply" + i);
+        if (repeatCount >= 0 && repeatCount < 4) {
+            repeatCount++;
+            iconId = AppUtils.getDrawableId(this.outer.activity, "reply" + repeatCount);
         }
-        AppSettings.setRepeatCount(i);
+        AppSettings.setRepeatCount(repeatCount);
         // zoomLevel takes the count just stored.
         QuranActivity.zoomLevel = AppSettings.getRepeatCount();
-        QuranActivity.mainControl.setImageResource(i2);
+        QuranActivity.mainControl.setImageResource(iconId);
     }
 }

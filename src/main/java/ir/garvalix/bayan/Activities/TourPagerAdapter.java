@@ -22,30 +22,30 @@ final class TourPagerAdapter extends FragmentPagerAdapter {
      * Positions 0 to 3 each create a new LayoutFragment for their layout; any other position
      * returns null.
      */
-    public final Fragment getItem(int i) {
-        Object obj;
-        switch (i) {
+    public final Fragment getItem(int position) {
+        Fragment fragment;
+        switch (position) {
             case 0:
-                obj = LayoutFragment.newInstance(R.layout.layout_fragment_tour1);
+                fragment = LayoutFragment.newInstance(R.layout.layout_fragment_tour1);
                 break;
 
             case 1:
-                obj = LayoutFragment.newInstance(R.layout.layout_fragment_tour2);
+                fragment = LayoutFragment.newInstance(R.layout.layout_fragment_tour2);
                 break;
 
             case 2:
-                obj = LayoutFragment.newInstance(R.layout.layout_fragment_tour3);
+                fragment = LayoutFragment.newInstance(R.layout.layout_fragment_tour3);
                 break;
 
             case 3:
-                obj = LayoutFragment.newInstance(R.layout.layout_fragment_download);
+                fragment = LayoutFragment.newInstance(R.layout.layout_fragment_download);
                 break;
 
             default:
-                obj = null;
+                fragment = null;
                 break;
         }
-        return (Fragment) obj;
+        return fragment;
     }
 
     public final int getCount() {

@@ -4,9 +4,9 @@ final class ZipProgressUpdater implements Runnable {
     ZipProgressPoller poller;
     int percent;
 
-    ZipProgressUpdater(ZipProgressPoller zipprogresspoller, int i) {
+    ZipProgressUpdater(ZipProgressPoller zipprogresspoller, int percent) {
         poller = zipprogresspoller;
-        percent = i;
+        this.percent = percent;
     }
 
     public final void run() {

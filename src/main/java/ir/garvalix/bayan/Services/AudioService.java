@@ -54,14 +54,14 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
         notificationUpdates.execute(new NotificationUpdateTask(this));
     }
 
-    public final void play(boolean z) {
+    public final void play(boolean requestFocus) {
         G.handler.postDelayed(this.foregroundUpdater, (long) this.progressDelay);
         if (G.helper.getDataSource(false) == null) {
             QuranActivity.startPlayingCurrent();
         } else {
             G.placeholder();
             G.helper.start();
-            if (z) {
+            if (requestFocus) {
                 this.audioFocus.requestFocus();
             }
             updateNotification();

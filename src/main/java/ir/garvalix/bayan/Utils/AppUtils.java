@@ -650,8 +650,8 @@ public final class AppUtils {
 
     // endregion
 
-    public static int getDrawableId(Context context, String localDrawablePackage) {
-        return context.getResources().getIdentifier(localDrawablePackage, "drawable", context.getPackageName());
+    public static int getDrawableId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
 
     /**
