@@ -13,8 +13,6 @@ class Audio$4 implements OnAudioDownloadCompleteListener {
 
     @Override
     public void onResponse(boolean responseState) {
-        new StringBuilder("onResponse : ").append(responseState).append(", autoShow : ").append(audioAd.autoShow).append(", reloadNes : ").append(audioAd.reloadNes);
-
         // The audio is shown only when the download succeeded and autoShow was set.
         if(responseState && audioAd.autoShow)
             Dgad.showAudio(activity);

@@ -172,7 +172,6 @@ public class Dgad implements Proguard {
 			// When the ad is not ready, a pending show built from this activity is stored instead
 			// of playing.
 			if(!audioAd.isFresh() || audioAd.audioPath == null || audioAd.audioPath.equals("")) {
-				new StringBuilder("inProgress : ").append(audioAd.loading);
 				audioAd.cancelled = true;
 				audioAd.pendingShow = new Audio$4(audioAd, activity);
 			} else {
@@ -185,7 +184,6 @@ public class Dgad implements Proguard {
 				if(currentVolume < maxVolume * 0.2) {
 					// For example, a maximum of 15 gives a threshold of 3.0, so volume 2 is
 					// refused and volume 3 plays.
-					new StringBuilder("currentVolume : ").append(currentVolume).append(", maxVolume : ").append(maxVolume);
 					audioAd.notifyFailure();
 				} else {
 					// Audio and video exclude each other. A request made while either flag is set
@@ -277,7 +275,6 @@ public class Dgad implements Proguard {
 			// When the video is not ready, a wait dialog is shown. If the download succeeds while
 			// cancelled is still true, showVideo runs again and plays.
 			if(!videoLoader.isFresh() || videoLoader.videoPath == null || videoLoader.videoPath.equals("")) {
-				new StringBuilder("inProgress : ").append(videoLoader.loading);
 				// While the dialog is already up, repeated calls change nothing, so download
 				// listeners do not stack.
 				if(!videoLoader.progressDialog.isShowing()) {
@@ -285,7 +282,6 @@ public class Dgad implements Proguard {
 					videoLoader.secondDownloadListener = new OnVideoDownloadCompleteListener() {
 						@Override
 						public void onResponse(boolean result) {
-							new StringBuilder("onResponse : ").append(result).append(", autoShow : ").append(videoLoader.cancelled).append(", reloadNes : ").append(videoLoader.expired);
 							if(result && videoLoader.cancelled) {
 								Dgad.showVideo(activity);
 							}

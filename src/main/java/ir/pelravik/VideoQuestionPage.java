@@ -112,7 +112,6 @@ final class VideoQuestionPage {
                     // answer has always been appended by this point, so the string is never empty
                     // here.
                     userAnswers = userAnswers.substring(0, userAnswers.length() - 1);
-                    new StringBuilder("userAnswers : ").append(userAnswers);
                     Toast.makeText(activity, "با تشکر", Toast.LENGTH_SHORT).show();
                     // The end report is posted before result is set to OK and the dialog is built.
                     handler.post(sendEndTask);
@@ -128,8 +127,6 @@ final class VideoQuestionPage {
      * flag suppresses the end report in pauseAndShowCover and showExitDialog.
      */
     private void evaluateResult() {
-        new StringBuilder("viewedTime : ").append(viewedSeconds);
-        new StringBuilder("haveNetworkConnection : ").append(DeviceUtils.isNetworkAvailable(activity));
         if (!DeviceUtils.isNetworkAvailable(activity) || viewedSeconds == 0) {
             result = Dgad.DGAD_RESULT_FAILED;
             failed = true;
@@ -341,7 +338,6 @@ final class VideoQuestionPage {
         // The result is set before any dialog, so a path that finishes the activity without a
         // dialog still returns it.
         activity.setResult(result, exitIntent);
-        new StringBuilder("backResult : ").append(result);
         // Without a mobile message or a network connection, the activity finishes with no dialog.
         if (videoConfig.mobile != null && DeviceUtils.isNetworkAvailable(activity)) {
             AlertDialog.Builder ad = new AlertDialog.Builder(activity);

@@ -33,7 +33,6 @@ implements View.OnClickListener {
                         return;
                     }
                     page.currentVolume = page.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    new StringBuilder("currentVolume : ").append(page.currentVolume);
                     if (page.currentVolume == 0) {
                         // Unmutes to 70% of the maximum, truncated. A maximum of 15 gives 10.
                         page.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int)(page.maxVolume * 0.7), 0);

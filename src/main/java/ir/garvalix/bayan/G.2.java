@@ -148,7 +148,6 @@ public class G extends Application {
       super.onCreate();
 
       try {
-         new StringBuilder().append(Environment.getExternalStorageDirectory()).append(" : Path");
          appContext = getApplicationContext();
          prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -163,7 +162,6 @@ public class G extends Application {
             @Override
             public void run() {
                try {
-                  new StringBuilder("Hi isFirstLaunch : ").append(isFirstLaunch);
                   noOp();
 
                   if (isFirstLaunch) {
@@ -269,7 +267,6 @@ public class G extends Application {
                      AppPrefs.setAudioDirs(audioDir);
                   }
 
-                  new StringBuilder("DIR_SOUNDS : ").append(audioDir);
                   noOp();
                } catch (Exception e) {
                   e.printStackTrace();

@@ -54,7 +54,6 @@ final class GoToPageClickListener implements View.OnClickListener {
         else {
             // Spinner indexes are zero-based, while sura and aya numbers start at 1.
             position = QuranIndex.getPositionBySuraAya(this.suraSpinner.getCurrentItem() + 1, this.ayaSpinner.getCurrentItem() + 1);
-            new StringBuilder().append(position[0]).append(", ").append(position[1]).append(", ").append(position[2]).append(", ").append(position[3]).append(", ");
             G.placeholder();
         }
 

@@ -307,13 +307,9 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
 
-                new StringBuilder("Video Priode : ").append(AppSettings.getDisplayTime(AdType.VIDEO));
                 G.placeholder();
-                new StringBuilder("Adad Priode : ").append(AppSettings.getDisplayTime(AdType.ADAD));
                 G.placeholder();
-                new StringBuilder("Clickyab Priode : ").append(AppSettings.getDisplayTime(AdType.CLICKYAB));
                 G.placeholder();
-                new StringBuilder("Banners List Priode : ").append(AppSettings.getDisplayTime(AdType.BANNERS));
                 G.placeholder();
                 // The first expired type wins, in the order ADAD, CLICKYAB, VIDEO, BANNERS. Only
                 // one popup type is active at a time.
@@ -350,7 +346,6 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                 Intent i = new Intent(this, target);
 
                 if (click.getId() == R.id.menuLastVisitButton) {
-                    new StringBuilder("getLastVisit : ").append(AppSettings.getLastVisit());
                     G.placeholder();
                     String getLastVisit = AppSettings.getLastVisit();
                     // The last visit is stored as "juz@page@sura@aya", for example "30@582@78@1".
@@ -405,7 +400,6 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
             public void run() {
                 try {
 
-                    new StringBuilder("firstShow : ").append(firstShow);
                     G.placeholder();
 
                     // On first launch the thread only waits and shows no tips. The button tips
@@ -636,8 +630,6 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                                     // Spinner positions are 0-based, while sura and aya numbers
                                     // start at 1.
                                     aya = QuranIndex.getPositionBySuraAya(suraSpinner.getCurrentItem() + 1, ayaSpinner.getCurrentItem() + 1);
-                                    new StringBuilder().append(aya[0]).append(", ").append(aya[1]).append(", ")
-                                            .append(aya[2]).append(", ").append(aya[3]).append(", ");
                                     G.placeholder();
                                 }
                                 // Both lookups return {juz, page, sura, aya}, and the extras are

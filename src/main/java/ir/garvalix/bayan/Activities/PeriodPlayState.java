@@ -59,9 +59,7 @@ public final class PeriodPlayState {
         int fromPage = QuranActivity.readingPosition.fromPage;
         int fromSurah = QuranActivity.readingPosition.fromSurah;
         int fromAyah = QuranActivity.readingPosition.fromAyah;
-        new StringBuilder("periodPlay.fromIndex : ").append(QuranActivity.readingPosition.fromIndex);
         G.placeholder();
-        new StringBuilder("periodPlay.toIndex : ").append(QuranActivity.readingPosition.toIndex);
         G.placeholder();
         QuranActivity.readingPosition.fromIndex = QuranActivity.readingPosition.toIndex;
         QuranActivity.readingPosition.fromJuz = QuranActivity.readingPosition.toJuz;
@@ -73,9 +71,7 @@ public final class PeriodPlayState {
         QuranActivity.readingPosition.toPage = fromPage;
         QuranActivity.readingPosition.toSurah = fromSurah;
         QuranActivity.readingPosition.toAyah = fromAyah;
-        new StringBuilder("periodPlay.fromIndex : ").append(QuranActivity.readingPosition.fromIndex);
         G.placeholder();
-        new StringBuilder("periodPlay.toIndex : ").append(QuranActivity.readingPosition.toIndex);
         G.placeholder();
     }
 }

@@ -208,7 +208,6 @@ public class QariesActivity extends AppCompatActivity {
                     return file.getName().startsWith(prefix);
                 }
             });
-            new StringBuilder().append(files.length);
             G.placeholder();
             length = files.length;
         }
@@ -1059,7 +1058,6 @@ public class QariesActivity extends AppCompatActivity {
     }
 
     public final void updateTabs() {
-        new StringBuilder("activeTab : ").append(activeTab);
         G.placeholder();
         if (activeTab == TabType.QARIES) {
             qariesTabBg.setBackgroundColor(Color.parseColor("#954e05"));

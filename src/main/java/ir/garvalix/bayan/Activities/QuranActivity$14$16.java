@@ -48,9 +48,7 @@ final class QuranActivity$14$16
       if (QuranActivity.jumpState.fromIndex > QuranActivity.jumpState.toIndex) {
         QuranActivity.jumpState.swap();
       }
-      new StringBuilder("fromIndex : ").append(QuranActivity.jumpState.fromIndex);
       G.noOp();
-      new StringBuilder("toIndex : ").append(QuranActivity.jumpState.toIndex);
       G.noOp();
       // Refresh and reset come after the swap so both see the ordered range.
       localQuranPageFragment.refresh();

@@ -44,9 +44,7 @@ final class QuranActivity$18$19 implements View.OnClickListener {
             if (QuranActivity.readingPosition.fromIndex > QuranActivity.readingPosition.toIndex) {
                 PeriodPlayState.swapPeriodPlay();
             }
-            new StringBuilder("fromIndex : ").append(QuranActivity.readingPosition.fromIndex);
             G.placeholder();
-            new StringBuilder("toIndex : ").append(QuranActivity.readingPosition.toIndex);
             G.placeholder();
             // A newly started range counts its plays from none
             QuranActivity.readingPosition.playCount = 0;

@@ -39,14 +39,11 @@ final class QuranActivity$8 implements View.OnClickListener {
     public final void onClick(final View view) {
         int fetched = 0;
         int fetched2 = 0;
-        new StringBuilder("spinnerSura.getCurrentItem() : ").append(this.spinner.getCurrentItem())
-                .append(", spinnerAya.getCurrentItem() : ").append(this.secondSpinner.getCurrentItem());
         G.placeholder();
         // Spinner items are zero-based and sura and aya are one-based, so item 0 means 1. The
         // clause is built only from integers.
         final String where = "sura=" + (1 + this.spinner.getCurrentItem()) + " AND aya=" + (1 + this.secondSpinner.getCurrentItem());
         final Cursor cursor = G.quranDb.rawQuery("SELECT \"index\",page FROM arabic_text WHERE " + where + " LIMIT 1", null);
-        new StringBuilder("SELECT \"index\",page FROM arabic_text WHERE ").append(where).append(" LIMIT 1");
         G.placeholder();
         // When no row matches, index and page keep 0 and are stored as 0.
         if (cursor.getCount() > 0) {

@@ -159,8 +159,6 @@ public class QuranActivity extends AppCompatActivity
 					{
 						Cursor cursor = G.quranDb.rawQuery("SELECT juz,page,sura,aya,\"index\" FROM arabic_text WHERE page="
 								+ page.page + " LIMIT 1", null);
-						new StringBuilder("SELECT juz,page,sura,aya,\"index\" FROM arabic_text WHERE page=")
-								.append(page.page).append(" LIMIT 1");
 						G.placeholder();
 						if(cursor.getCount() > 0)
 						{

@@ -31,7 +31,6 @@ public class AudioIntentReceiver extends BroadcastReceiver {
                     if (keyEvent.getAction() != KeyEvent.ACTION_DOWN)
                         return;
 
-                    new StringBuilder().append("getKeyCode ").append(keyEvent.getKeyCode());
                     G.placeholder();
                     switch (keyEvent.getKeyCode()) {
                         case KeyEvent.KEYCODE_HEADSETHOOK:

@@ -29,7 +29,6 @@ public class NotificationBroadcastReceiver extends WakefulBroadcastReceiver {
             G.placeholder();
             new StringBuilder("Notification title: ").append(notificationData.getString("title"));
             G.placeholder();
-            new StringBuilder("Is Your App Active: ").append(active);
             G.placeholder();
             JSONObject dataJson = new JSONObject(notificationData.getString("custom"));
             if (dataJson.has("a")) {

@@ -140,7 +140,6 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
                 G.handler.postDelayed(this.foregroundUpdater, (long) this.progressDelay);
             } else if (intent.getAction().equals("ir.bayan.quran.action.toggle")) {
                 G.placeholder();
-                new StringBuilder().append("G.helper.isPlaying() : ").append(G.helper.isPlaying());
                 G.placeholder();
                 if (G.helper.isPlaying()) {
                     pause();

@@ -67,7 +67,6 @@ public class DownloadService extends Service {
           // downloadDir is the remote source.
           String FILE = fileDir + fileName + ".Bqa";
           String downloadDIR = downloadDir + fileName + ".mp3";
-          new StringBuilder("fileDIR : ").append(FILE).append(", downloadDIR : ").append(downloadDIR);
           G.placeholder();
           File sourceFile = new File(FILE);
           // files that are missing or too small are fetched again

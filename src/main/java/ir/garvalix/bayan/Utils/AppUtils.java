@@ -428,7 +428,6 @@ public final class AppUtils {
                     moveOrCopyFile(src1, dst1, delete);
                 }
             } else {
-                new StringBuilder("Copy : ").append(src.getAbsolutePath());
                 G.placeholder();
                 File par = dst.getParentFile();
                 if (par != null) {
@@ -605,7 +604,6 @@ public final class AppUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            new StringBuilder("printStackTrace : ").append(e.getMessage());
             G.placeholder();
 
             try {

@@ -24,9 +24,7 @@ final class FileCopyTask extends AsyncTask<String, Integer, String>{
 			    protected final String doInBackground(String... params){
                 	final int currentDirSize=StorageInfo.getDirSizeMb(manager.currentDir);
 
-			    	new StringBuilder("newDir : ").append(manager.newDir).append(", currentDir : ").append(manager.currentDir);
 			    	QuranApp.noOp();
-			    	new StringBuilder("newDirFreeSpace : ").append(manager.newDirFreeSpace).append(", currentDirFreeSpace : ").append(currentDirSize);
 			    	QuranApp.noOp();
 
 			    	// Aborts with "space" when the target has less free MB than the source

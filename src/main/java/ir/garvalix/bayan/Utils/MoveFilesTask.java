@@ -20,9 +20,7 @@ final class MoveFilesTask extends AsyncTask {
 
     int currentDirSize = StorageInfo.getDirSizeMb(this.owner.currentDir);
 
-    new StringBuilder("newDir : ").append(owner.newDir).append(", currentDir : ").append(owner.currentDir);
     G.placeholder();
-    new StringBuilder("newDirFreeSpace : ").append(owner.newDirFreeSpace).append(", currentDirFreeSpace : ").append(currentDirSize);
     G.placeholder();
 
     // The target's free space is compared with the folder's size before copying anything.

@@ -35,7 +35,6 @@ final class AudioDownloadListener implements AudioDownloader {
 
     @Override
     public final void onProgress(String id, int done) {
-        new StringBuilder().append(done).append("% - ").append(id);
         G.noOp();
         // Progress is shown for the current file, or for a playAfter download that is not part of
         // continuing playback.

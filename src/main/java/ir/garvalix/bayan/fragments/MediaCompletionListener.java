@@ -83,7 +83,6 @@ final class MediaCompletionListener implements MediaPlayer.OnCompletionListener 
                     this.readerFragment.playFile(this.audioPath, false);
                 } else {
                     this.readerFragment.pendingSeek++;
-                    new StringBuilder().append("Repeat for #").append(this.readerFragment.pendingSeek);
                     G.noOp();
                     this.readerFragment.playFile(this.audioPath, false);
                 }

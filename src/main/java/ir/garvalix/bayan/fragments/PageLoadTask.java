@@ -43,11 +43,6 @@ final class PageLoadTask implements Runnable {
                 "SELECT * FROM 'arabic_text' WHERE "
                         + (this.readerFragment.suraView ? ("sura=" + this.readerFragment.sura)
                         : ("page=" + this.readerFragment.page));
-        new StringBuilder()
-                .append("query : ")
-                .append(query)
-                .append(", page : ")
-                .append(this.readerFragment.page);
         G.noOp();
         int firstVal;
         int lastVal;

@@ -82,11 +82,6 @@ final class TextPinchZoomListener implements View.OnTouchListener {
                 (this.isAya ? this.readerFragment.ayaViews : this.readerFragment.transViews).get(2)
                         .setTextSize((this.isAya ? this.readerFragment.ayaScale
                                 : this.readerFragment.transScale) + (this.isAya ? this.ayaSizeOffset : this.transSizeOffset));
-                new StringBuilder()
-                        .append("size : ")
-                        .append((this.isAya ? this.readerFragment.ayaScale
-                                : this.readerFragment.transScale))
-                        .append((this.isAya ? this.ayaSizeOffset : this.transSizeOffset));
                 G.noOp();
             }
             return true;

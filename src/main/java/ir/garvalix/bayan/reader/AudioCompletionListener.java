@@ -46,8 +46,6 @@ final class AudioCompletionListener implements MediaPlayer.OnCompletionListener 
 				fragment.playFile(audioPath, false);
 			} else {
 				fragment.playMode++;
-				new StringBuilder("Repeat for #")
-						.append(fragment.playMode);
 
 				G.placeholder();
 

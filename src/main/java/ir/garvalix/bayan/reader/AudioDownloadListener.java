@@ -32,9 +32,6 @@ final class AudioDownloadListener implements DownloadListener {
 	
 	@Override
 	public void onProgress(String key, int progress) {
-		new StringBuilder().append(progress).append("% - ")
-				.append(key);
-
 		G.placeholder();
 		// The bar follows this download only when it is the current audio, or when it was started
 		// to auto-play without chaining.

@@ -22,7 +22,6 @@ final class FitTextTask$1$1 implements Runnable {
 				parent.owner.fragment.arabicViews.get(2).getLineCount());
 		G.placeholder();
 
-		new StringBuilder("Lines : ").append(parent.owner.totalLines[0]);
 		G.placeholder();
 
 		if (parent.owner.totalLines[0] > 15)

@@ -871,7 +871,6 @@ public final class QuranPageFragment extends Fragment {
                         this.arabicViews.get(i).setTextSize((float) textSize);
                         this.arabicViews.get(i).measure(0, 0);
                         int w = this.arabicViews.get(i).getMeasuredWidth();
-                        new StringBuilder("Width: ").append(w).append(", s: ").append(textSize);
                         G.placeholder();
                         vList.add(Integer.valueOf(w));
                         sList.add(Integer.valueOf(textSize));
@@ -1048,7 +1047,6 @@ public final class QuranPageFragment extends Fragment {
             int last = cursor.getInt(0);
             cursor.close();
             int[] minmax = new int[]{first, last};
-            new StringBuilder("First : ").append(minmax[0]).append(", Last : ").append(minmax[1]).append(" - forceTafsir : ").append(this.forceTafsir);
             G.placeholder();
             // Play mode 21 forces the grouped tafsir on the very next pass.
             if (AppSettings.getPlayMode() == 21) {
@@ -1059,7 +1057,6 @@ public final class QuranPageFragment extends Fragment {
                 useTafsirAudio = true;
             } else {
                 this.suraPos = suraPos;
-                new StringBuilder("Aya Pos : ").append(this.ayaPos).append(", Sura Pos : ").append(this.suraPos);
                 G.placeholder();
                 this.multiHintFrom = QuranIndex.findIndexByNumber(this.arabicAyas.get(this.suraPos), minmax[0]);
                 this.multiHintTo = QuranIndex.findIndexByNumber(this.arabicAyas.get(this.suraPos), minmax[1]);
@@ -1069,7 +1066,6 @@ public final class QuranPageFragment extends Fragment {
                     this.ayaPos = this.multiHintTo;
                     aya = this.arabicAyas.get(this.suraPos).get(this.ayaPos);
                     this.aya = aya.ayaNumber;
-                    new StringBuilder("multiHintFrom : ").append(this.multiHintFrom).append(", multiHintTo : ").append(this.multiHintTo).append(", aya : ").append(this.aya);
                     G.placeholder();
                     highlightCurrent();
                     useTafsirAudio = true;
@@ -1214,7 +1210,6 @@ public final class QuranPageFragment extends Fragment {
             int end = this.arabicAyas.get(this.suraCount - 1).size();
             playAya(this.arabicAyas.get(this.suraCount - 1).get(end - 1), end - 1, this.suraCount - 1, false, false, false);
         } else {
-            new StringBuilder("soundPause : ").append(QuranActivity.isPlayerBusy()).append(" , G.helper.isPlaying() : ").append(G.helper.isPlaying());
             G.placeholder();
             if (QuranActivity.isPlayerBusy()) {
                 QuranActivity.startPlayback();
@@ -1224,7 +1219,6 @@ public final class QuranPageFragment extends Fragment {
                 QuranActivity.resetState();
             } else {
                 try {
-                    new StringBuilder("suraPos : ").append(this.suraPos).append(", ayaPos : ").append(this.ayaPos);
                     G.placeholder();
                     playAya(this.arabicAyas.get(this.suraPos).get(this.ayaPos), this.ayaPos, this.suraPos, false, false, forcePlay);
                     QuranActivity.resetState();
@@ -1258,7 +1252,6 @@ public final class QuranPageFragment extends Fragment {
                     isFound = true;
                     this.suraPos = i;
                     this.ayaPos = j;
-                    new StringBuilder("suraPos : ").append(this.suraPos).append(", ayaPos : ").append(this.ayaPos);
                     G.placeholder();
                     break;
                 } else {
@@ -1325,7 +1318,6 @@ public final class QuranPageFragment extends Fragment {
                     QuranActivity.readingPosition.enabled = false;
                 } else {
                     int curIndex = this.arabicAyas.get(this.suraPos).get(this.ayaPos).index;
-                    new StringBuilder("G.periodPlay.toIndex : ").append(QuranActivity.readingPosition.toIndex).append(", nowIndex : ").append(curIndex);
                     G.placeholder();
                     if (curIndex >= QuranActivity.readingPosition.toIndex) {
                         if (QuranActivity.readingPosition.repeatCount <= 1) {

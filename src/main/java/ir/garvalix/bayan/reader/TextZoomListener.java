@@ -104,11 +104,6 @@ final class TextZoomListener implements View.OnTouchListener {
 							fragment.transScaleStart + transExtra);
 				}
 
-				new StringBuilder(
-						"size : ")
-						.append((arabic ? fragment.arabicScaleStart
-								: fragment.transScaleStart))
-						.append((arabic ? arabicExtra : transExtra));
 				G.placeholder();
 
 				break;

@@ -51,9 +51,6 @@ final class ViewSetupTask implements Runnable {
 		query += fragment.mode == PageViewType.SURA ? "sura=" + fragment.sura
 				: "page=" + fragment.page;
 
-		new StringBuilder("query : ").append(query).append(", page : ")
-				.append(fragment.page);
-
 		G.placeholder();
 
 		Cursor suraCursor = G.quranDb.rawQuery(query, null);
@@ -76,8 +73,6 @@ final class ViewSetupTask implements Runnable {
 					.rawQuery("SELECT * FROM uthman WHERE aya_index BETWEEN "
 							+ first + " AND " + last, null);
 
-			new StringBuilder("SELECT * FROM uthman WHERE aya_index BETWEEN ")
-					.append(first).append(" AND ").append(last);
 			G.placeholder();
 
 			while (wordsCursor.moveToNext()) {
