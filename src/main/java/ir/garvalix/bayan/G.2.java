@@ -162,12 +162,8 @@ public class G extends Application {
             @Override
             public void run() {
                try {
-                  noOp();
-
                   if (isFirstLaunch) {
-                     noOp();
                      Thread.sleep(1000);
-                     noOp();
                   }
 
                   initDirectories(G.this);
@@ -187,7 +183,6 @@ public class G extends Application {
                         new File(dataDir + "/v1.db").delete();
                      }
                   } catch (Exception e) {
-                     noOp();
                      e.printStackTrace();
                   }
 
@@ -260,14 +255,10 @@ public class G extends Application {
                   // If the chosen directory cannot be created, it falls back to internal storage
                   // and saves that choice.
                   if (!file.exists()) {
-                     noOp();
-
                      audioDir = rootDir + "audio/";
 
                      AppPrefs.setAudioDirs(audioDir);
                   }
-
-                  noOp();
                } catch (Exception e) {
                   e.printStackTrace();
                }

@@ -66,10 +66,6 @@ public class G extends Application {
         return font;
     }
 
-    // Intentionally empty; called at startup milestones
-    public static void placeholder() {
-    }
-
     /**
      * Reads columns by position, so this depends on the column order of the 'audio' table. Columns
      * 4 to 9 (the path of each bitrate) map null to "", but name and title may stay null. Requires quranDb to be open. Clears
@@ -137,12 +133,8 @@ public class G extends Application {
                 @Override
                 public void run() {
                     try {
-                        placeholder();
-
                         if (isFirstLaunch) {
-                            placeholder();
                             Thread.sleep(1000);
-                            placeholder();
 
                         }
 
@@ -180,7 +172,6 @@ public class G extends Application {
                                 new File(dataDir + "/v2.db").delete();
                             }
                         } catch (Exception ex) {
-                            placeholder();
                             ex.printStackTrace();
                         }
 
@@ -247,7 +238,6 @@ public class G extends Application {
                         // If the configured audio directory cannot be created, fall back to
                         // internal storage and persist that choice.
                         if (!fileDirs.exists()) {
-                            placeholder();
                             audioDir = filesDir + "audio/";
                             AppSettings.setAudioDirs(audioDir);
                         }
@@ -255,7 +245,6 @@ public class G extends Application {
                         // be set after the fallback.
                         uthmanDir = audioDir + "/Uthman/";
                         new File(uthmanDir).mkdirs();
-                        placeholder();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -20,7 +20,6 @@ final class DownloadProgressRunnable implements Runnable {
         try {
             // audio is already on the device: just animate the bar to full
             for(; progress <= max; ++progress) {
-                G.placeholder();
                 G.handler.post(new ProgressUpdateRunnable(this, progress));
                 Thread.sleep(30);
             }

@@ -21,7 +21,6 @@ final class ExtractProgressPoller implements Runnable {
                 Thread.sleep(1000L);
                 int new_sounds_size = StorageInfo.getDirSizeMb(G.audioDir);
                 int growth = new_sounds_size - dirSoundsSize;
-                G.placeholder();
                 // Growth is taken relative to the current size. For example, a baseline of 200 MB
                 // and a current size of 300 MB give 100*100/300 = 33.
                 int percent = growth * 100 / new_sounds_size;

@@ -54,7 +54,6 @@ final class GoToPageClickListener implements View.OnClickListener {
         else {
             // Spinner indexes are zero-based, while sura and aya numbers start at 1.
             position = QuranIndex.getPositionBySuraAya(this.suraSpinner.getCurrentItem() + 1, this.ayaSpinner.getCurrentItem() + 1);
-            G.placeholder();
         }
 
         // The position array is read as juz, page, sura, aya at indexes 0 to 3.

@@ -302,15 +302,10 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
             public void run() {
                 // When offline, this returns without changing the popup's current visibility.
                 if (!AppUtils.isNetworkConnected(MenuActivity.this)) {
-                    G.placeholder();
                     return;
                 }
 
 
-                G.placeholder();
-                G.placeholder();
-                G.placeholder();
-                G.placeholder();
                 // The first expired type wins, in the order ADAD, CLICKYAB, VIDEO, BANNERS. Only
                 // one popup type is active at a time.
                 if (AppSettings.isDisplayTimeExpired(AdType.ADAD)) {
@@ -326,7 +321,6 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                     adType = AdType.BANNERS;
                     setPopupVisible(true);
                 } else {
-                    G.placeholder();
                     setPopupVisible(false);
                 }
 
@@ -346,7 +340,6 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                 Intent i = new Intent(this, target);
 
                 if (click.getId() == R.id.menuLastVisitButton) {
-                    G.placeholder();
                     String getLastVisit = AppSettings.getLastVisit();
                     // The last visit is stored as "juz@page@sura@aya", for example "30@582@78@1".
                     // It needs at least four numeric fields, or the parse below throws.
@@ -400,14 +393,10 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
             public void run() {
                 try {
 
-                    G.placeholder();
-
                     // On first launch the thread only waits and shows no tips. The button tips
                     // come on a later launch, once.
                     if (firstShow) {
-                        G.placeholder();
                         Thread.sleep(800);
-                        G.placeholder();
                     }
 
                     if (!firstShow) {
@@ -630,7 +619,6 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                                     // Spinner positions are 0-based, while sura and aya numbers
                                     // start at 1.
                                     aya = QuranIndex.getPositionBySuraAya(suraSpinner.getCurrentItem() + 1, ayaSpinner.getCurrentItem() + 1);
-                                    G.placeholder();
                                 }
                                 // Both lookups return {juz, page, sura, aya}, and the extras are
                                 // mapped from those positions.
@@ -704,7 +692,6 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                         }).start();
                     }
                 });
-                G.placeholder();
                 animatedButton.setVisibility(View.GONE);
                 for (ViewGroup button : menuButtons) {
                     button.setOnClickListener(MenuActivity.this);
@@ -758,7 +745,6 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                                             float newVal = menuLabels.get(0).getTextSize() + 1;
                                             G.prefs.edit().putFloat("menuButtonFontSize", newVal).apply();
                                             if (firstShow) {
-                                                G.placeholder();
                                                 for (int i = 0; i < menuLabels.size(); i++) {
                                                     menuLabels.get(i).setTextSize(newVal);
                                                 }

@@ -59,8 +59,6 @@ public final class PeriodPlayState {
         int fromPage = QuranActivity.readingPosition.fromPage;
         int fromSurah = QuranActivity.readingPosition.fromSurah;
         int fromAyah = QuranActivity.readingPosition.fromAyah;
-        G.placeholder();
-        G.placeholder();
         QuranActivity.readingPosition.fromIndex = QuranActivity.readingPosition.toIndex;
         QuranActivity.readingPosition.fromJuz = QuranActivity.readingPosition.toJuz;
         QuranActivity.readingPosition.fromPage = QuranActivity.readingPosition.toPage;
@@ -71,7 +69,5 @@ public final class PeriodPlayState {
         QuranActivity.readingPosition.toPage = fromPage;
         QuranActivity.readingPosition.toSurah = fromSurah;
         QuranActivity.readingPosition.toAyah = fromAyah;
-        G.placeholder();
-        G.placeholder();
     }
 }

@@ -146,7 +146,6 @@ public class QariesActivity extends AppCompatActivity {
     ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName className, IBinder binder) {
-            G.placeholder();
             DownloadService service = ((DownloadBinder) binder).service;
             G.downloadService = service;
             // The UI is refreshed only when something is queued. An empty queue needs no listener
@@ -157,7 +156,6 @@ public class QariesActivity extends AppCompatActivity {
 
         @Override
         public void onServiceDisconnected(ComponentName className) {
-            G.placeholder();
         }
     };
 
@@ -208,7 +206,6 @@ public class QariesActivity extends AppCompatActivity {
                     return file.getName().startsWith(prefix);
                 }
             });
-            G.placeholder();
             length = files.length;
         }
         return length;
@@ -260,12 +257,10 @@ public class QariesActivity extends AppCompatActivity {
             builder.setOngoing(false);
             builder.setColor(Color.parseColor("#15444a"));
             builder.setSubText("در حال دانلود");
-            G.placeholder();
             // The quality comes from the stored default for this qari and is turned into the URL
             // part by getPathForBitrate. The download URL and the local folder are both derived from
             // audio.id.
             int quality = AppSettings.getDefaultQuality(audio.id);
-            G.placeholder();
             String qualityText = QuranIndex.getPathForBitrate(audio, quality);
             service.fileDir = G.audioDir + audio.id + audio.name + "/";
             new File(service.fileDir).mkdirs();
@@ -368,7 +363,6 @@ public class QariesActivity extends AppCompatActivity {
             if (qualities == null)
                 qualities = new ArrayList<>();
             qualities.clear();
-            G.placeholder();
             // An empty string means the qari does not offer that quality. The list stays in
             // ascending order, and slot positions match its indices.
             if (!currentQariInfo.kbps16.equals(""))
@@ -402,12 +396,10 @@ public class QariesActivity extends AppCompatActivity {
                 int firstQuality = qualities.get(0).intValue();
                 int secondQuality = qualities.get(1).intValue();
                 int quality = AppSettings.getDefaultQuality(currentQari);
-                G.placeholder();
                 if (quality == 1)
                     quality = QuranIndex.getDefaultBitrate(currentQariInfo);
                 // A stored default of 1 is replaced by the qari's best quality before the matching
                 // slot is highlighted.
-                G.placeholder();
                 firstLabel.setText(qualityLabel(firstQuality));
                 secondLabel.setText(qualityLabel(secondQuality));
                 if (quality == firstQuality)
@@ -513,7 +505,6 @@ public class QariesActivity extends AppCompatActivity {
                     new Thread(new Runnable() {
                         @Override
                         public final void run() {
-                            G.placeholder();
                             Cursor rawQuery = G.quranDb.rawQuery("SELECT * FROM 'sura'", null);
                             File soundsDir = new File(G.audioDir + currentQariInfo.id + currentQariInfo.name + "/");
                             ArrayList<DownloadProgress> list = new ArrayList<>();
@@ -644,7 +635,6 @@ public class QariesActivity extends AppCompatActivity {
                     progressBar.setVisibility(View.INVISIBLE);
                     progressText.setVisibility(View.GONE);
                     speedText.setVisibility(View.GONE);
-                    G.placeholder();
                     G.handler.postDelayed(new Runnable() {
                         @Override
                         public final void run() {
@@ -802,7 +792,6 @@ public class QariesActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public final void run() {
-                G.placeholder();
                 Cursor cursor = G.quranDb.rawQuery("SELECT * FROM 'sura'", null);
                 File soundsDir = new File(G.audioDir + currentQariInfo.id + currentQariInfo.name + "/");
                 ArrayList<DownloadProgress> list = new ArrayList<>();
@@ -1058,7 +1047,6 @@ public class QariesActivity extends AppCompatActivity {
     }
 
     public final void updateTabs() {
-        G.placeholder();
         if (activeTab == TabType.QARIES) {
             qariesTabBg.setBackgroundColor(Color.parseColor("#954e05"));
             downloadTabBg.setBackgroundColor(Color.parseColor("#00954e05"));
@@ -1104,9 +1092,7 @@ public class QariesActivity extends AppCompatActivity {
                     try {
                         Uri selectedFileUri = intent.getData();
                         new StringBuilder("File Uri: ").append(selectedFileUri.toString());
-                        G.placeholder();
                         String selectedFilePath = AppUtils.getPathFromUri(this, selectedFileUri);
-                        G.placeholder();
                         // Only paths ending in .zip are accepted. archivePath is set before the
                         // extract task starts.
                         if (selectedFilePath.endsWith(".zip")) {
@@ -1300,7 +1286,6 @@ public class QariesActivity extends AppCompatActivity {
                                         new Thread(new Runnable() {
                                             @Override
                                             public final void run() {
-                                                G.placeholder();
                                                 Cursor cursor = G.quranDb.rawQuery("SELECT * FROM 'sura'", null);
                                                 File soundsDir = new File(G.audioDir + currentQariInfo.id + currentQariInfo.name + "/");
                                                 ArrayList<DownloadProgress> list = new ArrayList<>();

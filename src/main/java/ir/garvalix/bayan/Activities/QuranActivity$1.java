@@ -20,7 +20,6 @@ final class QuranActivity$1
     int pr = QuranActivity.viewPager.getCurrentItem();
     QuranActivity.setPlayToggle(false);
     QuranActivity.initProgressBar(0);
-    G.placeholder();
     // The first page has no previous page, so item 0 stays put.
     if (pr > 0)
     {
@@ -47,7 +46,6 @@ final class QuranActivity$1
     int pc = QuranActivity.viewPager.getCurrentItem();
     QuranActivity.setPlayToggle(false);
     QuranActivity.initProgressBar(0);
-    G.placeholder();
     // The last item is pageCount - 1, so the pager never goes past it.
     if (pc < QuranActivity.pageAdapter.pageCount - 1)
     {
@@ -76,7 +74,6 @@ final class QuranActivity$1
   @Override
   public final void onPagesSettled()
   {
-    G.placeholder();
     QuranPageFragment currentPage;
     QuranPageFragment nextPage;
     QuranPageFragment prevPage;

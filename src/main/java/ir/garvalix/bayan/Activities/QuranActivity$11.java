@@ -22,7 +22,6 @@ final class QuranActivity$11
    */
   public final void onServiceConnected(ComponentName name, IBinder binder)
   {
-    G.placeholder();
     QuranActivity.audioService = ((PlaybackBinder)binder).service;
   }
   
@@ -31,6 +30,5 @@ final class QuranActivity$11
    */
   public final void onServiceDisconnected(ComponentName name)
   {
-    G.placeholder();
   }
 }

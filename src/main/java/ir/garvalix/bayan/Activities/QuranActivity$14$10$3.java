@@ -33,7 +33,6 @@ final class QuranActivity$14$10$3
         {
             ai = QuranLookup.queryPositionBySuraAya(suraSpinner.getCurrentItem() + 1, ayaSpinner.getCurrentItem() + 1);
             (new StringBuilder()).append(ai[0]).append(", ").append(ai[1]).append(", ").append(ai[2]).append(", ").append(ai[3]).append(", ");
-            G.noOp();
         } else
         {
             int i;

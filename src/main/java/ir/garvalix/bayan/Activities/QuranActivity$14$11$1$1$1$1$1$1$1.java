@@ -16,7 +16,6 @@ final class QuranActivity$14$11$1$1$1$1$1$1$1 implements Runnable {
 			// There are 101 steps (0 to 100 inclusive) with 30 ms sleeps, about 3 s in total. An
 			// interrupt ends the loop without posting the final step, and the bar stays visible.
 			for (; i <= 100; i++) {
-				G.noOp();
 				G.handler
 						.post(new QuranActivity$14$11$1$1$1$1$1$1$1$1(
 								this, i));

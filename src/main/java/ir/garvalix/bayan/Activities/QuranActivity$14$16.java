@@ -48,8 +48,6 @@ final class QuranActivity$14$16
       if (QuranActivity.jumpState.fromIndex > QuranActivity.jumpState.toIndex) {
         QuranActivity.jumpState.swap();
       }
-      G.noOp();
-      G.noOp();
       // Refresh and reset come after the swap so both see the ordered range.
       localQuranPageFragment.refresh();
       QuranActivity.audioPlayer.reset();

@@ -44,8 +44,6 @@ final class QuranActivity$18$19 implements View.OnClickListener {
             if (QuranActivity.readingPosition.fromIndex > QuranActivity.readingPosition.toIndex) {
                 PeriodPlayState.swapPeriodPlay();
             }
-            G.placeholder();
-            G.placeholder();
             // A newly started range counts its plays from none
             QuranActivity.readingPosition.playCount = 0;
             currentPage.advancePeriod();

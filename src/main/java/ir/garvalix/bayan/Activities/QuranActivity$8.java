@@ -39,12 +39,10 @@ final class QuranActivity$8 implements View.OnClickListener {
     public final void onClick(final View view) {
         int fetched = 0;
         int fetched2 = 0;
-        G.placeholder();
         // Spinner items are zero-based and sura and aya are one-based, so item 0 means 1. The
         // clause is built only from integers.
         final String where = "sura=" + (1 + this.spinner.getCurrentItem()) + " AND aya=" + (1 + this.secondSpinner.getCurrentItem());
         final Cursor cursor = G.quranDb.rawQuery("SELECT \"index\",page FROM arabic_text WHERE " + where + " LIMIT 1", null);
-        G.placeholder();
         // When no row matches, index and page keep 0 and are stored as 0.
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -57,7 +55,6 @@ final class QuranActivity$8 implements View.OnClickListener {
             QuranActivity.readingPosition.fromAyah = 1 + this.secondSpinner.getCurrentItem();
             QuranActivity.readingPosition.fromIndex = fetched;
             QuranActivity.readingPosition.fromPage = fetched2;
-            G.placeholder();
         }
         else {
             QuranActivity.readingPosition.toJuz = 1 + this.thirdSpinner.getCurrentItem();
@@ -65,7 +62,6 @@ final class QuranActivity$8 implements View.OnClickListener {
             QuranActivity.readingPosition.toAyah = 1 + this.secondSpinner.getCurrentItem();
             QuranActivity.readingPosition.toIndex = fetched;
             QuranActivity.readingPosition.toPage = fetched2;
-            G.placeholder();
         }
         // Closed only after both values are copied out of the cursor.
         cursor.close();

@@ -159,7 +159,6 @@ public class QuranActivity extends AppCompatActivity
 					{
 						Cursor cursor = G.quranDb.rawQuery("SELECT juz,page,sura,aya,\"index\" FROM arabic_text WHERE page="
 								+ page.page + " LIMIT 1", null);
-						G.placeholder();
 						if(cursor.getCount() > 0)
 						{
 							cursor.moveToFirst();

@@ -28,7 +28,6 @@ final class SearchLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
     public final void onGlobalLayout() {
         // Runs its setup only on the first layout pass, when the list has its size.
         if (!this.activity.layoutReady) {
-            G.placeholder();
             this.activity.layoutReady = true;
             // Rounds the stored padding down to a multiple of 4. For example, 23 becomes 20.
             int n = 4 * (G.prefs.getInt("menuButtonWidthPadd", 0) / 4);

@@ -18,7 +18,6 @@ final class SettingActivity$8 implements CompoundButton.OnCheckedChangeListener
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
 		// Runs on every change of the first box, including the re-check below.
-		G.placeholder();
 		// If this uncheck leaves no box checked, the box is checked again. The nested call then
 		// skips this branch.
 		if (!activity.firstCheckbox.isChecked())

@@ -226,7 +226,6 @@ public class SuraActivity extends AppCompatActivity {
                         SuraInfo sura = G.suras.get(t);
                         if (query.equals("\u0645\u0643\u0647") || query.equals("\u0645\u062f\u064a\u0646\u0647")) {
 
-                            G.placeholder();
                             if (sura.place.equals(query))
                                 suraItems.add(sura);
                         } else if (sura.name.contains(query) || sura.latinName.contains(query))

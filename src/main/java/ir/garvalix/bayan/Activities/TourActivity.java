@@ -89,17 +89,14 @@ public class TourActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActiv
         swipeLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {
             @Override
             public void onScrollStateChange(int state, float scrollPercent) {
-                G.placeholder();
             }
 
             @Override
             public void onEdgeTouch(int edgeFlag) {
-                G.placeholder();
             }
 
             @Override
             public void onScrollOverThreshold() {
-                G.placeholder();
             }
         });
 

@@ -31,7 +31,6 @@ public class AudioIntentReceiver extends BroadcastReceiver {
                     if (keyEvent.getAction() != KeyEvent.ACTION_DOWN)
                         return;
 
-                    G.placeholder();
                     switch (keyEvent.getKeyCode()) {
                         case KeyEvent.KEYCODE_HEADSETHOOK:
                             sendAction(context, "ir.bayan.quran.action.toggle");

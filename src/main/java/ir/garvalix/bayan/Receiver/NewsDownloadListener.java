@@ -53,12 +53,10 @@ final class NewsDownloadListener implements DownloadListener {
 
     @Override
     public final void onError(String link, String reason) {
-        G.placeholder();
     }
 
     @Override
     public final void onCancel(String link, String status) {
-        G.placeholder();
     }
 
     @Override

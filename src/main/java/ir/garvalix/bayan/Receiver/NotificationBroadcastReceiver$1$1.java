@@ -112,12 +112,9 @@ final class NotificationBroadcastReceiver$1$1 implements AudioDownloader {
     @Override
     public final void onError(String url, String errorSms) {
         // Errors and cancels show nothing and leave the database unchanged.
-        QuranApp.noOp();
     }
 
     @Override
     public final void onCancel(String url, String cancelSms) {
-        QuranApp.noOp();
-
     }
 }

@@ -29,7 +29,6 @@ final class NotificationBroadcastReceiver$1 implements Runnable {
     public final void run() {
         try {
             new StringBuilder("customJSON22 : ").append(this.receiver.customJson.toString());
-            QuranApp.noOp();
             String type = AppUtils.getJsonString(this.receiver.customJson, "type", null);
             // A missing id falls back to 0. That value then names the news files and the
             // notification.
@@ -59,10 +58,8 @@ final class NotificationBroadcastReceiver$1 implements Runnable {
             // Skip the notification when it targets only the active or only the inactive app state
             if (!when.equals("both")) {
                 if (this.receiver.isActive && when.equals("no_active")) {
-                    QuranApp.noOp();
                     return;
                 } else if (!this.receiver.isActive && when.equals("active")) {
-                    QuranApp.noOp();
                     return;
                 }
             }

@@ -26,10 +26,7 @@ public class NotificationBroadcastReceiver extends WakefulBroadcastReceiver {
             this.context = context;
             active = notificationData.getBoolean("isActive");
             new StringBuilder("Notification content: ").append(notificationData.getString("alert"));
-            G.placeholder();
             new StringBuilder("Notification title: ").append(notificationData.getString("title"));
-            G.placeholder();
-            G.placeholder();
             JSONObject dataJson = new JSONObject(notificationData.getString("custom"));
             if (dataJson.has("a")) {
                 JSONObject objects = dataJson.getJSONObject("a");

@@ -25,7 +25,6 @@ final class NotificationTask implements Runnable {
     public final void run() {
         try {
             new StringBuilder().append("customJSON22 : ").append(this.receiver.data.toString());
-            G.placeholder();
             String type = AppUtils.getStringOrDefault(this.receiver.data, "type", null);
             int id = AppUtils.getIntOrDefault(this.receiver.data, "id", 0);
             String title = AppUtils.getStringOrDefault(this.receiver.data, "title", null);
@@ -49,10 +48,8 @@ final class NotificationTask implements Runnable {
 
             if (!when.equals("both")) {
                 if (this.receiver.active && when.equals("no_active")) {
-                    G.placeholder();
                     return;
                 } else if (!this.receiver.active && when.equals("active")) {
-                    G.placeholder();
                     return;
                 }
             }

@@ -59,7 +59,6 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
         if (G.helper.getDataSource(false) == null) {
             QuranActivity.startPlayingCurrent();
         } else {
-            G.placeholder();
             G.helper.start();
             if (requestFocus) {
                 this.audioFocus.requestFocus();
@@ -110,7 +109,6 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
         super.onDestroy();
         this.audioManager.unregisterMediaButtonEventReceiver(this.mediaButtonReceiver);
         stopForeground(true);
-        G.placeholder();
     }
 
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
@@ -119,7 +117,6 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
 
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent == null) {
-            G.placeholder();
         } else {
             if (Build.VERSION.SDK_INT >= 8) {
                 if (this.audioFocus == null) {
@@ -133,33 +130,25 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
             this.audioManager.registerMediaButtonEventReceiver(this.mediaButtonReceiver);
 
             if (intent.getAction().equals("ir.bayan.quran.action.startforeground")) {
-                G.placeholder();
                 G.helper.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 G.helper.setOnCompletionListener(this);
                 G.helper.setOnErrorListener(this);
                 G.handler.postDelayed(this.foregroundUpdater, (long) this.progressDelay);
             } else if (intent.getAction().equals("ir.bayan.quran.action.toggle")) {
-                G.placeholder();
-                G.placeholder();
                 if (G.helper.isPlaying()) {
                     pause();
                 } else {
                     play(true);
                 }
             } else if (intent.getAction().equals("ir.bayan.quran.action.prev")) {
-                G.placeholder();
                 QuranActivity.advanceAya();
             } else if (intent.getAction().equals("ir.bayan.quran.action.play")) {
-                G.placeholder();
                 play(true);
             } else if (intent.getAction().equals("ir.bayan.quran.action.next")) {
-                G.placeholder();
                 QuranActivity.playPage();
             } else if (intent.getAction().equals("ir.bayan.quran.action.pause")) {
-                G.placeholder();
                 pause();
             } else if (intent.getAction().equals("ir.bayan.quran.action.stopforeground")) {
-                G.placeholder();
                 stop();
                 this.notificationManager.cancel(101);
                 stopForeground(true);

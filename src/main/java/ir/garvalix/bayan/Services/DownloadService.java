@@ -67,23 +67,19 @@ public class DownloadService extends Service {
           // downloadDir is the remote source.
           String FILE = fileDir + fileName + ".Bqa";
           String downloadDIR = downloadDir + fileName + ".mp3";
-          G.placeholder();
           File sourceFile = new File(FILE);
           // files that are missing or too small are fetched again
           if (!sourceFile.exists() || sourceFile.length() <= 1024L) {
-              G.placeholder();
               // the speed measurement restarts every five files
               if (progress.fileIndex % 5 == 0) {
                   lastTime = System.currentTimeMillis();
                   bytesDownloaded = 0;
-                  G.placeholder();
               }
               // Only one fetch runs at a time. The loop stops here and resumes from the completion
               // callback.
               new Thread(new FileDownloadTask(this, downloadDIR, FILE)).start();
               break;
           } else {
-              G.placeholder();
               ++progress.fileIndex;
               // A total of zero ends here, so the percentage below never divides by zero.
               if (progress.fileIndex >= progress.total) {

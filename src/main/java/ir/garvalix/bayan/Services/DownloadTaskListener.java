@@ -25,7 +25,6 @@ final class DownloadTaskListener implements DownloadListener {
       onError(tag, path);
       return;
     }
-    G.placeholder();
     // Both counters advance here, whereas skipped files advance only fileIndex.
     downloader.service.progress.fileIndex += 1;
     downloader.service.progress.downloaded += 1;
@@ -57,7 +56,6 @@ final class DownloadTaskListener implements DownloadListener {
 
   @Override
   public final void onError(String tag, String message) {
-    G.placeholder();
     // Errors and cancellation both end the batch; progress is kept, so a later downloadNext
     // resumes from the current index.
     downloader.service.idle = true;
@@ -69,7 +67,6 @@ final class DownloadTaskListener implements DownloadListener {
 
   @Override
   public final void onCancel(String tag, String message) {
-    G.placeholder();
     if (downloader.service.listener != null) {
       downloader.service.listener.onCancel(tag, message);
     }

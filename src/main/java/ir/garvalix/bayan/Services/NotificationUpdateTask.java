@@ -55,10 +55,8 @@ final class NotificationUpdateTask implements Runnable {
         }
 
         if (this.service.largeIcon == null) {
-            G.placeholder();
             this.service.largeIcon = AppUtils.loadBitmapResource(this.service, this.service.iconResId);
         } else {
-            G.placeholder();
         }
 
         if (this.service.color == 0) {
@@ -88,7 +86,6 @@ final class NotificationUpdateTask implements Runnable {
                 this.service.startForeground(101, this.service.playingNotification.build());
             } else {
                 try {
-                    G.placeholder();
                     this.service.playingNotification.setContentText(this.service.subText);
                     this.service.notificationManager.notify(101, this.service.playingNotification.build());
                 } catch (OutOfMemoryError e) {
@@ -114,7 +111,6 @@ final class NotificationUpdateTask implements Runnable {
             this.service.startForeground(101, this.service.pausedNotification.build());
         } else {
             try {
-                G.placeholder();
                 this.service.pausedNotification.setContentText(this.service.subText);
                 this.service.notificationManager.notify(101, this.service.pausedNotification.build());
             } catch (OutOfMemoryError e) {

@@ -12,7 +12,6 @@ final class PlaybackTicker implements Runnable {
     public final void run() {
         try {
             if (G.helper.isPlaying()) {
-                G.placeholder();
                 this.service.startForeground(101, this.service.pausedNotification.build());
                 G.handler.postDelayed(this.service.foregroundUpdater, (long) this.service.progressDelay);
             }

@@ -192,7 +192,6 @@ public final class AppSettings {
                 lastShowTime = G.prefs.getLong("lsBannersList", 0);
                 break;
         }
-        G.placeholder();
         currentTime = System.currentTimeMillis();
         diffTime = (getDisplayTime(adType)) * 60 * 1000;
         // A zero interval, which includes any unknown ad type, never expires.

@@ -18,7 +18,6 @@ public final class AppUtils$1 implements OneSignal.GetTagsHandler {
     @Override
     public final void tagsAvailable(JSONObject jsonObject) {
         try {
-            G.placeholder();
             Collection<String> keys = new ArrayList<>();
             for (Iterator<String> iterator = jsonObject.keys();
                  iterator.hasNext(); ) {

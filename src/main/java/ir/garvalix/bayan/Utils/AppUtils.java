@@ -428,7 +428,6 @@ public final class AppUtils {
                     moveOrCopyFile(src1, dst1, delete);
                 }
             } else {
-                G.placeholder();
                 File par = dst.getParentFile();
                 if (par != null) {
                     if (!par.exists()) {
@@ -604,7 +603,6 @@ public final class AppUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            G.placeholder();
 
             try {
                 bitmap = loadBitmapResource(context, getDrawableId(context, placeholderId));
@@ -671,7 +669,6 @@ public final class AppUtils {
     }
 
     public static void logClick(int clickId) {
-        G.placeholder();
         OneSignal.sendTag("id:" + clickId, "click");
     }
 }

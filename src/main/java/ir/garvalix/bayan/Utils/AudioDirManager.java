@@ -60,7 +60,6 @@ public final class AudioDirManager{
 
             items[index]=si.name+"\n"+si.path;
 
-            QuranApp.noOp();
             if(oldItem.equals(mountPoint.replace("/","")))
                 selectedIndex=index;
 

@@ -24,9 +24,6 @@ final class FileCopyTask extends AsyncTask<String, Integer, String>{
 			    protected final String doInBackground(String... params){
                 	final int currentDirSize=StorageInfo.getDirSizeMb(manager.currentDir);
 
-			    	QuranApp.noOp();
-			    	QuranApp.noOp();
-
 			    	// Aborts with "space" when the target has less free MB than the source
 			    	// storage. Equal values proceed.
 			    	if(manager.newDirFreeSpace<currentDirSize)

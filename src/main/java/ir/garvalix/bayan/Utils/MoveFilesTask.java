@@ -20,9 +20,6 @@ final class MoveFilesTask extends AsyncTask {
 
     int currentDirSize = StorageInfo.getDirSizeMb(this.owner.currentDir);
 
-    G.placeholder();
-    G.placeholder();
-
     // The target's free space is compared with the folder's size before copying anything.
     if (owner.newDirFreeSpace < currentDirSize) {
       return "space";

@@ -61,7 +61,6 @@ public final class StorageMover {
     for (StorageInfo storage: storages) {
       String mount = storage.path;
       options[i] = storage.name + "\n" + mount;
-      G.placeholder();
       // preselect the storage that currently holds the audio folder
       if (mountPoint.equals(mount.replace("/", ""))) {
         position = i;

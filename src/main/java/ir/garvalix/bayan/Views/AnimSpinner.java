@@ -57,7 +57,6 @@ public class AnimSpinner extends LinearLayout {
 	}
 
 	private void init(Context context) {
-		G.placeholder();
 		selectedText = new AutoResizeTextView(context);
 		arrowIcon = new ImageView(context);
 		list = new ListView(context);

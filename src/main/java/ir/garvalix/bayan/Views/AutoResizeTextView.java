@@ -182,7 +182,6 @@ public class AutoResizeTextView extends TextView {
 			tf = Typeface.createFromAsset(context.getAssets(), "font/"
 					+ assetFontFilename);
 		} catch (Exception e) {
-			G.placeholder();
 			e.printStackTrace();
 		}
 		return tf;

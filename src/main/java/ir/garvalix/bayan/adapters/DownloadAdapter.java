@@ -59,7 +59,6 @@ public final class DownloadAdapter extends ArrayAdapter<DownloadItem> {
 				// The parts are concatenated as they are, so each folder name must carry its own
 				// separator.
 				File dir = new File(QuranApp.audioDir + QuranApp.audioList.get(qareiId).folderName + QuranApp.audioList.get(qareiId).subFolderName + "/");
-				QuranApp.noOp();
 				if (dir.exists() == true) {
 					// Deletes every file whose name starts with the padded number, e.g. "007" for
 					// sura 7.
@@ -165,7 +164,6 @@ public final class DownloadAdapter extends ArrayAdapter<DownloadItem> {
 		if (notifyEnabled == true) {
 			super.notifyDataSetChanged();
 		} else {
-			QuranApp.noOp();
 		}
 	}
 }

@@ -55,7 +55,6 @@ public final class MarkAdapter extends ArrayAdapter<Aya> {
 			// Translation items show the translation text and hide the tag strip. Other items show
 			// the reverse.
 			if (item.isTranslation == true) {
-				QuranApp.noOp();
 				tag.transText.setText(item.translation);
 				tag.transText.setVisibility(View.VISIBLE);
 				tag.scrollTags.setVisibility(View.GONE);

@@ -72,7 +72,6 @@ public final class QariesAdapter extends ArrayAdapter<DownloadProgress> {
                         // suraNumber, which holds the qari id. fileNumber only chooses the file
                         // name prefix.
                         File dir = new File(G.audioDir + G.audios.get(index).id + G.audios.get(index).name+"/");
-                        G.placeholder();
                         if (dir.exists()) {
                             for (File f : dir.listFiles()) {
                                 // Every file whose name starts with the padded number is deleted,
@@ -211,7 +210,6 @@ public final class QariesAdapter extends ArrayAdapter<DownloadProgress> {
         if (notifyEnabled) {
             super.notifyDataSetChanged();
         } else {
-            G.placeholder();
         }
     }
 }

@@ -111,7 +111,6 @@ public final class SuraAdapter extends ArrayAdapter<AyaItem> {
 
             }
             else{
-                G.placeholder();
                 holder.subtitleView.setText(item.translation);
                 holder.subtitleView.setVisibility(View.VISIBLE);
                 holder.infoBar.setVisibility(View.GONE);
@@ -123,7 +122,6 @@ public final class SuraAdapter extends ArrayAdapter<AyaItem> {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            G.placeholder();
                             Intent i = new Intent(context, QuranActivity.class);
                             i.putExtra("page", item.page);
                             i.putExtra("sura", item.sura);

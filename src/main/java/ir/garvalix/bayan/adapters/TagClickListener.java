@@ -55,7 +55,6 @@ final class TagClickListener implements View.OnClickListener
             StringBuilder sb = new StringBuilder();
             sb.append("INSERT INTO tags_map (tag_id,aya_id) VALUES(").append(tagId).append(",").append(ayaId).append(")");
             // Only the add path reports a change to the user data.
-            G.placeholder();
         }
         else
         {

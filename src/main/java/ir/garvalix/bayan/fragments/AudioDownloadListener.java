@@ -35,7 +35,6 @@ final class AudioDownloadListener implements AudioDownloader {
 
     @Override
     public final void onProgress(String id, int done) {
-        G.noOp();
         // Progress is shown for the current file, or for a playAfter download that is not part of
         // continuing playback.
         if (this.readerFragment.audioPath.equals(this.audioPath)) {
@@ -55,7 +54,6 @@ final class AudioDownloadListener implements AudioDownloader {
         // it.
         File toBe = new File(path + ".part");
         toBe.renameTo(new File(path));
-        G.noOp();
         // The task entry is removed by audioPath on completion and on error, but by id on cancel.
         this.readerFragment.downloadTasks
                 .remove(this.audioPath);
@@ -89,7 +87,6 @@ final class AudioDownloadListener implements AudioDownloader {
 
     @Override
     public final void onError(String id, String path) {
-        G.noOp();
         this.readerFragment.downloadTasks
                 .remove(this.audioPath);
         // Error feedback (hidden bar, a 50 ms vibration and a toast) is given only for the current
@@ -112,7 +109,6 @@ final class AudioDownloadListener implements AudioDownloader {
 
     @Override
     public final void onCancel(String id, String path) {
-        G.noOp();
         this.readerFragment.downloadTasks
                 .remove(id);
         // On cancel, the id rather than audioPath is compared with the fragment's current file.

@@ -26,10 +26,8 @@ final class MediaCompletionListener implements MediaPlayer.OnCompletionListener 
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        G.noOp();
         if (this.repeatOnce) {
             this.readerFragment.playFile(this.audioPath, true);
-            G.noOp();
         } else {
             // pageStyle acts as the repeat count. A value of 1 means no repeat; otherwise the file
             // replays until pendingSeek reaches pageStyle. From 6 up the counter is not raised, so
@@ -40,10 +38,8 @@ final class MediaCompletionListener implements MediaPlayer.OnCompletionListener 
                 // plays.
                 if (this.readerFragment.translationMode == 1) {
                     if (AppPrefs.isPlayModeGroup2()) {
-                        G.noOp();
                         this.readerFragment.translationMode = 2;
                     } else if (AppPrefs.isPlayModeGroup3()) {
-                        G.noOp();
                         this.readerFragment.translationMode = 3;
                     } else {
                         this.readerFragment.playNextAya(false);
@@ -57,7 +53,6 @@ final class MediaCompletionListener implements MediaPlayer.OnCompletionListener 
                         this.readerFragment.playNextAya(false);
                         return;
                     } else {
-                        G.noOp();
                         this.readerFragment.translationMode = 3;
                     }
                 } else if (this.readerFragment.translationMode == 3) {
@@ -79,11 +74,9 @@ final class MediaCompletionListener implements MediaPlayer.OnCompletionListener 
                         false, false);
             } else {
                 if (QuranActivity.pageStyle >= 6) {
-                    G.noOp();
                     this.readerFragment.playFile(this.audioPath, false);
                 } else {
                     this.readerFragment.pendingSeek++;
-                    G.noOp();
                     this.readerFragment.playFile(this.audioPath, false);
                 }
             }

@@ -43,7 +43,6 @@ final class PageLoadTask implements Runnable {
                 "SELECT * FROM 'arabic_text' WHERE "
                         + (this.readerFragment.suraView ? ("sura=" + this.readerFragment.sura)
                         : ("page=" + this.readerFragment.page));
-        G.noOp();
         int firstVal;
         int lastVal;
         Cursor c = G.database.rawQuery(query, null);

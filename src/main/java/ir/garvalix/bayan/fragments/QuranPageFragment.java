@@ -189,7 +189,6 @@ public final class QuranPageFragment extends Fragment {
             QuranActivity.setPlayIcon(false);
 
         if (downloadTasks.containsKey(address)) {
-            G.noOp();
             if (!suraDownload) {
                 final AudioDownloadTask currentDownloadTask = downloadTasks
                         .get(address);
@@ -235,8 +234,6 @@ public final class QuranPageFragment extends Fragment {
 
     private void playFile(final String filePath, boolean suraDownloaded) {
         try {
-            G.noOp();
-
             // A destroyed fragment must not start playback.
             if (destroyed)
                 return;
@@ -289,8 +286,6 @@ public final class QuranPageFragment extends Fragment {
             QuranActivity
                     .setAudioPath("\u0633\u0648\u0631\u0647 " + G.suraList.get(sura - 1).name + ", \u0622\u06cc\u0647 "
                             + ayas);
-
-            G.noOp();
 
             QuranActivity.startPlayback();
 
@@ -390,7 +385,6 @@ public final class QuranPageFragment extends Fragment {
                 if (Math.abs(first - startAya) <= 5 && !p1)
                     suraList.smoothScrollToPositionFromTop(startAya, 0);
                 else {
-                    G.noOp();
                     suraList.setSelection(startAya);
                 }
             }
@@ -544,7 +538,6 @@ public final class QuranPageFragment extends Fragment {
             highlight = "-1@@-1";
         } else if (highlightAya >= ayaPos + 4) // look ahead at most 4 ayas
         {
-            G.noOp();
             highlight = "-1@@-1";
 
         } else {
@@ -563,7 +556,6 @@ public final class QuranPageFragment extends Fragment {
         try {
             if (!autoPlay || destroyed)
             {
-                G.noOp();
                 return;
             }
 
@@ -573,13 +565,9 @@ public final class QuranPageFragment extends Fragment {
             // move forward.
             if (nextPlayMode == 1)
                 if (AppPrefs.isPlayModeGroup2()) {
-                    G.noOp();
-
                     nextPlayMode = 2;
                 } else {
                     if (AppPrefs.isPlayModeGroup3()) {
-                        G.noOp();
-
                         nextPlayMode = 3;
                     } else {
                         String position = nextPlayPosition();
@@ -588,7 +576,6 @@ public final class QuranPageFragment extends Fragment {
 
                         if (pos != -1 && aya != -1) {
                             Aya next = ayaList.get(pos).get(aya);
-                            G.noOp();
 
                             playAya(next, aya, pos, true, false, false);
                         }
@@ -597,7 +584,6 @@ public final class QuranPageFragment extends Fragment {
                 }
             else if (nextPlayMode == 2)
                 if (AppPrefs.isPlayModeGroup3()) {
-                    G.noOp();
                     nextPlayMode = 3;
                 } else {
                     if (AppPrefs.isPlayModeGroup1()) {
@@ -610,7 +596,6 @@ public final class QuranPageFragment extends Fragment {
 
                     if (pos != -1 && aya != -1) {
                         Aya next = ayaList.get(pos).get(aya);
-                        G.noOp();
                         playAya(next, aya, pos, true, false, false);
                     }
 
@@ -628,7 +613,6 @@ public final class QuranPageFragment extends Fragment {
 
                 if (pos != -1 && aya != -1) {
                     Aya next = ayaList.get(pos).get(aya);
-                    G.noOp();
                     playAya(next, aya, pos, true, false, false);
                 }
 
@@ -639,7 +623,6 @@ public final class QuranPageFragment extends Fragment {
                     .get(highlightAya);
             playAya(next, highlightAya, highlightSura, true, false, false);
         } catch (Exception ex) {
-            G.noOp();
             ex.printStackTrace();
         }
     }
@@ -861,8 +844,6 @@ public final class QuranPageFragment extends Fragment {
     }
 
     public final void playAya(Aya item, int aya, int pos, boolean playCall, boolean forcePlay, boolean forceDownload) {
-        G.noOp();
-
         if (playCall)
             G.noOp();
         else {
@@ -877,25 +858,20 @@ public final class QuranPageFragment extends Fragment {
         if (playCall) {
             // another aya was requested while playing
             if (highlightAya != aya || highlightSura != pos) {
-                G.noOp();
                 nextPlayMode = AudioSource.currentPlayGroup();
             }
         } else if (!forcePlay && (ayaPos != aya || suraPos != pos)) {
-            G.noOp();
             pendingSeekValue = 1;
             multiHintFrom = multiHintTo = item.aya - 1;
 
             playMode = AudioSource.currentPlayGroup();
         }
 
-        G.noOp();
-
         AudioItem selected;
 
         // Prefetches choose the source by nextPlayMode, direct plays by playMode.
         switch (playCall ? nextPlayMode : playMode) {
             case 2: {
-                G.noOp();
                 ArrayList<AudioItem> audioList = G.audioList;
                 String selectedTranslation = AppPrefs.getTransTypeName();
                 // Translation audio is matched by name; with no match, the first entry of the list
@@ -914,13 +890,11 @@ public final class QuranPageFragment extends Fragment {
             }
 
             case 3: {
-                G.noOp();
                 selected = G.audioList.get(QuranLookup.findAudioIndex(201));
                 break;
             }
 
             default: {
-                G.noOp();
                 selected = G.audioList.get(QuranLookup
                         .findAudioIndex(AppPrefs.getActiveQari()));
                 break;
@@ -949,8 +923,6 @@ public final class QuranPageFragment extends Fragment {
 
             int[] range = { first, last };
 
-            G.noOp();
-
             // Play mode 21 plays the tafsir at once instead of deferring it to the end of the
             // range.
             if (AppPrefs.getPlayMode() == 21)
@@ -958,8 +930,6 @@ public final class QuranPageFragment extends Fragment {
 
             if (!playCall) {
                 suraPos = pos;
-
-                G.noOp();
 
                 multiHintFrom = QuranLookup.findAyaByIndex(ayaList.get(suraPos),
                         range[0]);
@@ -974,8 +944,6 @@ public final class QuranPageFragment extends Fragment {
                     // tafsir waits for the last aya of the range.
                     if (range[1] > item.index) // range ends after this aya
                     {
-                        G.noOp();
-
                         multiHintTo = aya + 1;
 
                         if (AppPrefs.isPlayModeGroup1()) {
@@ -997,7 +965,6 @@ public final class QuranPageFragment extends Fragment {
                     if (range[1] == item.index) // range ends at this aya
                     {
                         int lineCount = range[1] - range[0] + 1;
-                        G.noOp();
 
                         this.aya -= lineCount;
                         ayaPos -= lineCount;
@@ -1017,8 +984,6 @@ public final class QuranPageFragment extends Fragment {
                 ayaPos = multiHintTo;
                 Aya lastAya = ayaList.get(suraPos).get(ayaPos);
                 this.aya = lastAya.aya;
-
-                G.noOp();
 
                 highlightCurrent();
 
@@ -1052,8 +1017,6 @@ public final class QuranPageFragment extends Fragment {
             scrollToCurrent(false);
         }
 
-        G.noOp();
-
         AudioItem reciter = currentReciterItem;
         String fileName = (useTafsirAudio ? item.tafsirAudio : item.audioName);
         // Local files sit under audioDir, reciter id and name and end in ".Bqa". The remote copy
@@ -1081,8 +1044,6 @@ public final class QuranPageFragment extends Fragment {
             juz = item.juz;
         }
 
-        G.noOp();
-
         File file = new File(filePath);
 
         int qari = currentReciterItem.id;
@@ -1100,8 +1061,6 @@ public final class QuranPageFragment extends Fragment {
         boolean download = false;
 
         if (isBismillah) {
-            G.noOp();
-
             // Cutting the last 10 characters assumes a six-character name plus ".Bqa".
             // ".../002001.Bqa" becomes ".../001001.Bqa".
             String bismillahFilePath = filePath.substring(0,
@@ -1110,9 +1069,7 @@ public final class QuranPageFragment extends Fragment {
                 file = new File(filePath);
 
                 if (file.exists() && file.length() > 0) {
-                    G.noOp();
                     if (!playCall) {
-                        G.noOp();
                         if (forceDownload) {
                             downloader.start("download", filePath);
                         } else
@@ -1123,7 +1080,6 @@ public final class QuranPageFragment extends Fragment {
                     } else
                         playNext();
                 } else {
-                    G.noOp();
                     downloadAudio(filePath, audioURL, true, playCall,
                             forceDownload);
                 }
@@ -1146,10 +1102,7 @@ public final class QuranPageFragment extends Fragment {
             // Files of 1024 bytes or less count as incomplete and are downloaded again; the branch
             // above accepts any non-empty file.
             if (file.exists() && file.length() > 1024) {
-                G.noOp();
-
                 if (!playCall) {
-                    G.noOp();
                     if (forceDownload) {
                         downloader.start("exists", filePath);
                     } else
@@ -1160,7 +1113,6 @@ public final class QuranPageFragment extends Fragment {
                 } else
                     playNext();
             } else {
-                G.noOp();
                 downloadAudio(filePath, audioURL, false, playCall,
                         forceDownload);
             }
@@ -1193,7 +1145,6 @@ public final class QuranPageFragment extends Fragment {
             return;
         }
 
-        G.noOp();
         // Ready audio resumes and playing audio pauses. Otherwise the current aya starts, and if
         // that throws, the first aya of the page is played.
         if (QuranActivity.isAudioReady()) {
@@ -1204,8 +1155,6 @@ public final class QuranPageFragment extends Fragment {
             QuranActivity.onIdle();
         } else {
             try {
-                G.noOp();
-
                 playAya(ayaList.get(suraPos).get(ayaPos), ayaPos, suraPos, false, false, forceDownload);
                 QuranActivity.onIdle();
             } catch (Exception e) {
@@ -1235,7 +1184,6 @@ public final class QuranPageFragment extends Fragment {
                     suraPos = s;
                     ayaPos = index;
 
-                    G.noOp();
                     break;
                 }
                 index++;
@@ -1246,8 +1194,6 @@ public final class QuranPageFragment extends Fragment {
         }
 
         QuranActivity.periodPlay.currentRepeat++;
-
-        G.noOp();
 
         if (found) {
             G.helper.stop();
@@ -1311,8 +1257,6 @@ public final class QuranPageFragment extends Fragment {
                     QuranActivity.periodPlay.active = false;
                 else {
                     int nowIndex = ayaList.get(suraPos).get(ayaPos).index;
-
-                    G.noOp();
 
                     if (nowIndex >= QuranActivity.periodPlay.toIndex) {
                         if (QuranActivity.periodPlay.repeat > 1) {
@@ -1433,8 +1377,6 @@ public final class QuranPageFragment extends Fragment {
     @Override
     public final void e() {
         super.e();
-
-        G.noOp();
 
         for (Map.Entry<String, AudioDownloadTask> entry : downloadTasks
                 .entrySet()) {

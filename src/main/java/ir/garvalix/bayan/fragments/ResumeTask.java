@@ -20,6 +20,5 @@ final class ResumeTask implements Runnable {
         if (page != null) {
             page.togglePlayback(false, false, false);
         }
-        G.noOp();
     }
 }

@@ -82,7 +82,6 @@ final class TextPinchZoomListener implements View.OnTouchListener {
                 (this.isAya ? this.readerFragment.ayaViews : this.readerFragment.transViews).get(2)
                         .setTextSize((this.isAya ? this.readerFragment.ayaScale
                                 : this.readerFragment.transScale) + (this.isAya ? this.ayaSizeOffset : this.transSizeOffset));
-                G.noOp();
             }
             return true;
         } else if (System.currentTimeMillis() > this.readerFragment.lastPinchTime + 300) {

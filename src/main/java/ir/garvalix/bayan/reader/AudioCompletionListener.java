@@ -26,11 +26,9 @@ final class AudioCompletionListener implements MediaPlayer.OnCompletionListener 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 
-		G.placeholder();
 		// replay passes the same audioPath straight back with true and skips all other branches.
 		if (replay) {
 			fragment.playFile(audioPath, true);
-			G.placeholder();
 
 		}
 
@@ -41,13 +39,9 @@ final class AudioCompletionListener implements MediaPlayer.OnCompletionListener 
 			// From zoomLevel 6 up, playMode is never raised, so the aya repeats for as long as
 			// zoomLevel stays there. zoomLevel 1 means no repeat.
 			if (QuranActivity.zoomLevel >= 6) {
-				G.placeholder();
-
 				fragment.playFile(audioPath, false);
 			} else {
 				fragment.playMode++;
-
-				G.placeholder();
 
 				fragment.playFile(audioPath, false);
 			}
@@ -57,14 +51,10 @@ final class AudioCompletionListener implements MediaPlayer.OnCompletionListener 
 			// moves on within the period.
 			if (fragment.audioSource == 1) {
 				if (AppSettings.isAyaLoopMode()) {
-					G.placeholder();
-
 					fragment.audioSource = 2;
 				}
 
 				else if (AppSettings.isRangeMode()) {
-					G.placeholder();
-
 					fragment.audioSource = 3;
 				} else {
 					fragment.playNextInPeriod(false);
@@ -72,8 +62,6 @@ final class AudioCompletionListener implements MediaPlayer.OnCompletionListener 
 				}
 			} else if (fragment.audioSource == 2) {
 				if (AppSettings.isRangeMode()) {
-					G.placeholder();
-
 					fragment.audioSource = 3;
 				} else {
 					if (AppSettings.isAudioMode()) {

@@ -32,7 +32,6 @@ final class AudioDownloadListener implements DownloadListener {
 	
 	@Override
 	public void onProgress(String key, int progress) {
-		G.placeholder();
 		// The bar follows this download only when it is the current audio, or when it was started
 		// to auto-play without chaining.
 		if (outerView.currentAudioPath.equals(downloadKey))
@@ -43,8 +42,6 @@ final class AudioDownloadListener implements DownloadListener {
 	
 	@Override
 	public void onError(String key, String path) {
-
-		G.placeholder();
 
 		// Every outcome removes the task, so downloadTasks holds only downloads that have not
 		// finished.
@@ -77,7 +74,6 @@ final class AudioDownloadListener implements DownloadListener {
 		File file = new File(path + ".part");
 		file.renameTo(new File(path));
 
-		G.placeholder();
 		outerView.downloadTasks.remove(downloadKey);
 
 		// autoPlay plays the fragment's current suraPos and ayaPos, not an aya derived from
@@ -102,7 +98,6 @@ final class AudioDownloadListener implements DownloadListener {
 	
 	@Override
 	public void onCancel(String key, String path) {
-		G.placeholder();
 		outerView.downloadTasks.remove(downloadKey);
 
 		if (outerView.currentAudioPath.equals(downloadKey))

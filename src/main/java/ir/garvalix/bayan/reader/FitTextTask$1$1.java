@@ -20,9 +20,6 @@ final class FitTextTask$1$1 implements Runnable {
 
 		new StringBuilder("2: ").append(
 				parent.owner.fragment.arabicViews.get(2).getLineCount());
-		G.placeholder();
-
-		G.placeholder();
 
 		if (parent.owner.totalLines[0] > 15)
 			parent.owner.fragment.resizeTextToFit(parent.owner.startSize - 1);

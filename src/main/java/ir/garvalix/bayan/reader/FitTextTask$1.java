@@ -21,7 +21,6 @@ final class FitTextTask$1 implements Runnable {
 		
 		new StringBuilder("1: ").append(
 				owner.fragment.arabicViews.get(1).getLineCount());
-		G.placeholder();
 		
 		owner.fragment.arabicViews.get(2).post(
 				new FitTextTask$1$1(FitTextTask$1.this));

@@ -23,7 +23,6 @@ final class FitTextTask implements Runnable {
 		totalLines[0] += fragment.arabicViews.get(0).getLineCount();
 		new StringBuilder("0: ").append(
 				fragment.arabicViews.get(0).getLineCount());
-		G.placeholder();
 		fragment.arabicViews.get(1).post(
 				new FitTextTask$1(FitTextTask.this));
 	}

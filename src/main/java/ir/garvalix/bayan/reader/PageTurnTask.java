@@ -21,8 +21,6 @@ final class PageTurnTask implements Runnable {
 		if (pf != null) {
 			pf.playSura(false, false, false);
 		}
-		
-		G.placeholder();
 
 	}
 }

@@ -259,7 +259,6 @@ public final class QuranPageFragment extends Fragment {
             QuranActivity.setPlayToggle(false);
         }
         if (this.downloadTasks.containsKey(url)) {
-            G.placeholder();
             if (!playAfterDownload) {
                 DownloadRequest task = this.downloadTasks.get(url);
                 QuranActivity.downloadProgress.setVisibility(View.VISIBLE);
@@ -292,7 +291,6 @@ public final class QuranPageFragment extends Fragment {
 
     void playFile(String filePath, boolean skipToNext) {
         try {
-            G.placeholder();
             if (!this.isPaused) {
                 AyaItem aya = this.arabicAyas.get(this.suraPos).get(this.ayaPos);
                 // The first aya of most suras is preceded by the shared 001001 file
@@ -321,7 +319,6 @@ public final class QuranPageFragment extends Fragment {
                 // example, from 4, to 6 and aya 7 give 5 to 7.
                 String ayaLabel = this.isMultiHint ? AppUtils.toArabicDigits(this.aya - (this.multiHintTo - this.multiHintFrom)) + " \u062a\u0627 " + AppUtils.toArabicDigits(this.aya) : AppUtils.toArabicDigits(this.aya);
                 QuranActivity.setAudioPath("\u0633\u0648\u0631\u0647 " + G.suras.get(this.sura - 1).name + ", \u0622\u06cc\u0647 " + ayaLabel);
-                G.placeholder();
                 QuranActivity.startPlayingCurrent();
                 if (this.audioSource == 3) {
                     QuranActivity.setPlayToggle(true);
@@ -396,7 +393,6 @@ public final class QuranPageFragment extends Fragment {
             int lastVisible = this.ayaList.getLastVisiblePosition() - 1;
             if (firstVisible > scrollMin || scrollMax > lastVisible) {
                 if (Math.abs(firstVisible - scrollMin) > 5 || instant) {
-                    G.placeholder();
                     this.ayaList.setSelection(scrollMin);
                     return;
                 }
@@ -584,7 +580,6 @@ public final class QuranPageFragment extends Fragment {
             return "-1@@-1";
         }
         if (this.savedAyaPos >= this.ayaPos + 4) {
-            G.placeholder();
             return "-1@@-1";
         } else if (this.savedSuraPos >= this.suraCount) {
             return "-1@@-1";
@@ -596,17 +591,14 @@ public final class QuranPageFragment extends Fragment {
     final void playNextAya() {
         try {
             if (!this.autoScroll || this.isPaused) {
-                G.placeholder();
                 return;
             }
             String pos;
             AyaItem aya;
             if (this.periodState == 1) {
                 if (AppSettings.isAyaLoopMode()) {
-                    G.placeholder();
                     this.periodState = 2;
                 } else if (AppSettings.isRangeMode()) {
-                    G.placeholder();
                     this.periodState = 3;
                 } else {
                     pos = nextPlayPosition();
@@ -614,14 +606,12 @@ public final class QuranPageFragment extends Fragment {
                     int ayaPos = Integer.parseInt(pos.split("@@")[1]);
                     if (suraPos != -1 && ayaPos != -1) {
                         aya = this.arabicAyas.get(suraPos).get(ayaPos);
-                        G.placeholder();
                         playAya(aya, ayaPos, suraPos, true, false, false);
                     }
                     return;
                 }
             } else if (this.periodState == 2) {
                 if (AppSettings.isRangeMode()) {
-                    G.placeholder();
                     this.periodState = 3;
                 } else {
                     if (AppSettings.isAudioMode()) {
@@ -632,7 +622,6 @@ public final class QuranPageFragment extends Fragment {
                     int aPos = Integer.parseInt(pos.split("@@")[1]);
                     if (sPos != -1 && aPos != -1) {
                         aya = this.arabicAyas.get(sPos).get(aPos);
-                        G.placeholder();
                         playAya(aya, aPos, sPos, true, false, false);
                     }
                     return;
@@ -648,14 +637,12 @@ public final class QuranPageFragment extends Fragment {
                 int aPos = Integer.parseInt(pos.split("@@")[1]);
                 if (sPos != -1 && aPos != -1) {
                     aya = this.arabicAyas.get(sPos).get(aPos);
-                    G.placeholder();
                     playAya(aya, aPos, sPos, true, false, false);
                 }
                 return;
             }
             playAya(this.arabicAyas.get(this.savedSuraPos).get(this.savedAyaPos), this.savedAyaPos, this.savedSuraPos, true, false, false);
         } catch (Exception e) {
-            G.placeholder();
             e.printStackTrace();
         }
     }
@@ -871,7 +858,6 @@ public final class QuranPageFragment extends Fragment {
                         this.arabicViews.get(i).setTextSize((float) textSize);
                         this.arabicViews.get(i).measure(0, 0);
                         int w = this.arabicViews.get(i).getMeasuredWidth();
-                        G.placeholder();
                         vList.add(Integer.valueOf(w));
                         sList.add(Integer.valueOf(textSize));
                     }
@@ -884,7 +870,6 @@ public final class QuranPageFragment extends Fragment {
             int fitted = vList.get(index).intValue();
             sizeRange -= 10;
             int finalSize = sList.get(fitted > sizeRange && index > 0 ? index - 1 : index);
-            G.placeholder();
             // Stored 10 below finalSize, because setupTextView adds 10 when it reads the value
             // back.
             AppSettings.setAyaTextSize((float) (finalSize - 10));
@@ -966,9 +951,7 @@ public final class QuranPageFragment extends Fragment {
      * downloads.
      */
     public final void playAya(AyaItem aya, int ayaPos, int suraPos, boolean playInPeriod, boolean multi, boolean playAfterDownload) {
-        G.placeholder();
         if (playInPeriod) {
-            G.placeholder();
         } else {
             this.showHint = true;
             this.savedSuraPos = suraPos;
@@ -979,7 +962,6 @@ public final class QuranPageFragment extends Fragment {
         }
         if (playInPeriod) {
             if (this.savedAyaPos != ayaPos || this.savedSuraPos != suraPos) {
-                G.placeholder();
                 this.periodState = ReciterUtils.getAudioSource();
             }
         } else if (!multi) {
@@ -997,18 +979,15 @@ public final class QuranPageFragment extends Fragment {
                     }
                 }
             } else {
-                G.placeholder();
                 this.playMode = 1;
                 this.multiHintTo = aya.ayaNumber - 1;
                 this.multiHintFrom = this.multiHintTo;
                 this.audioSource = ReciterUtils.getAudioSource();
             }
         }
-        G.placeholder();
         Audio audio;
         switch (playInPeriod ? this.periodState : this.audioSource) {
             case 2: {
-                G.placeholder();
                 ArrayList<Audio> audios = G.audios;
                 String transName = AppSettings.getTransTypeName();
                 int index = 0;
@@ -1026,11 +1005,9 @@ public final class QuranPageFragment extends Fragment {
                 break;
             }
             case 3:
-                G.placeholder();
                 audio = G.audios.get(QuranIndex.findQariIndex(201));
                 break;
             default:
-                G.placeholder();
                 audio = G.audios.get(QuranIndex.findQariIndex(AppSettings.getActiveQari()));
                 break;
         }
@@ -1047,7 +1024,6 @@ public final class QuranPageFragment extends Fragment {
             int last = cursor.getInt(0);
             cursor.close();
             int[] minmax = new int[]{first, last};
-            G.placeholder();
             // Play mode 21 forces the grouped tafsir on the very next pass.
             if (AppSettings.getPlayMode() == 21) {
                 this.forceTafsir = true;
@@ -1057,7 +1033,6 @@ public final class QuranPageFragment extends Fragment {
                 useTafsirAudio = true;
             } else {
                 this.suraPos = suraPos;
-                G.placeholder();
                 this.multiHintFrom = QuranIndex.findIndexByNumber(this.arabicAyas.get(this.suraPos), minmax[0]);
                 this.multiHintTo = QuranIndex.findIndexByNumber(this.arabicAyas.get(this.suraPos), minmax[1]);
                 if (this.forceTafsir) {
@@ -1066,7 +1041,6 @@ public final class QuranPageFragment extends Fragment {
                     this.ayaPos = this.multiHintTo;
                     aya = this.arabicAyas.get(this.suraPos).get(this.ayaPos);
                     this.aya = aya.ayaNumber;
-                    G.placeholder();
                     highlightCurrent();
                     useTafsirAudio = true;
                 } else {
@@ -1075,7 +1049,6 @@ public final class QuranPageFragment extends Fragment {
                     // mode playback moves straight to the next aya; in any other mode it simply
                     // returns.
                     if (minmax[1] > aya.index) {
-                        G.placeholder();
                         this.multiHintTo = ayaPos + 1;
                         if (AppSettings.isAudioMode()) {
                             this.audioSource = 1;
@@ -1087,7 +1060,6 @@ public final class QuranPageFragment extends Fragment {
                         return;
                     } else if (minmax[1] == aya.index) {
                         int offset = (minmax[1] - minmax[0]) + 1;
-                        G.placeholder();
                         this.aya -= offset;
                         this.ayaPos -= offset;
                         this.forceTafsir = true;
@@ -1116,7 +1088,6 @@ public final class QuranPageFragment extends Fragment {
             highlightCurrent();
             scrollToCurrent(false);
         }
-        G.placeholder();
         audio = this.reciter;
         // Local file is G.audioDir + reciter id + reciter name + "/" + name + ".Bqa". The remote
         // file is the same name with ".mp3" under the reciter's audio URL.
@@ -1136,24 +1107,20 @@ public final class QuranPageFragment extends Fragment {
             this.juz = aya.juz;
             this.hizb = aya.hizb;
         }
-        G.placeholder();
         File f = new File(path);
         int reciterId = this.reciter.id;
         type = ReciterUtils.getAudioType(this.reciter);
         // The first aya of most suras is preceded by the shared 001001 file
         boolean useBismilla = aya.ayaNumber == 1 && aya.suraNumber != 9 && aya.suraNumber != 1 && this.reciter.id != 1 && this.reciter.id != 6 && this.reciter.id != 17 && this.reciter.id < 100;
         if (useBismilla) {
-            G.placeholder();
             // The shared file is fetched before the aya. While it is missing, only that file is
             // downloaded in this call.
             String bismillaPath = path.substring(0, path.length() - 10) + "001001.Bqa";
             if (new File(bismillaPath).exists()) {
                 if (f.exists() && f.length() > 0) {
-                    G.placeholder();
                     if (playInPeriod) {
                         playNextAya();
                     } else {
-                        G.placeholder();
                         if (playAfterDownload) {
                             this.downloader.onAudioReady("download", path);
                         } else {
@@ -1162,7 +1129,6 @@ public final class QuranPageFragment extends Fragment {
                         QuranActivity.downloadProgress.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    G.placeholder();
                     startDownload(path, uri, true, playInPeriod, playAfterDownload);
                 }
             } else {
@@ -1171,14 +1137,11 @@ public final class QuranPageFragment extends Fragment {
                 startDownload(bismillaPath, AppSettings.getAudioUrl(reciterId, type) + "/001001.mp3", true, playInPeriod, playAfterDownload);
             }
         } else if (!f.exists() || f.length() <= 1024) {
-            G.placeholder();
             startDownload(path, uri, false, playInPeriod, playAfterDownload);
         } else {
-            G.placeholder();
             if (playInPeriod) {
                 playNextAya();
             } else {
-                G.placeholder();
                 if (playAfterDownload) {
                     this.downloader.onAudioReady("exists", path);
                 } else {
@@ -1210,7 +1173,6 @@ public final class QuranPageFragment extends Fragment {
             int end = this.arabicAyas.get(this.suraCount - 1).size();
             playAya(this.arabicAyas.get(this.suraCount - 1).get(end - 1), end - 1, this.suraCount - 1, false, false, false);
         } else {
-            G.placeholder();
             if (QuranActivity.isPlayerBusy()) {
                 QuranActivity.startPlayback();
                 QuranActivity.resetState();
@@ -1219,7 +1181,6 @@ public final class QuranPageFragment extends Fragment {
                 QuranActivity.resetState();
             } else {
                 try {
-                    G.placeholder();
                     playAya(this.arabicAyas.get(this.suraPos).get(this.ayaPos), this.ayaPos, this.suraPos, false, false, forcePlay);
                     QuranActivity.resetState();
                 } catch (Exception e) {
@@ -1252,7 +1213,6 @@ public final class QuranPageFragment extends Fragment {
                     isFound = true;
                     this.suraPos = i;
                     this.ayaPos = j;
-                    G.placeholder();
                     break;
                 } else {
                     j++;
@@ -1266,7 +1226,6 @@ public final class QuranPageFragment extends Fragment {
         QuranActivity.readingPosition.playCount++;
         // the range starts again, and so does the aya repeat counter
         this.playMode = 1;
-        G.placeholder();
         if (isFound) {
             G.helper.stop();
             QuranPageFragment currentPage = QuranActivity.getCurrentPage();
@@ -1318,7 +1277,6 @@ public final class QuranPageFragment extends Fragment {
                     QuranActivity.readingPosition.enabled = false;
                 } else {
                     int curIndex = this.arabicAyas.get(this.suraPos).get(this.ayaPos).index;
-                    G.placeholder();
                     if (curIndex >= QuranActivity.readingPosition.toIndex) {
                         if (QuranActivity.readingPosition.repeatCount <= 1) {
                             clearHighlights();
@@ -1469,7 +1427,6 @@ public final class QuranPageFragment extends Fragment {
     public final void onDestroy() {
         super.onDestroy();
         this.isDestroyed = true;
-        G.placeholder();
         for (Map.Entry<String, DownloadRequest> task : this.downloadTasks.entrySet()) {
             task.getValue().cancel();
         }
@@ -1490,7 +1447,6 @@ public final class QuranPageFragment extends Fragment {
             }
             this.transPanelHandle.setVisibility(View.VISIBLE);
         } else {
-            G.placeholder();
             hideTransPanel(false);
             this.transPanelHandle.setVisibility(View.GONE);
         }

@@ -104,8 +104,6 @@ final class TextZoomListener implements View.OnTouchListener {
 							fragment.transScaleStart + transExtra);
 				}
 
-				G.placeholder();
-
 				break;
 			}
 			handled = true;

@@ -51,8 +51,6 @@ final class ViewSetupTask implements Runnable {
 		query += fragment.mode == PageViewType.SURA ? "sura=" + fragment.sura
 				: "page=" + fragment.page;
 
-		G.placeholder();
-
 		Cursor suraCursor = G.quranDb.rawQuery(query, null);
 
 		suraCursor.moveToFirst();
@@ -72,8 +70,6 @@ final class ViewSetupTask implements Runnable {
 			final Cursor wordsCursor = G.quranDb
 					.rawQuery("SELECT * FROM uthman WHERE aya_index BETWEEN "
 							+ first + " AND " + last, null);
-
-			G.placeholder();
 
 			while (wordsCursor.moveToNext()) {
 
@@ -170,8 +166,6 @@ final class ViewSetupTask implements Runnable {
 
 			if (aya.suraNumber > 1 && aya.ayaNumber == 1 && aya.suraNumber != 9
 					&& fragment.mode == PageViewType.SURA) {
-
-				G.placeholder();
 			}
 
 			if (fragment.mode == PageViewType.SURA) {
@@ -237,8 +231,6 @@ final class ViewSetupTask implements Runnable {
 
 			if (fragment.wordList.get(0).type == 6
 					&& fragment.wordList.get(0).line == 1) {
-
-				G.placeholder();
 
 				fragment.sajdaFlags.put(0, true);
 				fragment.ayaFlags.remove(0);
