@@ -56,9 +56,9 @@ public class NewsActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads only for request 1 when the result code is 0 (RESULT_CANCELED, which is also
-        // what Back returns).
-        if(requestCode==1 && resultCode==0){
+        // Reloads only for request 1 when the result is RESULT_CANCELED, which is also what Back
+        // returns.
+        if(requestCode==1 && resultCode==RESULT_CANCELED){
             loadNews();
             adapter.notifyDataSetChanged();
         }

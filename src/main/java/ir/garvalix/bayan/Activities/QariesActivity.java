@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -166,13 +167,13 @@ public class QariesActivity extends AppCompatActivity {
         if (requestCode == 1)
             permissionHelper.onPermissionResult(requestCode, results);
         else if (requestCode == 2) {
-            // An empty result array means the request was dismissed. A value of 0 means granted.
-            if (results.length <= 0 || results[0] != 0)
+            // An empty result array means the request was dismissed.
+            if (results.length <= 0 || results[0] != PackageManager.PERMISSION_GRANTED)
                 AppUtils.showCustomToast(this, "بدون دادن مجوز امکان گرفتن خروجی وجود ندارد!", 1500, 2);
             else
                 checkStorageAndWarn();
         } else if (requestCode == 3)
-            if (results.length <= 0 || results[0] != 0)
+            if (results.length <= 0 || results[0] != PackageManager.PERMISSION_GRANTED)
                 AppUtils.showCustomToast(this, "بدون دادن مجوز امکان وارد کردن فایل ها وجود ندارد!", 1500, 2);
             else
                 archiveImporter.startImport();
@@ -253,7 +254,7 @@ public class QariesActivity extends AppCompatActivity {
             NotificationCompat.Builder builder = service.notification.setContentTitle(service.title).setSmallIcon(android.R.drawable.stat_sys_download)
                     .setAutoCancel(false);
             builder.setContentIntent(pendingIntent);
-            builder.setVisibility(1);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             builder.setOngoing(false);
             builder.setColor(Color.parseColor("#15444a"));
             builder.setSubText("در حال دانلود");
@@ -1087,8 +1088,8 @@ public class QariesActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
             case 200:
-                // -1 is RESULT_OK. Any other result from the picker is ignored.
-                if (resultCode == -1)
+                // Any other result from the picker is ignored.
+                if (resultCode == RESULT_OK)
                     try {
                         Uri selectedFileUri = intent.getData();
                         new StringBuilder("File Uri: ").append(selectedFileUri.toString());

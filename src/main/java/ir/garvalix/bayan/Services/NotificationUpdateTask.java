@@ -75,7 +75,7 @@ final class NotificationUpdateTask implements Runnable {
                 builder.setOngoing(true);
                 builder = builder.setContentTitle("قرآن الکریم").setContentText(this.service.subText);
                 builder.setContentIntent(this.service.contentIntent);
-                builder.setVisibility(1);
+                builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
                 builder = builder.addAction(android.R.drawable.ic_media_play, "Play", this.service.playIntent).
                         addAction(android.R.drawable.ic_menu_close_clear_cancel, "Stop", this.service.stopIntent);
                 builder.setShowWhen(false);
@@ -99,7 +99,7 @@ final class NotificationUpdateTask implements Runnable {
             builder.setOngoing(true);
             builder = builder.setContentTitle("قرآن الکریم").setContentText(this.service.subText);
             builder.setContentIntent(this.service.contentIntent);
-            builder.setVisibility(1);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             builder = builder.addAction(android.R.drawable.ic_media_next, "Next", this.service.nextIntent)
                      .addAction(android.R.drawable.ic_media_pause, "Pause", this.service.pauseIntent)
                     .addAction(android.R.drawable.ic_media_previous, "Previous", this.service.prevIntent);

@@ -1,6 +1,7 @@
 package ir.garvalix.bayan.Utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.support.v7.app.AlertDialog;
 
 import ir.garvalix.bayan.G;
@@ -27,9 +28,8 @@ public final class StorageMover {
 
     switch (requestCode) {
       case 1:
-        // Request code 1 is the storage permission request; 0 is
-        // PackageManager.PERMISSION_GRANTED.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        // Request code 1 is the storage permission request.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           startMove();
         } else {
           AppUtils.showCustomToast(
