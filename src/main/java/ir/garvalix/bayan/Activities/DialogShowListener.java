@@ -50,9 +50,9 @@ final class DialogShowListener implements DialogInterface.OnShowListener
         int Height = rel3.getHeight() / 2;
         ViewGroup splitLayout = (ViewGroup) owner.dialog.findViewById(R.id.splitLayout);
         // Size the tagged rows and separators relative to the dialog's measured size
-        AppUtils.findViewsByTag((ViewGroup) splitLayout, "split", -1, Height / 2, null);
-        AppUtils.findViewsByTag((ViewGroup) splitLayout, "SettingRow", -1, Height, null);
-        AppUtils.findViewsByTag((ViewGroup) splitLayout, "SplitLine", -1, Width, null);
+        AppUtils.findViewsByTag(splitLayout, "split", -1, Height / 2, null);
+        AppUtils.findViewsByTag(splitLayout, "SettingRow", -1, Height, null);
+        AppUtils.findViewsByTag(splitLayout, "SplitLine", -1, Width, null);
         ((ViewGroup) owner.dialog.findViewById(R.id.leftLayout)).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (AppSettings.getScreenHeight() * 0.7d)));
         owner.dialog.findViewById(R.id.resetView).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (Height * 0.8d)));
         owner.dialog.findViewById(R.id.applyView).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Height));

@@ -518,7 +518,7 @@ public class QariesActivity extends AppCompatActivity {
                                 boolean queued = false;
                                 Iterator<DownloadItem> it = downloadQueue.iterator();
                                 while (it.hasNext()) {
-                                    if (((DownloadItem) it.next()).key.equals(String.valueOf(currentQariInfo.id) + "_" + String.valueOf(item.id))) {
+                                    if (it.next().key.equals(String.valueOf(currentQariInfo.id) + "_" + String.valueOf(item.id))) {
                                         queued = true;
                                         break;
                                     }
@@ -1258,7 +1258,7 @@ public class QariesActivity extends AppCompatActivity {
                                 if (!scrolling && currentCard != null) {
                                     int selectedIndex = 0;
                                     for (int i = 0; i < qariList.size(); i++)
-                                        if (((Audio) qariList.get(i)).id == currentQari) {
+                                        if (qariList.get(i).id == currentQari) {
                                             selectedIndex = i;
                                             break;
                                         }
@@ -1299,7 +1299,7 @@ public class QariesActivity extends AppCompatActivity {
                                                     boolean queued = false;
                                                     Iterator<DownloadItem> it = queueSnapshot.iterator();
                                                     while (it.hasNext()) {
-                                                        if (((DownloadItem) it.next()).key.equals(String.valueOf(currentQariInfo.id) + "_" + String.valueOf(item.id))) {
+                                                        if (it.next().key.equals(String.valueOf(currentQariInfo.id) + "_" + String.valueOf(item.id))) {
                                                             queued = true;
                                                             break;
                                                         }

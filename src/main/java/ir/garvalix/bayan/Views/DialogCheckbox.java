@@ -239,7 +239,7 @@ public class DialogCheckbox extends CheckBox {
 
         RectF bounds = textBounds;
 
-        int maxheight = (int) (end);
+        int maxheight = end;
 
         if (!useCache) {
             size = findBestSize(minsize, maxheight, textSizeProbe, bounds);
