@@ -1,5 +1,6 @@
 package ir.garvalix.bayan;
 
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,12 +16,12 @@ public class LauncherActivity extends d_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // API 27 and above get user-controlled portrait (12); API 26 and below leave orientation
-        // unspecified (-1).
+        // API 27 and above get user-controlled portrait; API 26 and below leave orientation
+        // unspecified.
         if (Build.VERSION.SDK_INT > 26) {
-            setRequestedOrientation(12);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
         } else {
-            setRequestedOrientation(-1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
 }
