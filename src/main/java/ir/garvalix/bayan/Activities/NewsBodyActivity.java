@@ -1,5 +1,6 @@
 package ir.garvalix.bayan.Activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
@@ -41,6 +42,6 @@ public class NewsBodyActivity extends AppCompatActivity
             return;
         }
         webView.loadUrl("file://" + G.newsDir + id + "/index.html");
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
     }
 }

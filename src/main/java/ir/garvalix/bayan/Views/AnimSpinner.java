@@ -98,7 +98,7 @@ public class AnimSpinner extends LinearLayout {
 		list.setVerticalScrollBarEnabled(false);
 		list.setItemsCanFocus(true);
 		list.setOverScrollMode(OVER_SCROLL_NEVER);
-		list.setBackgroundColor(0);
+		list.setBackgroundColor(Color.TRANSPARENT);
 
 		// The label and currentIndex are updated before the external listener runs, so the
 		// listener already sees the new selection; the popup closes afterwards.

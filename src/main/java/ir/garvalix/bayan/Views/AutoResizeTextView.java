@@ -171,7 +171,7 @@ public class AutoResizeTextView extends TextView {
 			targetTextSize = findTextSize((int) minTextSize, (int) originalTextSize, sizeTester, this.textBounds);
 			// Unit 0 is pixels. Calling super leaves originalTextSize as the upper bound instead
 			// of the shrunk size.
-			super.setTextSize(0, (float) targetTextSize);
+			super.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetTextSize);
 		}
 	}
 

@@ -34,7 +34,7 @@ public class TransTextView extends TextView {
     private void applyFont(Context context){
         try {
             Typeface typeface = G.loadFont(context, AppSettings.getTransFontName());
-            setTypeface(typeface, 0);
+            setTypeface(typeface, Typeface.NORMAL);
 
             // The stored size is raised by 6, in scaled pixels, before being applied.
             setTextSize(AppSettings.getTransTextSize()+6.0F);

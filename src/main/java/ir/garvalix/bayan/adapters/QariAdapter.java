@@ -65,7 +65,7 @@ public final class QariAdapter extends ArrayAdapter<Audio> {
 				holder.container.setBackgroundColor(Color.parseColor("#d7cc7c"));
 				holder.photoView.setColorFilter(null);
 			} else {
-				holder.container.setBackgroundColor(0);
+				holder.container.setBackgroundColor(Color.TRANSPARENT);
 				holder.photoView.setColorFilter(holder.grayFilter);
 			}
 
