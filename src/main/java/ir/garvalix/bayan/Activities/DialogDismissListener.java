@@ -67,9 +67,9 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener
 	AppSettings.setAyaFontName((String) this.nameList.get(this.pageSpinner.getCurrentItem()));
 	// Stored sizes are offset from the counters, e.g. pendingSura 30 saves aya size 20 and
 	// pendingAya 20 saves translation size 14.
-	AppSettings.setAyaTextSize((float) (this.owner.outer.outer.activity.pendingSura - 10));
+	AppSettings.setAyaTextSize(this.owner.outer.outer.activity.pendingSura - 10);
 	AppSettings.setTransFontName((String) this.valueList.get(this.themeSpinner.getCurrentItem()));
-	AppSettings.setTransTextSize((float) (this.owner.outer.outer.activity.pendingAya - 6));
+	AppSettings.setTransTextSize(this.owner.outer.outer.activity.pendingAya - 6);
 	AppSettings.setRepeatCount(QuranActivity.zoomLevel);
 	// Encode the combination of checked options as a play mode number
 	if (this.firstCheck.isChecked()) {

@@ -348,8 +348,8 @@ public class SettingActivity extends AppCompatActivity
 		}
 
 		// Undo the display offsets. For example, a shown size of 32 is saved as 22.
-		AppSettings.setAyaTextSize((float) (textSize - 10));
-		AppSettings.setTransTextSize((float) (translationTextSize - 6));
+		AppSettings.setAyaTextSize(textSize - 10);
+		AppSettings.setTransTextSize(translationTextSize - 6);
 		// The play mode below is written only when at least one box is checked. With none checked,
 		// the stored mode is left unchanged.
 		AppSettings.setRepeatCount(repeatCount);

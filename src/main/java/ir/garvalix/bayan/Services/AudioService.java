@@ -55,7 +55,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
     }
 
     public final void play(boolean requestFocus) {
-        G.handler.postDelayed(this.foregroundUpdater, (long) this.progressDelay);
+        G.handler.postDelayed(this.foregroundUpdater, this.progressDelay);
         if (G.helper.getDataSource(false) == null) {
             QuranActivity.startPlayingCurrent();
         } else {
@@ -133,7 +133,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
                 G.helper.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 G.helper.setOnCompletionListener(this);
                 G.helper.setOnErrorListener(this);
-                G.handler.postDelayed(this.foregroundUpdater, (long) this.progressDelay);
+                G.handler.postDelayed(this.foregroundUpdater, this.progressDelay);
             } else if (intent.getAction().equals("ir.bayan.quran.action.toggle")) {
                 if (G.helper.isPlaying()) {
                     pause();

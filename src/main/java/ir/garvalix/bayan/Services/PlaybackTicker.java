@@ -13,7 +13,7 @@ final class PlaybackTicker implements Runnable {
         try {
             if (G.helper.isPlaying()) {
                 this.service.startForeground(101, this.service.pausedNotification.build());
-                G.handler.postDelayed(this.service.foregroundUpdater, (long) this.service.progressDelay);
+                G.handler.postDelayed(this.service.foregroundUpdater, this.service.progressDelay);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -101,19 +101,18 @@ public class AutoResizeTextView extends TextView {
 						return 1;
 					}
 
-					textRect.bottom = (float) layout
-							.getHeight();
+					textRect.bottom = layout.getHeight();
 					// Tracks the widest wrapped line, truncated to whole pixels. A StaticLayout
 					// always has at least one line, so the initial minimum is replaced.
-					int maxWidth = -2147483648;
+					int maxWidth = Integer.MIN_VALUE;
 
 					for (int i = 0; i < layout.getLineCount(); ++i) {
-						if ((float) maxWidth < layout.getLineWidth(i)) {
+						if (maxWidth < layout.getLineWidth(i)) {
 							maxWidth = (int) layout.getLineWidth(i);
 						}
 					}
 
-					textRect.right = (float) maxWidth;
+					textRect.right = maxWidth;
 				}
 
 				textRect.offsetTo(0.0F, 0.0F);
@@ -167,7 +166,7 @@ public class AutoResizeTextView extends TextView {
 		if (this.availableWidth > 0) {
 			this.paint = new TextPaint(this.getPaint());
 			this.textBounds.right = this.availableWidth;
-			this.textBounds.bottom = (float) heightLimit;
+			this.textBounds.bottom = heightLimit;
 			targetTextSize = findTextSize((int) minTextSize, (int) originalTextSize, sizeTester, this.textBounds);
 			// Unit 0 is pixels. Calling super leaves originalTextSize as the upper bound instead
 			// of the shrunk size.

@@ -212,7 +212,7 @@ public final class QuranPageFragment extends Fragment {
     static int pointerDistance(MotionEvent event) {
         int dx = (int) (event.getX(0) - event.getX(1));
         int dy = (int) (event.getY(0) - event.getY(1));
-        return (int) Math.sqrt((double) ((dx * dx) + (dy * dy)));
+        return (int) Math.sqrt((dx * dx) + (dy * dy));
     }
 
     /**
@@ -839,7 +839,7 @@ public final class QuranPageFragment extends Fragment {
                 for (int textSize = 10; textSize < maxSize; textSize++) {
                     int totalHeight = 0;
                     for (int i = 0; i < this.suraCount; i++) {
-                        this.arabicViews.get(i).setTextSize((float) textSize);
+                        this.arabicViews.get(i).setTextSize(textSize);
                         this.arabicViews.get(i).measure(0, 0);
                         totalHeight += this.arabicViews.get(i).getMeasuredHeight();
                     }
@@ -855,7 +855,7 @@ public final class QuranPageFragment extends Fragment {
                 sizeRange = (int) (this.arabicScroll.getWidth() * 0.95d);
                 for (int textSize = 10; textSize < maxSize; textSize++) {
                     for (int i = 0; i < this.suraCount; i++) {
-                        this.arabicViews.get(i).setTextSize((float) textSize);
+                        this.arabicViews.get(i).setTextSize(textSize);
                         this.arabicViews.get(i).measure(0, 0);
                         int w = this.arabicViews.get(i).getMeasuredWidth();
                         vList.add(Integer.valueOf(w));
@@ -872,10 +872,10 @@ public final class QuranPageFragment extends Fragment {
             int finalSize = sList.get(fitted > sizeRange && index > 0 ? index - 1 : index);
             // Stored 10 below finalSize, because setupTextView adds 10 when it reads the value
             // back.
-            AppSettings.setAyaTextSize((float) (finalSize - 10));
-            this.arabicViews.get(0).setTextSize((float) finalSize);
-            this.arabicViews.get(1).setTextSize((float) finalSize);
-            this.arabicViews.get(2).setTextSize((float) finalSize);
+            AppSettings.setAyaTextSize(finalSize - 10);
+            this.arabicViews.get(0).setTextSize(finalSize);
+            this.arabicViews.get(1).setTextSize(finalSize);
+            this.arabicViews.get(2).setTextSize(finalSize);
             this.arabicViews.get(0).post(new FitTextTask(this, headerCount, finalSize));
         }
     }
