@@ -116,8 +116,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
     }
 
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent == null) {
-        } else {
+        if (intent != null) {
             if (Build.VERSION.SDK_INT >= 8) {
                 if (this.audioFocus == null) {
                     this.audioFocus = new AudioFocusHelper(this, new FocusChangeListener(this));

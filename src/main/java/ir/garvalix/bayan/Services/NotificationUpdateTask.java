@@ -56,7 +56,6 @@ final class NotificationUpdateTask implements Runnable {
 
         if (this.service.largeIcon == null) {
             this.service.largeIcon = AppUtils.loadBitmapResource(this.service, this.service.iconResId);
-        } else {
         }
 
         if (this.service.color == 0) {

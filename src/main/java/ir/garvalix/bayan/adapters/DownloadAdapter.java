@@ -163,7 +163,6 @@ public final class DownloadAdapter extends ArrayAdapter<DownloadItem> {
 		// While notifyEnabled is false, notifications are dropped, not deferred.
 		if (notifyEnabled == true) {
 			super.notifyDataSetChanged();
-		} else {
 		}
 	}
 }

@@ -209,7 +209,6 @@ public final class QariesAdapter extends ArrayAdapter<DownloadProgress> {
     public final void notifyDataSetChanged() {
         if (notifyEnabled) {
             super.notifyDataSetChanged();
-        } else {
         }
     }
 }

@@ -951,8 +951,7 @@ public final class QuranPageFragment extends Fragment {
      * downloads.
      */
     public final void playAya(AyaItem aya, int ayaPos, int suraPos, boolean playInPeriod, boolean multi, boolean playAfterDownload) {
-        if (playInPeriod) {
-        } else {
+        if (!playInPeriod) {
             this.showHint = true;
             this.savedSuraPos = suraPos;
             this.savedAyaPos = ayaPos;

@@ -164,10 +164,6 @@ final class ViewSetupTask implements Runnable {
 				}
 			}
 
-			if (aya.suraNumber > 1 && aya.ayaNumber == 1 && aya.suraNumber != 9
-					&& fragment.mode == PageViewType.SURA) {
-			}
-
 			if (fragment.mode == PageViewType.SURA) {
 				aya.text += AppUtils.formatNumberLabel(true, true, aya.ayaNumber);
 			}
