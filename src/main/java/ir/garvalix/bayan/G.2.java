@@ -78,10 +78,6 @@ public class G extends Application {
       return myTypeface;
    }
 
-   public static void noOp() {
-      // DO Nothing!!!
-   }
-
    @SuppressWarnings("ResultOfMethodCallIgnored")
    private static void initDirectories(G app) {
       // rootDir already ends in "/", so the subpaths contain "//", e.g. "<files>//audio/". The

@@ -844,9 +844,7 @@ public final class QuranPageFragment extends Fragment {
     }
 
     public final void playAya(Aya item, int aya, int pos, boolean playCall, boolean forcePlay, boolean forceDownload) {
-        if (playCall)
-            G.noOp();
-        else {
+        if (!playCall) {
             showHint = true;
             highlightSura = pos;
             highlightAya = aya;
