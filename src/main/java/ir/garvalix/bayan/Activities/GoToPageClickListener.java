@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import ir.garvalix.bayan.G;
 import ir.garvalix.bayan.Utils.QuranIndex;
 import ir.garvalix.bayan.Views.AnimSpinner;
 

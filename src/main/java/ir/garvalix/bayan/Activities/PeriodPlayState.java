@@ -1,7 +1,5 @@
 package ir.garvalix.bayan.Activities;
 
-import ir.garvalix.bayan.G;
-
 /**
  * A playback range as from/to positions in five parallel units, plus the media path, repeat count
  * and delay.

@@ -2,7 +2,6 @@ package ir.garvalix.bayan.Activities;
 
 import android.content.Context;
 
-import ir.garvalix.bayan.G;
 import ir.garvalix.bayan.listeners.PageListener;
 import ir.garvalix.bayan.reader.QuranPageFragment;
 

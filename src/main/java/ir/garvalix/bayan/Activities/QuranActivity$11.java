@@ -4,7 +4,6 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import ir.garvalix.bayan.G;
 import ir.garvalix.bayan.Services.PlaybackBinder;
 
 final class QuranActivity$11

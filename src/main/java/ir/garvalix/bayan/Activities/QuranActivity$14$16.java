@@ -2,7 +2,6 @@ package ir.garvalix.bayan.Activities;
 
 import android.view.View;
 
-import ir.garvalix.bayan.G;
 import ir.garvalix.bayan.Views.AnimSpinner;
 import ir.garvalix.bayan.Views.AutoResizeTextView;
 

@@ -3,8 +3,6 @@ package ir.garvalix.bayan.Activities;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import ir.garvalix.bayan.G;
-
 final class SettingActivity$8 implements CompoundButton.OnCheckedChangeListener
 { 
 	final SettingActivity activity;

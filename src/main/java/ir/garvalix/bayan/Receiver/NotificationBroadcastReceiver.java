@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.WakefulBroadcastReceiver;
 
-import ir.garvalix.bayan.G;
-
 import org.json.JSONObject;
 
 /**

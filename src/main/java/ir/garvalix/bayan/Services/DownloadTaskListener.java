@@ -1,6 +1,5 @@
 package ir.garvalix.bayan.Services;
 
-import ir.garvalix.bayan.G;
 import ir.garvalix.bayan.listeners.DownloadListener;
 
 import java.io.File;

@@ -2,8 +2,6 @@ package ir.garvalix.bayan.Utils;
 
 import com.onesignal.OneSignal;
 
-import ir.garvalix.bayan.G;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;

@@ -7,8 +7,6 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 
-import ir.garvalix.bayan.QuranApp;
-
 import java.io.File;
 import java.util.List;
 

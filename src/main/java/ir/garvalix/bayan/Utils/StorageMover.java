@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v7.app.AlertDialog;
 
-import ir.garvalix.bayan.G;
-
 import java.util.List;
 
 public final class StorageMover {

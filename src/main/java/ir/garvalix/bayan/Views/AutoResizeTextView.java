@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import ir.garvalix.bayan.G;
 import ir.garvalix.bayan.R;
 
 /**

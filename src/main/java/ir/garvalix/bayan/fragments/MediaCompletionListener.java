@@ -3,7 +3,6 @@ package ir.garvalix.bayan.fragments;
 import android.media.MediaPlayer;
 
 import ir.garvalix.bayan.Activities.QuranActivity;
-import ir.garvalix.bayan.G;
 import ir.garvalix.bayan.Utils.AppPrefs;
 import ir.garvalix.bayan.models.Aya;
 

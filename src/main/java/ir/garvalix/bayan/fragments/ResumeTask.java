@@ -1,7 +1,6 @@
 package ir.garvalix.bayan.fragments;
 
 import ir.garvalix.bayan.Activities.QuranActivity;
-import ir.garvalix.bayan.G;
 
 final class ResumeTask implements Runnable {
 

@@ -3,7 +3,6 @@ package ir.garvalix.bayan.reader;
 import android.media.MediaPlayer;
 
 import ir.garvalix.bayan.Activities.QuranActivity;
-import ir.garvalix.bayan.G;
 import ir.garvalix.bayan.Utils.AppSettings;
 import ir.garvalix.bayan.models.AyaItem;
 

@@ -1,7 +1,5 @@
 package ir.garvalix.bayan.reader;
 
-import ir.garvalix.bayan.G;
-
 final class FitTextTask$1 implements Runnable {
 
 	final FitTextTask owner;

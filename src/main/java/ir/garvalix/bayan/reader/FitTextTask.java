@@ -1,7 +1,5 @@
 package ir.garvalix.bayan.reader;
 
-import ir.garvalix.bayan.G;
-
 /**
  * Sums the line counts of the Arabic views, one post per view, so each count is read after that
  * view is laid out.

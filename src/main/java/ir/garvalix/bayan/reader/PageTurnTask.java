@@ -1,7 +1,6 @@
 package ir.garvalix.bayan.reader;
 
 import ir.garvalix.bayan.Activities.QuranActivity;
-import ir.garvalix.bayan.G;
 
 /**
  * Plays the sura on whatever page is current when this runs, which may not be this fragment.
