@@ -1,0 +1,213 @@
+package ir.garvalix.bayan.Activities;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import ir.garvalix.bayan.G;
+import ir.garvalix.bayan.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Walks the app from its start by touch on a phone of 360 x 740 dp: the tour, the menu and its
+ * dialogs, each screen the menu opens, the tags tab and the reader's dialogs. On each one every
+ * control that shows must have a size, lie on the screen and inside what holds it (or in what
+ * scrolls or slides) and be the view that a touch on its middle reaches.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+public class ScreenWalkTest {
+    @Test
+    public void eachScreenFromTheStartIsUsableByTouch() throws Exception {
+        Activity menu = MenuActivityTest.launch();
+        // a second tag on the aya that the first launch tags (index 32), as the reader's tags dialog adds it
+        G.userDb.execSQL("INSERT INTO tags_map (tag_id, aya_id) VALUES(?, ?)", new Object[] {101, 32});
+        Intent tourIntent = shadowOf(menu).getNextStartedActivity();
+        Activity tour = Robolectric.buildActivity(TourActivity.class, tourIntent).setup().get();
+        for (int page = 0; page < 3; page++) {
+            check(tour.getWindow().getDecorView(), "tour page " + page);
+            tap(tour.getWindow().getDecorView(), tour.findViewById(page < 2 ? R.id.nextButton : R.id.finishButton));
+        }
+        assertTrue("the tour's last button closes it", tour.isFinishing());
+
+        Dialog changes = ShadowDialog.getLatestDialog();
+        check(changes.getWindow().getDecorView(), "menu's news of changes");
+        tap(changes.getWindow().getDecorView(), changes.findViewById(android.R.id.button1));
+        check(menu.getWindow().getDecorView(), "menu");
+        tap(menu.getWindow().getDecorView(), menu.findViewById(R.id.jumpTo));
+        checkDialog("menu's go to page");
+
+        int[] buttons = {R.id.menuLastVisitButton, R.id.menuSurasButton, R.id.menuMarksButton, R.id.menuQariesButton,
+                R.id.menuEstekhareButton, R.id.menuSearchButton, R.id.menuNewsButton, R.id.menuSettingsButton};
+        for (int id : buttons) {
+            shadowOf(menu).clearNextStartedActivities();
+            tap(menu.getWindow().getDecorView(), menu.findViewById(id));
+            Intent next = shadowOf(menu).getNextStartedActivity();
+            assertNotNull("a touch on " + name(menu.findViewById(id)) + " starts its screen", next);
+            Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+            settle();
+            dismissTips(screen);
+            check(screen.getWindow().getDecorView(), screen.getClass().getSimpleName());
+            if (screen instanceof MarksActivity) {
+                tap(screen.getWindow().getDecorView(), screen.findViewById(R.id.tagsButton));
+                dismissTips(screen);
+                check(screen.getWindow().getDecorView(), "tags");
+            }
+            if (screen instanceof QuranActivity)
+                for (int panel : new int[] {R.id.settingsPanel, R.id.searchPanel, R.id.translatePanel, R.id.listPanel}) {
+                    tap(screen.getWindow().getDecorView(), screen.findViewById(panel));
+                    checkDialog("reader's " + name(screen.findViewById(panel)));
+                }
+        }
+    }
+
+    /** The dialog that the last touch opened (some fill it on a thread first): checked, then closed by back. */
+    static void checkDialog(String where) {
+        for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); i++) settle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(where + " opens a dialog", d != null && d.isShowing());
+        check(d.getWindow().getDecorView(), where);
+        d.onBackPressed();
+        settle();
+    }
+
+    /** Runs what the main thread has due, giving the threads that some clicks start real time. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A user closes each tip over a screen with its own button. */
+    static void dismissTips(Activity a) {
+        View root = a.getWindow().getDecorView();
+        for (View tip = find(root, "MaterialShowcaseView"); tip != null; tip = find(root, "MaterialShowcaseView")) {
+            tap(root, clickableText(tip));
+        }
+    }
+
+    static void tap(View root, View v) {
+        assertNotNull(v);
+        Rect r = bounds(v);
+        assertReached(root, v, r.centerX(), r.centerY());
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+        settle();
+    }
+
+    /**
+     * Each shown control has a size, lies on the screen and inside what holds it (unless that scrolls
+     * or slides it into view) and takes a touch.
+     */
+    static void check(View root, String where) {
+        check(root, root, where, bounds(root), false);
+    }
+
+    /** room: what the views above v leave it, up to the nearest one that scrolls; moves: v can scroll or slide. */
+    static void check(View root, View v, String where, Rect room, boolean moves) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        Rect r = bounds(v);
+        boolean control = v.isClickable() || v instanceof TextView && ((TextView) v).getText().length() > 0;
+        if (control) {
+            if (v.getWidth() == 0 || v.getHeight() == 0) fail(where + ": " + name(v) + " is 0 px");
+            if (!room.contains(r)) fail(where + ": " + name(v) + " at " + r + " is cut off, or off the screen, outside " + room);
+            if (v.isClickable() && !moves) assertReached(root, v, r.centerX(), r.centerY());
+        }
+        if (!(v instanceof ViewGroup)) return;
+        Rect inner = scrolls(v) ? new Rect(Integer.MIN_VALUE / 2, Integer.MIN_VALUE / 2, Integer.MAX_VALUE / 2, Integer.MAX_VALUE / 2) : new Rect(r);
+        if (!scrolls(v) && !inner.intersect(room)) inner.setEmpty();
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) check(root, ((ViewGroup) v).getChildAt(i), where, inner, moves || scrolls(v));
+    }
+
+    /** Its children may lie outside it: it scrolls or slides them into view. */
+    static boolean scrolls(View v) {
+        return v instanceof ScrollView || v instanceof HorizontalScrollView || v instanceof AdapterView
+                || v instanceof ViewPager || v.getClass().getSimpleName().equals("SlidingUpPanelLayout");
+    }
+
+    static void assertReached(View root, View v, int x, int y) {
+        View target = hit(root, x, y);
+        for (View p = target; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null)
+            if (p == v) return;
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null)
+            if (p == target) return;
+        fail("a touch on " + name(v) + " reaches " + (target == null ? "nothing" : name(target)));
+    }
+
+    /** The view that takes a touch at (x, y): as Android dispatches it, the topmost child first. */
+    static View hit(View v, int x, int y) {
+        if (v.getVisibility() != View.VISIBLE || !bounds(v).contains(x, y)) return null;
+        if (v instanceof ViewGroup)
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View t = hit(((ViewGroup) v).getChildAt(i), x, y);
+                if (t != null) return t;
+            }
+        return v.isClickable() || v.isLongClickable() ? v : null;
+    }
+
+    /** The view's bounds in its window. */
+    static Rect bounds(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
+    static View find(View v, String simpleName) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getClass().getSimpleName().equals(simpleName)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), simpleName);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    static View clickableText(View v) {
+        if (v instanceof TextView && v.isClickable()) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = clickableText(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    static String name(View v) {
+        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        return v.getClass().getSimpleName() + (id.isEmpty() ? "" : " " + id) + text;
+    }
+}
