@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,9 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Walks the app from its start by touch on a phone of 360 x 740 dp: the tour, the menu and its
- * dialogs, each screen the menu opens, the tags tab and the reader's dialogs. On each one every
- * control that shows must have a size, lie on the screen and inside what holds it (or in what
- * scrolls or slides) and be the view that a touch on its middle reaches.
+ * dialogs, each screen the menu opens, the tags tab and its dialog and the reader's dialogs. On
+ * each one every control that shows must have a size, lie on the screen and inside what holds it
+ * (or in what scrolls or slides), show all its lines and be the view that a touch on its middle
+ * reaches.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +81,8 @@ public class ScreenWalkTest {
                 tap(screen.getWindow().getDecorView(), screen.findViewById(R.id.tagsButton));
                 dismissTips(screen);
                 check(screen.getWindow().getDecorView(), "tags");
+                tap(screen.getWindow().getDecorView(), screen.findViewById(R.id.ali_tags));
+                checkDialog("tags of an aya");
             }
             if (screen instanceof QuranActivity)
                 for (int panel : new int[] {R.id.settingsPanel, R.id.searchPanel, R.id.translatePanel, R.id.listPanel}) {
@@ -129,7 +133,7 @@ public class ScreenWalkTest {
 
     /**
      * Each shown control has a size, lies on the screen and inside what holds it (unless that scrolls
-     * or slides it into view) and takes a touch.
+     * or slides it into view) and takes a touch; no line of a text lies below its box.
      */
     static void check(View root, String where) {
         check(root, root, where, bounds(root), false);
@@ -144,6 +148,13 @@ public class ScreenWalkTest {
             if (v.getWidth() == 0 || v.getHeight() == 0) fail(where + ": " + name(v) + " is 0 px");
             if (!room.contains(r)) fail(where + ": " + name(v) + " at " + r + " is cut off, or off the screen, outside " + room);
             if (v.isClickable() && !moves) assertReached(root, v, r.centerX(), r.centerY());
+            Layout text = v instanceof TextView ? ((TextView) v).getLayout() : null;
+            if (text != null && text.getLineCount() > 0) {
+                int maxLines = ((TextView) v).getMaxLines();
+                int last = (maxLines > 0 ? Math.min(maxLines, text.getLineCount()) : text.getLineCount()) - 1;
+                int height = v.getHeight() - ((TextView) v).getCompoundPaddingTop() - ((TextView) v).getCompoundPaddingBottom();
+                if (text.getLineBaseline(last) > height) fail(where + ": the text of " + name(v) + " is cut: its line " + (last + 1) + " lies below its " + height + " px");
+            }
         }
         if (!(v instanceof ViewGroup)) return;
         Rect inner = scrolls(v) ? new Rect(Integer.MIN_VALUE / 2, Integer.MIN_VALUE / 2, Integer.MAX_VALUE / 2, Integer.MAX_VALUE / 2) : new Rect(r);
