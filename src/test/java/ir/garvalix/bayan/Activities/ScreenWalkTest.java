@@ -154,6 +154,12 @@ public class ScreenWalkTest {
                 int last = (maxLines > 0 ? Math.min(maxLines, text.getLineCount()) : text.getLineCount()) - 1;
                 int height = v.getHeight() - ((TextView) v).getCompoundPaddingTop() - ((TextView) v).getCompoundPaddingBottom();
                 if (text.getLineBaseline(last) > height) fail(where + ": the text of " + name(v) + " is cut: its line " + (last + 1) + " lies below its " + height + " px");
+                CharSequence chars = text.getText();
+                for (int line = 0; line < last; line++) {
+                    int end = text.getLineEnd(line);
+                    if (end < chars.length() && !Character.isWhitespace(chars.charAt(end - 1)) && !Character.isWhitespace(chars.charAt(end)))
+                        fail(where + ": the text of " + name(v) + " breaks a word at the end of its line " + (line + 1));
+                }
             }
         }
         if (!(v instanceof ViewGroup)) return;
