@@ -36,10 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Walks the app from its start by touch on a phone of 360 x 740 dp: the tour, the menu and its
- * dialogs, each screen the menu opens, the tags tab and its dialog and the reader's dialogs. On
- * each one every control that shows must have a size, lie on the screen and inside what holds it
- * (or in what scrolls or slides), show all its lines and be the view that a touch on its middle
- * reaches.
+ * dialogs, each screen the menu opens, the tabs of the marks and the reciters, the tags of an aya
+ * and the reader's dialogs. On each one every control that shows must have a size, lie on the
+ * screen and inside what holds it (or in what scrolls or slides), show all its lines with no word
+ * broken and be the view that a touch on its middle reaches.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,6 +84,11 @@ public class ScreenWalkTest {
                 tap(screen.getWindow().getDecorView(), screen.findViewById(R.id.ali_tags));
                 checkDialog("tags of an aya");
             }
+            if (screen instanceof QariesActivity)
+                for (int tab : new int[] {R.id.downloads_tab, R.id.panel_contents_tab}) {
+                    tap(screen.getWindow().getDecorView(), screen.findViewById(tab));
+                    check(screen.getWindow().getDecorView(), "reciters' " + name(screen.findViewById(tab)));
+                }
             if (screen instanceof QuranActivity)
                 for (int panel : new int[] {R.id.settingsPanel, R.id.searchPanel, R.id.translatePanel, R.id.listPanel}) {
                     tap(screen.getWindow().getDecorView(), screen.findViewById(panel));
@@ -154,11 +159,15 @@ public class ScreenWalkTest {
                 int last = (maxLines > 0 ? Math.min(maxLines, text.getLineCount()) : text.getLineCount()) - 1;
                 int height = v.getHeight() - ((TextView) v).getCompoundPaddingTop() - ((TextView) v).getCompoundPaddingBottom();
                 if (text.getLineBaseline(last) > height) fail(where + ": the text of " + name(v) + " is cut: its line " + (last + 1) + " lies below its " + height + " px");
-                CharSequence chars = text.getText();
+                // a word, not a long run without spaces such as a path, must not be split over two lines
+                String chars = text.getText().toString();
                 for (int line = 0; line < last; line++) {
                     int end = text.getLineEnd(line);
-                    if (end < chars.length() && !Character.isWhitespace(chars.charAt(end - 1)) && !Character.isWhitespace(chars.charAt(end)))
-                        fail(where + ": the text of " + name(v) + " breaks a word at the end of its line " + (line + 1));
+                    int start = end, stop = end;
+                    while (start > 0 && !Character.isWhitespace(chars.charAt(start - 1))) start--;
+                    while (stop < chars.length() && !Character.isWhitespace(chars.charAt(stop))) stop++;
+                    if (start < end && end < stop && stop - start <= 20)
+                        fail(where + ": the text of " + name(v) + " breaks the word " + chars.substring(start, stop) + " at the end of its line " + (line + 1));
                 }
             }
         }
