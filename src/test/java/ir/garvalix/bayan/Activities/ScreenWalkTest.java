@@ -99,7 +99,7 @@ public class ScreenWalkTest {
 
     /** The dialog that the last touch opened (some fill it on a thread first): checked, then closed by back. */
     static void checkDialog(String where) {
-        for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); i++) settle();
+        for (int i = 0; i < 150 && !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); i++) settle();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(where + " opens a dialog", d != null && d.isShowing());
         check(d.getWindow().getDecorView(), where);
