@@ -28,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -98,10 +99,9 @@ public class ScreenWalkTest {
     }
 
     /** The dialog that the last touch opened (some fill it on a thread first): checked, then closed by back. */
-    static void checkDialog(String where) {
-        for (int i = 0; i < 150 && !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); i++) settle();
+    static void checkDialog(String where) throws InterruptedException {
+        MenuJobsTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(where + " opens a dialog", d != null && d.isShowing());
         check(d.getWindow().getDecorView(), where);
         d.onBackPressed();
         settle();
@@ -121,9 +121,9 @@ public class ScreenWalkTest {
     /** A user closes each tip over a screen with its own button. */
     static void dismissTips(Activity a) {
         View root = a.getWindow().getDecorView();
-        for (View tip = find(root, "MaterialShowcaseView"); tip != null; tip = find(root, "MaterialShowcaseView")) {
-            tap(root, clickableText(tip));
-        }
+        for (View tip = find(root, v -> v.getClass().getSimpleName().equals("MaterialShowcaseView")); tip != null;
+                tip = find(root, v -> v.getClass().getSimpleName().equals("MaterialShowcaseView")))
+            tap(root, find(tip, v -> v instanceof TextView && v.isClickable()));
     }
 
     static void tap(View root, View v) {
@@ -172,9 +172,11 @@ public class ScreenWalkTest {
             }
         }
         if (!(v instanceof ViewGroup)) return;
-        Rect inner = scrolls(v) ? new Rect(Integer.MIN_VALUE / 2, Integer.MIN_VALUE / 2, Integer.MAX_VALUE / 2, Integer.MAX_VALUE / 2) : new Rect(r);
-        if (!scrolls(v) && !inner.intersect(room)) inner.setEmpty();
-        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) check(root, ((ViewGroup) v).getChildAt(i), where, inner, moves || scrolls(v));
+        boolean scrolls = scrolls(v);
+        Rect inner = new Rect(r);
+        if (scrolls) inner.set(Integer.MIN_VALUE / 2, Integer.MIN_VALUE / 2, Integer.MAX_VALUE / 2, Integer.MAX_VALUE / 2);
+        else if (!inner.intersect(room)) inner.setEmpty();
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) check(root, ((ViewGroup) v).getChildAt(i), where, inner, moves || scrolls);
     }
 
     /** Its children may lie outside it: it scrolls or slides them into view. */
@@ -185,11 +187,14 @@ public class ScreenWalkTest {
 
     static void assertReached(View root, View v, int x, int y) {
         View target = hit(root, x, y);
-        for (View p = target; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null)
-            if (p == v) return;
-        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null)
-            if (p == target) return;
+        if (target != null && (holds(v, target) || holds(target, v))) return;
         fail("a touch on " + name(v) + " reaches " + (target == null ? "nothing" : name(target)));
+    }
+
+    static boolean holds(View outer, View inner) {
+        for (View p = inner; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null)
+            if (p == outer) return true;
+        return false;
     }
 
     /** The view that takes a touch at (x, y): as Android dispatches it, the topmost child first. */
@@ -210,22 +215,13 @@ public class ScreenWalkTest {
         return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
-    static View find(View v, String simpleName) {
+    /** The first shown view, depth first, that matches. */
+    static View find(View v, Predicate<View> matches) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getClass().getSimpleName().equals(simpleName)) return v;
+        if (matches.test(v)) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), simpleName);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
-    static View clickableText(View v) {
-        if (v instanceof TextView && v.isClickable()) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = clickableText(((ViewGroup) v).getChildAt(i));
+                View f = find(((ViewGroup) v).getChildAt(i), matches);
                 if (f != null) return f;
             }
         return null;
