@@ -12,7 +12,7 @@ import ir.garvalix.bayan.R;
 import ir.garvalix.bayan.Views.AutoResizeTextView;
 
 /**
- * View holder for QariesAdapter
+ * View holder for QariAdapter
  */
 final class QariHolder
 {
@@ -42,7 +42,7 @@ final class QariHolder
 		typeText = (AutoResizeTextView)v.findViewById(R.id.txtTypeAdapterQari);
 		
 		// Apply styles
-		rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, QariesAdapter.rowHeight));
+		rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, QariAdapter.rowHeight));
 		
 		m = new ColorMatrix();
 		// A saturation of 0 turns the image grayscale. Each holder builds its own filter.
