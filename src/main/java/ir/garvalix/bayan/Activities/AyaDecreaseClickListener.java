@@ -25,10 +25,10 @@ final class AyaDecreaseClickListener implements View.OnClickListener
     public final void onClick(View view) {
 	// A tap lowers the counter only from 2 or more, so it never drops below 1, and at 1 nothing
 	// happens.
-	if (this.owner.outer.outer.activity.pendingAya >= 2) {
-	    this.owner.outer.outer.activity.pendingAya--;
-	    this.countText.setText(String.valueOf(this.owner.outer.outer.activity.pendingAya));
-	    this.fontView.setTextSize(this.owner.outer.outer.activity.pendingAya);
+	if (this.owner.outer.outer.activity.pendingTransTextSize >= 2) {
+	    this.owner.outer.outer.activity.pendingTransTextSize--;
+	    this.countText.setText(String.valueOf(this.owner.outer.outer.activity.pendingTransTextSize));
+	    this.fontView.setTextSize(this.owner.outer.outer.activity.pendingTransTextSize);
 	}
     }
 }

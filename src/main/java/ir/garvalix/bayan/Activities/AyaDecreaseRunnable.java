@@ -16,13 +16,13 @@ final class AyaDecreaseRunnable implements Runnable
 	if (this.owner.owner.outer.outer.activity.pendingRefresh) {
 	    // Clearing the flag here ends the loop at 1 even while the finger stays down. It steps
 	    // every 80 ms.
-	    if (this.owner.owner.outer.outer.activity.pendingAya < 2) {
+	    if (this.owner.owner.outer.outer.activity.pendingTransTextSize < 2) {
 		this.owner.owner.outer.outer.activity.pendingRefresh = false;
 		return;
 	    }
-	    this.owner.owner.outer.outer.activity.pendingAya--;
-	    this.owner.countText.setText(String.valueOf(this.owner.owner.outer.outer.activity.pendingAya));
-	    this.owner.fontView.setTextSize(this.owner.owner.outer.outer.activity.pendingAya);
+	    this.owner.owner.outer.outer.activity.pendingTransTextSize--;
+	    this.owner.countText.setText(String.valueOf(this.owner.owner.outer.outer.activity.pendingTransTextSize));
+	    this.owner.fontView.setTextSize(this.owner.owner.outer.outer.activity.pendingTransTextSize);
 	    QuranActivity.uiHandler.postDelayed(this, 80);
 	}
     }

@@ -25,8 +25,8 @@ final class AyaIncreaseClickListener implements View.OnClickListener
     public final void onClick(View view) {
 	// There is no upper bound on a tap, and the counter is also the preview font size, e.g. 20
 	// gives preview size 20.
-	this.owner.outer.outer.activity.pendingAya++;
-	this.countText.setText(String.valueOf(this.owner.outer.outer.activity.pendingAya));
-	this.fontView.setTextSize(this.owner.outer.outer.activity.pendingAya);
+	this.owner.outer.outer.activity.pendingTransTextSize++;
+	this.countText.setText(String.valueOf(this.owner.outer.outer.activity.pendingTransTextSize));
+	this.fontView.setTextSize(this.owner.outer.outer.activity.pendingTransTextSize);
     }
 }

@@ -14,9 +14,9 @@ final class AyaIncreaseRunnable implements Runnable
     @Override
     public final void run() {
 	if (this.owner.owner.outer.outer.activity.pendingRefresh) {
-	    this.owner.owner.outer.outer.activity.pendingAya++;
-	    this.owner.countText.setText(String.valueOf(this.owner.owner.outer.outer.activity.pendingAya));
-	    this.owner.fontView.setTextSize(this.owner.owner.outer.outer.activity.pendingAya);
+	    this.owner.owner.outer.outer.activity.pendingTransTextSize++;
+	    this.owner.countText.setText(String.valueOf(this.owner.owner.outer.outer.activity.pendingTransTextSize));
+	    this.owner.fontView.setTextSize(this.owner.owner.outer.outer.activity.pendingTransTextSize);
 	    // Repeats every 80 ms, about 12 steps a second, half the rate of the sura buttons.
 	    QuranActivity.uiHandler.postDelayed(this, 80);
 	}

@@ -65,12 +65,12 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener
 	    AppSettings.setFullScreen(false);
 	}
 	AppSettings.setAyaFontName((String) this.nameList.get(this.pageSpinner.getCurrentItem()));
-	// Stored sizes are offset from the counters, e.g. pendingSura 30 saves aya size 20 and
-	// pendingAya 20 saves translation size 14.
-	AppSettings.setAyaTextSize(this.owner.outer.outer.activity.pendingSura - 10);
+	// Stored sizes are offset from the counters, e.g. pendingAyaTextSize 30 saves aya size 20 and
+	// pendingTransTextSize 20 saves translation size 14.
+	AppSettings.setAyaTextSize(this.owner.outer.outer.activity.pendingAyaTextSize - 10);
 	AppSettings.setTransFontName((String) this.valueList.get(this.themeSpinner.getCurrentItem()));
-	AppSettings.setTransTextSize(this.owner.outer.outer.activity.pendingAya - 6);
-	AppSettings.setRepeatCount(QuranActivity.zoomLevel);
+	AppSettings.setTransTextSize(this.owner.outer.outer.activity.pendingTransTextSize - 6);
+	AppSettings.setRepeatCount(QuranActivity.ayaRepeatCount);
 	// Encode the combination of checked options as a play mode number
 	if (this.firstCheck.isChecked()) {
 	    if (this.secondCheck.isChecked()) {
@@ -93,9 +93,9 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener
 	} else if (this.thirdCheck.isChecked()) {
 	    AppSettings.setPlayMode(21);
 	}
-	// With no box checked the play mode is not written, so pageIndex takes the earlier stored
+	// With no box checked the play mode is not written, so playMode takes the earlier stored
 	// value.
-	QuranActivity.pageIndex = AppSettings.getPlayMode();
+	QuranActivity.playMode = AppSettings.getPlayMode();
 	// pendingFlag is set by OptionCheckWithFlagClickListener and replaces the playback refresh
 	// with checkTranslationVoice.
 	if (this.owner.outer.outer.activity.pendingFlag) {

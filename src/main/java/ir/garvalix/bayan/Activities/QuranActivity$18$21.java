@@ -30,8 +30,8 @@ final class QuranActivity$18$21 implements View.OnClickListener {
             iconId = AppUtils.getDrawableId(this.outer.activity, "reply" + repeatCount);
         }
         AppSettings.setRepeatCount(repeatCount);
-        // The page reads the per-aya repeat from zoomLevel
-        QuranActivity.zoomLevel = AppSettings.getRepeatCount();
+        // The page reads the per-aya repeat from ayaRepeatCount
+        QuranActivity.ayaRepeatCount = AppSettings.getRepeatCount();
         this.repeatIcon.setImageResource(iconId);
     }
 }

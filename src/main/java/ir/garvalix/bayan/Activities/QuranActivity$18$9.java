@@ -52,8 +52,8 @@ final class QuranActivity$18$9 implements View.OnClickListener {
             iconId = AppUtils.getDrawableId(this.outer.activity, "reply" + repeatCount);
         }
         AppSettings.setRepeatCount(repeatCount);
-        // zoomLevel takes the count just stored.
-        QuranActivity.zoomLevel = AppSettings.getRepeatCount();
+        // ayaRepeatCount takes the count just stored.
+        QuranActivity.ayaRepeatCount = AppSettings.getRepeatCount();
         QuranActivity.mainControl.setImageResource(iconId);
     }
 }

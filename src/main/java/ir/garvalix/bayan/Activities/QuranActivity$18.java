@@ -52,8 +52,8 @@ final class QuranActivity$18 implements Runnable
             AppUtils.logClick(workId);
         }
         QuranActivity.viewMode = AppSettings.getPageViewType();
-        QuranActivity.zoomLevel = AppSettings.getRepeatCount();
-        QuranActivity.pageIndex = AppSettings.getPlayMode();
+        QuranActivity.ayaRepeatCount = AppSettings.getRepeatCount();
+        QuranActivity.playMode = AppSettings.getPlayMode();
         activity.mainPanel = (ViewGroup)activity.findViewById(R.id.mainPanel);
         QuranActivity.downloadProgress = (NumberProgressBar)activity.findViewById(R.id.downloadProgressBar);
         QuranActivity.titleText = (AutoResizeTextView)activity.findViewById(R.id.pageTitleText);

@@ -59,14 +59,14 @@ public class QuranActivity extends AppCompatActivity
 
 	static boolean hintShown;
 
-	public static int pageIndex;
+	public static int playMode;
 
 	public static int  currentPage;
 	public static int  currentJuz;
 	public static int  currentSura;
 	public static int  currentAya;
 
-	public static int zoomLevel = 1;
+	public static int ayaRepeatCount = 1;
 
 	public static boolean autoPlay = true;
 
@@ -846,7 +846,7 @@ public class QuranActivity extends AppCompatActivity
 				{
 					if(!G.helper.paused)
 					{
-						page.playMode = 1;
+						page.ayaPlayCount = 1;
 						// In multi-aya mode the step is the size of the span. For example, from 3
 						// to 5 gives a step of 3.
 						int step = page.isMultiHint ? page.multiHintTo - page.multiHintFrom + 1 : 1;
@@ -918,8 +918,8 @@ public class QuranActivity extends AppCompatActivity
 	ViewGroup footerPanel;
 
 	// Values edited in the quick settings dialog, saved when it closes
-	int pendingSura;
-	int pendingAya;
+	int pendingAyaTextSize;
+	int pendingTransTextSize;
 	boolean pendingRefresh;
 	boolean pendingFlag;
 

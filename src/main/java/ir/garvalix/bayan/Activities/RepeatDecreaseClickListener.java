@@ -19,10 +19,10 @@ final class RepeatDecreaseClickListener
   public final void onClick(View view)
   {
     // The level has a floor of 1. From 6 it drops to 5 and shows the number again.
-    if (QuranActivity.zoomLevel > 1)
+    if (QuranActivity.ayaRepeatCount > 1)
     {
-      QuranActivity.zoomLevel -= 1;
-      textView.setText(String.valueOf(QuranActivity.zoomLevel));
+      QuranActivity.ayaRepeatCount -= 1;
+      textView.setText(String.valueOf(QuranActivity.ayaRepeatCount));
     }
   }
 }

@@ -20,15 +20,15 @@ final class RepeatIncreaseClickListener
   {
     // The zoom level climbs by one up to 6. From 5 or more it stays at 6 and the label replaces
     // the number, e.g. 4 gives "5", then 5 goes to 6.
-    if (QuranActivity.zoomLevel >= 5)
+    if (QuranActivity.ayaRepeatCount >= 5)
     {
-      QuranActivity.zoomLevel = 6;
+      QuranActivity.ayaRepeatCount = 6;
       textView.setText("\u0646\u0627\u0645\u062d\u062f\u0648\u062f");
     }
     else
     {
-      QuranActivity.zoomLevel += 1;
-      textView.setText(String.valueOf(QuranActivity.zoomLevel));
+      QuranActivity.ayaRepeatCount += 1;
+      textView.setText(String.valueOf(QuranActivity.ayaRepeatCount));
     }
   }
 }

@@ -25,10 +25,10 @@ final class SuraDecreaseClickListener implements View.OnClickListener
     public final void onClick(View view) {
 	// A tap lowers the counter only from 2 or more, so it never drops below 1, and at 1 nothing
 	// happens.
-	if (this.owner.outer.outer.activity.pendingSura >= 2) {
-	    this.owner.outer.outer.activity.pendingSura--;
-	    this.countText.setText(String.valueOf(this.owner.outer.outer.activity.pendingSura));
-	    this.fontView.setTextSize(this.owner.outer.outer.activity.pendingSura);
+	if (this.owner.outer.outer.activity.pendingAyaTextSize >= 2) {
+	    this.owner.outer.outer.activity.pendingAyaTextSize--;
+	    this.countText.setText(String.valueOf(this.owner.outer.outer.activity.pendingAyaTextSize));
+	    this.fontView.setTextSize(this.owner.outer.outer.activity.pendingAyaTextSize);
 	}
     }
 }

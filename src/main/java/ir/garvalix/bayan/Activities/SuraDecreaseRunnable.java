@@ -15,13 +15,13 @@ final class SuraDecreaseRunnable implements Runnable
     public final void run() {
 	if (this.owner.owner.outer.outer.activity.pendingRefresh) {
 	    // Clearing the flag here ends the loop at 1 even while the finger stays down.
-	    if (this.owner.owner.outer.outer.activity.pendingSura < 2) {
+	    if (this.owner.owner.outer.outer.activity.pendingAyaTextSize < 2) {
 		this.owner.owner.outer.outer.activity.pendingRefresh = false;
 		return;
 	    }
-	    this.owner.owner.outer.outer.activity.pendingSura--;
-	    this.owner.countText.setText(String.valueOf(this.owner.owner.outer.outer.activity.pendingSura));
-	    this.owner.fontView.setTextSize(this.owner.owner.outer.outer.activity.pendingSura);
+	    this.owner.owner.outer.outer.activity.pendingAyaTextSize--;
+	    this.owner.countText.setText(String.valueOf(this.owner.owner.outer.outer.activity.pendingAyaTextSize));
+	    this.owner.fontView.setTextSize(this.owner.owner.outer.outer.activity.pendingAyaTextSize);
 	    // Steps every 40 ms, about 25 a second.
 	    QuranActivity.uiHandler.postDelayed(this, 40);
 	}

@@ -25,8 +25,8 @@ final class SuraIncreaseClickListener implements View.OnClickListener
     public final void onClick(View view) {
 	// There is no upper bound on a tap, and the counter is also the preview font size, e.g. 30
 	// gives preview size 30.
-	this.owner.outer.outer.activity.pendingSura++;
-	this.countText.setText(String.valueOf(this.owner.outer.outer.activity.pendingSura));
-	this.fontView.setTextSize(this.owner.outer.outer.activity.pendingSura);
+	this.owner.outer.outer.activity.pendingAyaTextSize++;
+	this.countText.setText(String.valueOf(this.owner.outer.outer.activity.pendingAyaTextSize));
+	this.fontView.setTextSize(this.owner.outer.outer.activity.pendingAyaTextSize);
     }
 }

@@ -14,9 +14,9 @@ final class SuraIncreaseRunnable implements Runnable
     @Override
     public final void run() {
 	if (this.owner.owner.outer.outer.activity.pendingRefresh) {
-	    this.owner.owner.outer.outer.activity.pendingSura++;
-	    this.owner.countText.setText(String.valueOf(this.owner.owner.outer.outer.activity.pendingSura));
-	    this.owner.fontView.setTextSize(this.owner.owner.outer.outer.activity.pendingSura);
+	    this.owner.owner.outer.outer.activity.pendingAyaTextSize++;
+	    this.owner.countText.setText(String.valueOf(this.owner.owner.outer.outer.activity.pendingAyaTextSize));
+	    this.owner.fontView.setTextSize(this.owner.owner.outer.outer.activity.pendingAyaTextSize);
 	    // Repeats every 40 ms, about 25 steps a second, until a touch listener clears
 	    // pendingRefresh.
 	    QuranActivity.uiHandler.postDelayed(this, 40);

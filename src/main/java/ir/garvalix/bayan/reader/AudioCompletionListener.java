@@ -32,15 +32,15 @@ final class AudioCompletionListener implements MediaPlayer.OnCompletionListener 
 		}
 
 		// repeat the current aya until the repeat count is reached
-		else if (QuranActivity.zoomLevel != 1
-				&& fragment.playMode < QuranActivity.zoomLevel) {
+		else if (QuranActivity.ayaRepeatCount != 1
+				&& fragment.ayaPlayCount < QuranActivity.ayaRepeatCount) {
 
-			// From zoomLevel 6 up, playMode is never raised, so the aya repeats for as long as
-			// zoomLevel stays there. zoomLevel 1 means no repeat.
-			if (QuranActivity.zoomLevel >= 6) {
+			// From ayaRepeatCount 6 up, ayaPlayCount is never raised, so the aya repeats for as
+			// long as ayaRepeatCount stays there. ayaRepeatCount 1 means no repeat.
+			if (QuranActivity.ayaRepeatCount >= 6) {
 				fragment.playFile(audioPath, false);
 			} else {
-				fragment.playMode++;
+				fragment.ayaPlayCount++;
 
 				fragment.playFile(audioPath, false);
 			}

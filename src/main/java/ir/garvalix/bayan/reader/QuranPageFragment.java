@@ -115,7 +115,7 @@ public final class QuranPageFragment extends Fragment {
     public boolean isMultiHint;
     public boolean isTafsirForced;
     int pendingScroll;
-    public int playMode;
+    public int ayaPlayCount;
     boolean autoScroll;
     HashMap<Integer, Integer> arabicLineCounts;
     HashMap<Integer, Integer> transLineCounts;
@@ -150,7 +150,7 @@ public final class QuranPageFragment extends Fragment {
         this.isMultiHint = false;
         this.isTafsirForced = false;
         this.pendingScroll = 0;
-        this.playMode = 1;
+        this.ayaPlayCount = 1;
         this.autoScroll = true;
         this.arabicLineCounts = new HashMap<>();
         this.transLineCounts = new HashMap<>();
@@ -903,7 +903,7 @@ public final class QuranPageFragment extends Fragment {
      * counter starts again, as it does for a newly tapped aya.
      */
     void preparePlayback() {
-        this.playMode = 1;
+        this.ayaPlayCount = 1;
     }
 
     /**
@@ -978,7 +978,7 @@ public final class QuranPageFragment extends Fragment {
                     }
                 }
             } else {
-                this.playMode = 1;
+                this.ayaPlayCount = 1;
                 this.multiHintTo = aya.ayaNumber - 1;
                 this.multiHintFrom = this.multiHintTo;
                 this.audioSource = ReciterUtils.getAudioSource();
@@ -1224,7 +1224,7 @@ public final class QuranPageFragment extends Fragment {
         }
         QuranActivity.readingPosition.playCount++;
         // the range starts again, and so does the aya repeat counter
-        this.playMode = 1;
+        this.ayaPlayCount = 1;
         if (isFound) {
             G.helper.stop();
             QuranPageFragment currentPage = QuranActivity.getCurrentPage();
@@ -1299,7 +1299,7 @@ public final class QuranPageFragment extends Fragment {
                 }
             }
             if (!this.isPaused && !QuranActivity.isPlayerBusy()) {
-                this.playMode = 1;
+                this.ayaPlayCount = 1;
                 QuranActivity.resetState();
                 this.aya++;
                 this.ayaPos++;

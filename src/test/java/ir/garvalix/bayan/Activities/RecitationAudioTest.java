@@ -223,7 +223,7 @@ public class RecitationAudioTest {
         assertEquals(2, AppSettings.getRepeatCount());
         assertEquals(R.drawable.reply2, image(main));
         next("/001001.Bqa");
-        assertEquals(2, QuranActivity.getCurrentPage().playMode);
+        assertEquals(2, QuranActivity.getCurrentPage().ayaPlayCount);
         next("/001002.Bqa");
         // the search button plays on (next aya), the go-to button goes one aya back
         click(reader, R.id.listPanel);
