@@ -17,80 +17,80 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener
 {
     final DialogSetupRunnable owner;
 
-    final ArrayList pageNames;
+    final ArrayList viewTypes;
 
-    final AnimSpinner sortSpinner;
+    final AnimSpinner viewTypeSpinner;
 
-    final AnimSpinner pageSpinner;
+    final AnimSpinner ayaFontSpinner;
 
     final FontableTextView fontPreview;
 
-    final ArrayList nameList;
+    final ArrayList ayaFontFiles;
 
-    final ArrayList valueList;
+    final ArrayList transFontFiles;
 
-    final AnimSpinner themeSpinner;
+    final AnimSpinner transFontSpinner;
 
-    final DialogCheckbox firstCheck;
+    final DialogCheckbox ayaCheck;
 
-    final DialogCheckbox secondCheck;
+    final DialogCheckbox transCheck;
 
-    final DialogCheckbox thirdCheck;
+    final DialogCheckbox tafsirCheck;
 
-    DialogDismissListener(final DialogSetupRunnable owner, final ArrayList pageNames, final AnimSpinner sortSpinner, final AnimSpinner pageSpinner, final FontableTextView fontPreview, final ArrayList nameList, final ArrayList valueList, final AnimSpinner themeSpinner, final DialogCheckbox firstCheck, final DialogCheckbox secondCheck, final DialogCheckbox thirdCheck)
+    DialogDismissListener(final DialogSetupRunnable owner, final ArrayList viewTypes, final AnimSpinner viewTypeSpinner, final AnimSpinner ayaFontSpinner, final FontableTextView fontPreview, final ArrayList ayaFontFiles, final ArrayList transFontFiles, final AnimSpinner transFontSpinner, final DialogCheckbox ayaCheck, final DialogCheckbox transCheck, final DialogCheckbox tafsirCheck)
     {
      this.owner = owner;
-     this.pageNames = pageNames;
-     this.sortSpinner = sortSpinner;
-     this.pageSpinner = pageSpinner;
+     this.viewTypes = viewTypes;
+     this.viewTypeSpinner = viewTypeSpinner;
+     this.ayaFontSpinner = ayaFontSpinner;
      this.fontPreview = fontPreview;
-     this.nameList = nameList;
-     this.valueList = valueList;
-     this.themeSpinner = themeSpinner;
-     this.firstCheck = firstCheck;
-     this.secondCheck = secondCheck;
-     this.thirdCheck = thirdCheck;
+     this.ayaFontFiles = ayaFontFiles;
+     this.transFontFiles = transFontFiles;
+     this.transFontSpinner = transFontSpinner;
+     this.ayaCheck = ayaCheck;
+     this.transCheck = transCheck;
+     this.tafsirCheck = tafsirCheck;
     
 }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-	Object pageName = this.pageNames.get(this.sortSpinner.getCurrentItem());
+	Object viewType = this.viewTypes.get(this.viewTypeSpinner.getCurrentItem());
 	// Compared by reference. For UTH_PAGE_15 the font spinner goes back to its first entry and
 	// full screen is turned off.
-	if (pageName == PageViewType.UTH_PAGE_15) {
-	    this.pageSpinner.setCurrentItem(0);
-	    this.fontPreview.setFontFromAsset(this.owner.outer.outer.activity, (String) this.nameList.get(0));
+	if (viewType == PageViewType.UTH_PAGE_15) {
+	    this.ayaFontSpinner.setCurrentItem(0);
+	    this.fontPreview.setFontFromAsset(this.owner.outer.outer.activity, (String) this.ayaFontFiles.get(0));
 	    AppSettings.setAyaFontName("Uthman");
 	    AppSettings.setFullScreen(false);
 	}
-	AppSettings.setAyaFontName((String) this.nameList.get(this.pageSpinner.getCurrentItem()));
+	AppSettings.setAyaFontName((String) this.ayaFontFiles.get(this.ayaFontSpinner.getCurrentItem()));
 	// Stored sizes are offset from the counters, e.g. pendingAyaTextSize 30 saves aya size 20 and
 	// pendingTransTextSize 20 saves translation size 14.
 	AppSettings.setAyaTextSize(this.owner.outer.outer.activity.pendingAyaTextSize - 10);
-	AppSettings.setTransFontName((String) this.valueList.get(this.themeSpinner.getCurrentItem()));
+	AppSettings.setTransFontName((String) this.transFontFiles.get(this.transFontSpinner.getCurrentItem()));
 	AppSettings.setTransTextSize(this.owner.outer.outer.activity.pendingTransTextSize - 6);
 	AppSettings.setRepeatCount(QuranActivity.ayaRepeatCount);
 	// Encode the combination of checked options as a play mode number
-	if (this.firstCheck.isChecked()) {
-	    if (this.secondCheck.isChecked()) {
-		if (this.thirdCheck.isChecked()) {
+	if (this.ayaCheck.isChecked()) {
+	    if (this.transCheck.isChecked()) {
+		if (this.tafsirCheck.isChecked()) {
 		    AppSettings.setPlayMode(3);
 		} else {
 		    AppSettings.setPlayMode(2);
 		}
-	    } else if (this.thirdCheck.isChecked()) {
+	    } else if (this.tafsirCheck.isChecked()) {
 		AppSettings.setPlayMode(4);
 	    } else {
 		AppSettings.setPlayMode(1);
 	    }
-	} else if (this.secondCheck.isChecked()) {
-	    if (this.thirdCheck.isChecked()) {
+	} else if (this.transCheck.isChecked()) {
+	    if (this.tafsirCheck.isChecked()) {
 		AppSettings.setPlayMode(12);
 	    } else {
 		AppSettings.setPlayMode(11);
 	    }
-	} else if (this.thirdCheck.isChecked()) {
+	} else if (this.tafsirCheck.isChecked()) {
 	    AppSettings.setPlayMode(21);
 	}
 	// With no box checked the play mode is not written, so playMode takes the earlier stored

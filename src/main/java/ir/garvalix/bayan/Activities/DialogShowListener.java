@@ -18,44 +18,44 @@ final class DialogShowListener implements DialogInterface.OnShowListener
 {
     final DialogSetupRunnable owner;
 
-    final AutoResizeTextView firstText;
+    final AutoResizeTextView ayaSizeDownLabel;
 
-    final AutoResizeTextView secondText;
+    final AutoResizeTextView ayaSizeUpLabel;
 
-    final AutoResizeTextView thirdText;
+    final AutoResizeTextView transSizeDownLabel;
 
-    final AutoResizeTextView fourthText;
+    final AutoResizeTextView transSizeUpLabel;
 
-    DialogShowListener(final DialogSetupRunnable owner, final AutoResizeTextView firstText, final AutoResizeTextView secondText, final AutoResizeTextView thirdText, final AutoResizeTextView fourthText)
+    DialogShowListener(final DialogSetupRunnable owner, final AutoResizeTextView ayaSizeDownLabel, final AutoResizeTextView ayaSizeUpLabel, final AutoResizeTextView transSizeDownLabel, final AutoResizeTextView transSizeUpLabel)
     {
      this.owner = owner;
-     this.firstText = firstText;
-     this.secondText = secondText;
-     this.thirdText = thirdText;
-     this.fourthText = fourthText;
+     this.ayaSizeDownLabel = ayaSizeDownLabel;
+     this.ayaSizeUpLabel = ayaSizeUpLabel;
+     this.transSizeDownLabel = transSizeDownLabel;
+     this.transSizeUpLabel = transSizeUpLabel;
     
 }
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         // The four texts get one common starting size before the rows around them are resized.
-        firstText.setTextSize(50.0f);
-        secondText.setTextSize(50.0f);
-        thirdText.setTextSize(50.0f);
-        fourthText.setTextSize(50.0f);
+        ayaSizeDownLabel.setTextSize(50.0f);
+        ayaSizeUpLabel.setTextSize(50.0f);
+        transSizeDownLabel.setTextSize(50.0f);
+        transSizeUpLabel.setTextSize(50.0f);
         ViewGroup rel3 = (ViewGroup) owner.dialog.findViewById(R.id.rel3);
-        int Width = ((ViewGroup) owner.dialog.findViewById(R.id.rel2)).getWidth();
+        int lineWidth = ((ViewGroup) owner.dialog.findViewById(R.id.rel2)).getWidth();
         // Rows get half of rel3's height and split lines a quarter, e.g. rel3 800 px gives rows
         // 400, split 200 and resetView 320.
-        int Height = rel3.getHeight() / 2;
+        int rowHeight = rel3.getHeight() / 2;
         ViewGroup splitLayout = (ViewGroup) owner.dialog.findViewById(R.id.splitLayout);
         // Size the tagged rows and separators relative to the dialog's measured size
-        AppUtils.findViewsByTag(splitLayout, "split", -1, Height / 2, null);
-        AppUtils.findViewsByTag(splitLayout, "SettingRow", -1, Height, null);
-        AppUtils.findViewsByTag(splitLayout, "SplitLine", -1, Width, null);
+        AppUtils.findViewsByTag(splitLayout, "split", -1, rowHeight / 2, null);
+        AppUtils.findViewsByTag(splitLayout, "SettingRow", -1, rowHeight, null);
+        AppUtils.findViewsByTag(splitLayout, "SplitLine", -1, lineWidth, null);
         ((ViewGroup) owner.dialog.findViewById(R.id.leftLayout)).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (AppSettings.getScreenHeight() * 0.7d)));
-        owner.dialog.findViewById(R.id.resetView).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (Height * 0.8d)));
-        owner.dialog.findViewById(R.id.applyView).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Height));
+        owner.dialog.findViewById(R.id.resetView).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (rowHeight * 0.8d)));
+        owner.dialog.findViewById(R.id.applyView).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));
         // changeMode's size is copied to the other labels so they all match it.
         float textSize = ((AutoResizeTextView) owner.dialog.findViewById(R.id.changeMode)).getTextSize();
         ((AutoResizeTextView) owner.dialog.findViewById(R.id.autoPlay)).setTextSize(textSize);

@@ -113,29 +113,29 @@ public class EstekhareActivity extends AppCompatActivity {
                 suraInfo.setText(G.suras.get(sura - 1).name + "/" + aya);
                 resultText.setText(interpretation);
                 c2.close();
-                YoYo.AnimationComposer b= YoYo.with(Techniques.FadeInDown);
-                b.duration(1000);
-                b.playOn(findViewById(R.id.resulttop));
+                YoYo.AnimationComposer resultTopAnim= YoYo.with(Techniques.FadeInDown);
+                resultTopAnim.duration(1000);
+                resultTopAnim.playOn(findViewById(R.id.resulttop));
 
-                YoYo.AnimationComposer b1= YoYo.with(Techniques.FadeInDown);
-                b1.duration(1000);
-                b1.playOn(ayaText);
+                YoYo.AnimationComposer ayaTextAnim= YoYo.with(Techniques.FadeInDown);
+                ayaTextAnim.duration(1000);
+                ayaTextAnim.playOn(ayaText);
 
-                YoYo.AnimationComposer b2= YoYo.with(Techniques.FadeInDown);
-                b2.duration(1000);
-                b2.playOn(suraInfo);
+                YoYo.AnimationComposer suraInfoAnim= YoYo.with(Techniques.FadeInDown);
+                suraInfoAnim.duration(1000);
+                suraInfoAnim.playOn(suraInfo);
 
-                YoYo.AnimationComposer b3= YoYo.with(Techniques.FadeInUp);
-                b3.duration(1000);
-                b3.playOn(resultText);
+                YoYo.AnimationComposer resultTextAnim= YoYo.with(Techniques.FadeInUp);
+                resultTextAnim.duration(1000);
+                resultTextAnim.playOn(resultText);
 
-                YoYo.AnimationComposer b4= YoYo.with(Techniques.FadeInUp);
-                b4.duration(1000);
-                b4.playOn(findViewById(R.id.result_bottom));
+                YoYo.AnimationComposer resultBottomAnim= YoYo.with(Techniques.FadeInUp);
+                resultBottomAnim.duration(1000);
+                resultBottomAnim.playOn(findViewById(R.id.result_bottom));
 
-                YoYo.AnimationComposer b5= YoYo.with(Techniques.FadeIn);
-                b5.duration(1000);
-                b5.playOn(footer);
+                YoYo.AnimationComposer footerAnim= YoYo.with(Techniques.FadeIn);
+                footerAnim.duration(1000);
+                footerAnim.playOn(footer);
 
                 // The dialog is dismissed only after the result is filled in. If it is closed any
                 // other way, the form stays visible.

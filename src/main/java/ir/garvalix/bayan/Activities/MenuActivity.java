@@ -340,10 +340,10 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                 Intent i = new Intent(this, target);
 
                 if (click.getId() == R.id.menuLastVisitButton) {
-                    String getLastVisit = AppSettings.getLastVisit();
+                    String lastVisit = AppSettings.getLastVisit();
                     // The last visit is stored as "juz@page@sura@aya", for example "30@582@78@1".
                     // It needs at least four numeric fields, or the parse below throws.
-                    String[] parts = getLastVisit.split("@");
+                    String[] parts = lastVisit.split("@");
 
                     i.putExtra("page", Integer.parseInt(parts[1]));
                     i.putExtra("sura", Integer.parseInt(parts[2]));

@@ -8,27 +8,27 @@ final class OptionCheckClickListener implements View.OnClickListener
 {
     final DialogSetupRunnable owner;
 
-    final DialogCheckbox firstCheck;
+    final DialogCheckbox ayaCheck;
 
-    final DialogCheckbox secondCheck;
+    final DialogCheckbox transCheck;
 
-    final DialogCheckbox thirdCheck;
+    final DialogCheckbox tafsirCheck;
 
-    OptionCheckClickListener(final DialogSetupRunnable owner, final DialogCheckbox firstCheck, final DialogCheckbox secondCheck, final DialogCheckbox thirdCheck)
+    OptionCheckClickListener(final DialogSetupRunnable owner, final DialogCheckbox ayaCheck, final DialogCheckbox transCheck, final DialogCheckbox tafsirCheck)
     {
      this.owner = owner;
-     this.firstCheck = firstCheck;
-     this.secondCheck = secondCheck;
-     this.thirdCheck = thirdCheck;
+     this.ayaCheck = ayaCheck;
+     this.transCheck = transCheck;
+     this.tafsirCheck = tafsirCheck;
     
 }
 
     @Override
     public final void onClick(View view) {
-        // The three boxes go to ensureOneChecked only while firstCheck is unchecked. A click that leaves
+        // The three boxes go to ensureOneChecked only while ayaCheck is unchecked. A click that leaves
         // it checked does nothing here.
-        if (!this.firstCheck.isChecked()) {
-            QuranActivity.ensureOneChecked(this.owner.outer.outer.activity, this.firstCheck, this.secondCheck, this.thirdCheck);
+        if (!this.ayaCheck.isChecked()) {
+            QuranActivity.ensureOneChecked(this.owner.outer.outer.activity, this.ayaCheck, this.transCheck, this.tafsirCheck);
         }
     }
 }

@@ -9,30 +9,30 @@ final class OptionCheckWithFlagClickListener implements View.OnClickListener
 {
     final DialogSetupRunnable owner;
 
-    final DialogCheckbox firstCheck;
+    final DialogCheckbox transCheck;
 
-    final DialogCheckbox secondCheck;
+    final DialogCheckbox ayaCheck;
 
-    final DialogCheckbox thirdCheck;
+    final DialogCheckbox tafsirCheck;
 
-    OptionCheckWithFlagClickListener(final DialogSetupRunnable owner, final DialogCheckbox firstCheck, final DialogCheckbox secondCheck, final DialogCheckbox thirdCheck)
+    OptionCheckWithFlagClickListener(final DialogSetupRunnable owner, final DialogCheckbox transCheck, final DialogCheckbox ayaCheck, final DialogCheckbox tafsirCheck)
     {
      this.owner = owner;
-     this.firstCheck = firstCheck;
-     this.secondCheck = secondCheck;
-     this.thirdCheck = thirdCheck;
+     this.transCheck = transCheck;
+     this.ayaCheck = ayaCheck;
+     this.tafsirCheck = tafsirCheck;
     
 }
 
     @Override
     public final void onClick(View view) {
-        // While firstCheck is unchecked this acts like OptionCheckClickListener and returns before
+        // While transCheck is unchecked this acts like OptionCheckClickListener and returns before
         // the translation check.
-        if (!this.firstCheck.isChecked()) {
-            QuranActivity.ensureOneChecked(owner.outer.outer.activity, this.firstCheck, this.secondCheck, this.thirdCheck);
+        if (!this.transCheck.isChecked()) {
+            QuranActivity.ensureOneChecked(owner.outer.outer.activity, this.transCheck, this.ayaCheck, this.tafsirCheck);
             return;
         }
-        // With firstCheck checked and a translation other than fa_makarem or fa_fooladvand,
+        // With transCheck checked and a translation other than fa_makarem or fa_fooladvand,
         // pendingFlag makes the dismiss listener call checkTranslationVoice in place of the playback refresh.
         if (!(AppSettings.getTransTypeName().equals("fa_makarem") || AppSettings.getTransTypeName().equals("fa_fooladvand"))) {
             owner.outer.outer.activity.pendingFlag = true;

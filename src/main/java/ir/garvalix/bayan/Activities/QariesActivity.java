@@ -141,7 +141,7 @@ public class QariesActivity extends AppCompatActivity {
     ArrayList<Integer> qualities = new ArrayList<>();
 
     QariesZipImporter archiveImporter;
-    StorageMover permissionHelper;
+    StorageMover storageMover;
     String archivePath;
 
     ServiceConnection serviceConnection = new ServiceConnection() {
@@ -165,7 +165,7 @@ public class QariesActivity extends AppCompatActivity {
         // Request code 1 belongs to the storage mover, 2 to export (from checkStorageAndWarn) and
         // 3 to import.
         if (requestCode == 1)
-            permissionHelper.onPermissionResult(requestCode, results);
+            storageMover.onPermissionResult(requestCode, results);
         else if (requestCode == 2) {
             // An empty result array means the request was dismissed.
             if (results.length <= 0 || results[0] != PackageManager.PERMISSION_GRANTED)
@@ -1146,7 +1146,7 @@ public class QariesActivity extends AppCompatActivity {
                 storageText.setText(AppSettings.getAudioDirs());
                 archiveImporter = new QariesZipImporter(QariesActivity.this);
                 computeArchiveSize();
-                permissionHelper = new StorageMover(QariesActivity.this, new MoveCallback() {
+                storageMover = new StorageMover(QariesActivity.this, new MoveCallback() {
                     @Override
                     public final void onMoved() {
                         storageText.setText(AppSettings.getAudioDirs());
@@ -1168,7 +1168,7 @@ public class QariesActivity extends AppCompatActivity {
                 storageButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        permissionHelper.showStorageDialog();
+                        storageMover.showStorageDialog();
                     }
                 });
                 // The qari extra defaults to true, so a plain launch opens the qaries tab.

@@ -8,27 +8,27 @@ final class SecondOptionCheckClickListener implements View.OnClickListener
 {
     final DialogSetupRunnable owner;
 
-    final DialogCheckbox firstCheck;
+    final DialogCheckbox tafsirCheck;
 
-    final DialogCheckbox secondCheck;
+    final DialogCheckbox ayaCheck;
 
-    final DialogCheckbox thirdCheck;
+    final DialogCheckbox transCheck;
 
-    SecondOptionCheckClickListener(final DialogSetupRunnable owner, final DialogCheckbox firstCheck, final DialogCheckbox secondCheck, final DialogCheckbox thirdCheck)
+    SecondOptionCheckClickListener(final DialogSetupRunnable owner, final DialogCheckbox tafsirCheck, final DialogCheckbox ayaCheck, final DialogCheckbox transCheck)
     {
      this.owner = owner;
-     this.firstCheck = firstCheck;
-     this.secondCheck = secondCheck;
-     this.thirdCheck = thirdCheck;
+     this.tafsirCheck = tafsirCheck;
+     this.ayaCheck = ayaCheck;
+     this.transCheck = transCheck;
     
 }
 
     @Override
     public final void onClick(View view) {
-        // The three boxes go to ensureOneChecked only while firstCheck is unchecked. A click that leaves
+        // The three boxes go to ensureOneChecked only while tafsirCheck is unchecked. A click that leaves
         // it checked does nothing here.
-        if (!this.firstCheck.isChecked()) {
-            QuranActivity.ensureOneChecked(owner.outer.outer.activity, this.firstCheck, this.secondCheck, this.thirdCheck);
+        if (!this.tafsirCheck.isChecked()) {
+            QuranActivity.ensureOneChecked(owner.outer.outer.activity, this.tafsirCheck, this.ayaCheck, this.transCheck);
         }
     }
 }

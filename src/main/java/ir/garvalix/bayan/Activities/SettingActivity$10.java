@@ -17,11 +17,11 @@ final class SettingActivity$10 implements CompoundButton.OnCheckedChangeListener
 	{
 		// Unchecking the last checked box checks it again. The setChecked call re-enters this
 		// listener with the box checked, so the inner branch does not repeat.
-		if (!activity.thirdCheckbox.isChecked())
+		if (!activity.tafsirCheckbox.isChecked())
 		{
-			if (!activity.thirdCheckbox.isChecked() && !activity.firstCheckbox.isChecked() && !activity.secondCheckbox.isChecked())
+			if (!activity.tafsirCheckbox.isChecked() && !activity.ayaCheckbox.isChecked() && !activity.transCheckbox.isChecked())
 			{
-				activity.thirdCheckbox.setChecked(true);
+				activity.tafsirCheckbox.setChecked(true);
 				Toast.makeText(activity, "حداقل باید یک مورد انتخاب شود.", Toast.LENGTH_SHORT).show();
 			}
 

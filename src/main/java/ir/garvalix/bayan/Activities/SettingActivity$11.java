@@ -25,6 +25,6 @@ final class SettingActivity$11 implements AdapterView.OnItemClickListener
 		// Saved immediately. Position indexes pageViewTypes, which follows the same order as the
 		// spinner labels.
 		AppSettings.setPageViewType((PageViewType) items.get(position));
-		activity.modeChanged = true;
+		activity.viewTypeChanged = true;
 	}
 }

@@ -14,7 +14,7 @@ final class SettingActivity$22 implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// The storage choice and any permission request it needs are handled by permissionHelper.
-		activity.permissionHelper.showStorageDialog();
+		// The storage choice and any permission request it needs are handled by storageMover.
+		activity.storageMover.showStorageDialog();
 	}
 }

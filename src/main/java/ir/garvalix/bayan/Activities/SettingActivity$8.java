@@ -18,11 +18,11 @@ final class SettingActivity$8 implements CompoundButton.OnCheckedChangeListener
 		// Runs on every change of the first box, including the re-check below.
 		// If this uncheck leaves no box checked, the box is checked again. The nested call then
 		// skips this branch.
-		if (!activity.firstCheckbox.isChecked())
+		if (!activity.ayaCheckbox.isChecked())
 		{
-			if (!activity.firstCheckbox.isChecked() && !activity.secondCheckbox.isChecked() && !activity.thirdCheckbox.isChecked())
+			if (!activity.ayaCheckbox.isChecked() && !activity.transCheckbox.isChecked() && !activity.tafsirCheckbox.isChecked())
 			{
-				activity.firstCheckbox.setChecked(true);
+				activity.ayaCheckbox.setChecked(true);
 				Toast.makeText(activity, "حداقل باید یک مورد انتخاب شود.", Toast.LENGTH_SHORT).show();
 			}
 

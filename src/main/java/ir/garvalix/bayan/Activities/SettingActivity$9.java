@@ -21,11 +21,11 @@ final class SettingActivity$9 implements CompoundButton.OnCheckedChangeListener
 		// Same at-least-one rule as the other boxes. When this box is checked and the translation
 		// type is neither fa_makarem nor fa_fooladvand, the type is reset to fa_makarem. A
 		// re-check from the guard also reaches that else branch.
-		if (!activity.secondCheckbox.isChecked())
+		if (!activity.transCheckbox.isChecked())
 		{
-			if (!activity.secondCheckbox.isChecked() && !activity.firstCheckbox.isChecked() && !activity.thirdCheckbox.isChecked())
+			if (!activity.transCheckbox.isChecked() && !activity.ayaCheckbox.isChecked() && !activity.tafsirCheckbox.isChecked())
 			{
-				activity.secondCheckbox.setChecked(true);
+				activity.transCheckbox.setChecked(true);
 				Toast.makeText(activity, "حداقل باید یک مورد انتخاب شود.", Toast.LENGTH_SHORT).show();
 			}
 

@@ -28,7 +28,7 @@ public class SettingActivity extends AppCompatActivity
 {
 	ViewGroup contentLayout;
 	ImageView autoDownloadIcon;
-	StorageMover permissionHelper;
+	StorageMover storageMover;
 	/**
 	 * textSize and translationTextSize are in display units: the stored value plus 10 and plus 6.
 	 * onBackPressed subtracts the same offsets, so both places must change together.
@@ -39,9 +39,9 @@ public class SettingActivity extends AppCompatActivity
 	 * longPressActive is shared by all four size buttons, so a touch-up on any of them stops the
 	 * running repeat step.
 	 */
-	boolean longPressActive, modeChanged, textSizeApplied;
-	DialogCheckbox firstCheckbox, secondCheckbox, thirdCheckbox;
-	int translationMode;
+	boolean longPressActive, viewTypeChanged, textSizeApplied;
+	DialogCheckbox ayaCheckbox, transCheckbox, tafsirCheckbox;
+	int playMode;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -235,54 +235,54 @@ public class SettingActivity extends AppCompatActivity
 		translationTypeSpinner.setCurrentItem(transTypeSelectedPosition);
 
 
-		firstCheckbox = ((DialogCheckbox) findViewById(R.id.translationCheckBox));
-		secondCheckbox = ((DialogCheckbox) findViewById(R.id.ayaGoyaCheckBox));
-		thirdCheckbox = ((DialogCheckbox) findViewById(R.id.ayaAudioCheckBox));
+		ayaCheckbox = ((DialogCheckbox) findViewById(R.id.translationCheckBox));
+		transCheckbox = ((DialogCheckbox) findViewById(R.id.ayaGoyaCheckBox));
+		tafsirCheckbox = ((DialogCheckbox) findViewById(R.id.ayaAudioCheckBox));
 
 		// Mode codes: 1 first only, 2 first and second, 3 all three, 4 first and third, 11 second
 		// only, 12 second and third, 21 third only. Code 0 and unknown codes leave every box
 		// unchecked. onBackPressed writes the same codes, so keep the two in step.
-		translationMode = AppSettings.getPlayMode();
-		switch (translationMode)
+		playMode = AppSettings.getPlayMode();
+		switch (playMode)
 		{
 			case 0:
 				break;
 			case 1:
-				firstCheckbox.setChecked(true);
+				ayaCheckbox.setChecked(true);
 				break;
 			case 2:
-				firstCheckbox.setChecked(true);
-				secondCheckbox.setChecked(true);
+				ayaCheckbox.setChecked(true);
+				transCheckbox.setChecked(true);
 				break;
 			case 3:
-				firstCheckbox.setChecked(true);
-				secondCheckbox.setChecked(true);
-				thirdCheckbox.setChecked(true);
+				ayaCheckbox.setChecked(true);
+				transCheckbox.setChecked(true);
+				tafsirCheckbox.setChecked(true);
 				break;
 			case 4:
-				firstCheckbox.setChecked(true);
-				thirdCheckbox.setChecked(true);
+				ayaCheckbox.setChecked(true);
+				tafsirCheckbox.setChecked(true);
 				break;
 			case 11:
-				secondCheckbox.setChecked(true);
+				transCheckbox.setChecked(true);
 				break;
 			case 12:
-				secondCheckbox.setChecked(true);
-				thirdCheckbox.setChecked(true);
+				transCheckbox.setChecked(true);
+				tafsirCheckbox.setChecked(true);
 				break;
 			case 21:
-				thirdCheckbox.setChecked(true);
+				tafsirCheckbox.setChecked(true);
 				break;
 		}
 
 
 		// Listeners are attached after the initial checks, so restoring the mode does not trigger
 		// their guards.
-		firstCheckbox.setOnCheckedChangeListener(new SettingActivity$8(this));
+		ayaCheckbox.setOnCheckedChangeListener(new SettingActivity$8(this));
 
-		secondCheckbox.setOnCheckedChangeListener(new SettingActivity$9(this));
+		transCheckbox.setOnCheckedChangeListener(new SettingActivity$9(this));
 
-		thirdCheckbox.setOnCheckedChangeListener(new SettingActivity$10(this));
+		tafsirCheckbox.setOnCheckedChangeListener(new SettingActivity$10(this));
 
 		viewTypeSpinner.setOnItemClickListener(new SettingActivity$11(this, pageViewTypes));
 
@@ -321,7 +321,7 @@ public class SettingActivity extends AppCompatActivity
 
 		// This helper also receives the permission results forwarded by
 		// onRequestPermissionsResult.
-		permissionHelper = new StorageMover(this, null);
+		storageMover = new StorageMover(this, null);
 		AutoResizeTextView changeStorageButton = (AutoResizeTextView) findViewById(R.id.changeStorageLocation);
 		changeStorageButton.setOnClickListener(new SettingActivity$22(this));
 
@@ -331,8 +331,8 @@ public class SettingActivity extends AppCompatActivity
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
 	{
-		// Results for requests raised through permissionHelper are handed back to it.
-		permissionHelper.onPermissionResult(requestCode, grantResults);
+		// Results for requests raised through storageMover are handed back to it.
+		storageMover.onPermissionResult(requestCode, grantResults);
 	}
 
 	@Override
@@ -355,22 +355,22 @@ public class SettingActivity extends AppCompatActivity
 		AppSettings.setRepeatCount(repeatCount);
 
 		// store the play mode code for the checked combination
-		if (firstCheckbox.isChecked())
+		if (ayaCheckbox.isChecked())
 		{
-			if (secondCheckbox.isChecked())
+			if (transCheckbox.isChecked())
 			{
-				if (thirdCheckbox.isChecked()) AppSettings.setPlayMode(3);
+				if (tafsirCheckbox.isChecked()) AppSettings.setPlayMode(3);
 				else AppSettings.setPlayMode(2);
 			} else
 			{
-				if (thirdCheckbox.isChecked()) AppSettings.setPlayMode(4);
+				if (tafsirCheckbox.isChecked()) AppSettings.setPlayMode(4);
 				else AppSettings.setPlayMode(1);
 			}
-		} else if (secondCheckbox.isChecked())
+		} else if (transCheckbox.isChecked())
 		{
-			if (thirdCheckbox.isChecked()) AppSettings.setPlayMode(12);
+			if (tafsirCheckbox.isChecked()) AppSettings.setPlayMode(12);
 			else AppSettings.setPlayMode(11);
 
-		} else if (thirdCheckbox.isChecked()) AppSettings.setPlayMode(21);
+		} else if (tafsirCheckbox.isChecked()) AppSettings.setPlayMode(21);
 	}
 }

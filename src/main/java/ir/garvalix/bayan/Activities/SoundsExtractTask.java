@@ -82,17 +82,17 @@ final class SoundsExtractTask extends AsyncTask {
     }
 
     protected final void onPostExecute(Object obj) {
-        String progressResult = (String) obj;
+        String importResult = (String) obj;
         // Dismissing here ends the poller's loop.
         progressDialog.dismiss();
         activity.computeArchiveSize();
-        if (progressResult.equals("true")) {
+        if (importResult.equals("true")) {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
             builder.setMessage((new StringBuilder("فایلهای صوتی با موفقیت در آدرس \n")).append(G.audioDir).append("\n ذخیره شد.").append("\nآیا مایل به حذف فایل زیپ هستید؟").toString());
             builder.setPositiveButton("بله", new DeleteZipListener(this));
             builder.setNegativeButton("خیر", new DismissDialogListener(this));
             builder.show();
-        } else if (progressResult.equals("false")) {
+        } else if (importResult.equals("false")) {
             AppUtils.showShortToast(activity, "خطا. دوباره تلاش کنید.");
         }
     }

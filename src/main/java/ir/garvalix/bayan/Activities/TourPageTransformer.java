@@ -19,42 +19,42 @@ public final class TourPageTransformer implements ViewPager.PageTransformer {
      * position is 0 for the page in view and ±1 for a page one full width away.
      */
     public final void transformPage(View page, float position) {
-        int i = page.getWidth();
-        View tv_middle = page.findViewById(R.id.tv_title);
-        View tv_title = page.findViewById(R.id.tv_middle);
-        View tv_short = page.findViewById(R.id.tv_short);
-        View tv_title2 = page.findViewById(R.id.tv_body);
-        View tv_body = page.findViewById(R.id.tv_subshort);
-        View tv_subshort = page.findViewById(R.id.tv_sub);
+        int pageWidth = page.getWidth();
+        View titleView = page.findViewById(R.id.tv_title);
+        View middleView = page.findViewById(R.id.tv_middle);
+        View shortView = page.findViewById(R.id.tv_short);
+        View bodyView = page.findViewById(R.id.tv_body);
+        View subshortView = page.findViewById(R.id.tv_subshort);
+        View subView = page.findViewById(R.id.tv_sub);
         // For a page inside (-1, 1), width × -position is passed. For example, width 1080 at 0.25
         // gives -270.
         if (0.0F <= position && position < 1.0F)
-            ViewHelper.setTranslationX(page, i * -position);
+            ViewHelper.setTranslationX(page, pageWidth * -position);
         if (-1F < position && position < 0.0F)
-            ViewHelper.setTranslationX(page, i * -position);
+            ViewHelper.setTranslationX(page, pageWidth * -position);
         // Animate the page's views only while it is partly on screen
         if (!(position <= -1F) && !(position >= 1.0F) && position != 0.0F) {
-            if (tv_middle != null)
-                ViewHelper.setAlpha(tv_middle, 1.0F - Math.abs(position));
-            if (tv_title != null) {
-                ViewHelper.setTranslationX(tv_title, (float) i * position);
-                ViewHelper.setAlpha(tv_title, 1.0F - Math.abs(position));
+            if (titleView != null)
+                ViewHelper.setAlpha(titleView, 1.0F - Math.abs(position));
+            if (middleView != null) {
+                ViewHelper.setTranslationX(middleView, (float) pageWidth * position);
+                ViewHelper.setAlpha(middleView, 1.0F - Math.abs(position));
             }
-            if (tv_short != null) {
-                ViewHelper.setTranslationX(tv_short, (float) i * position);
-                ViewHelper.setAlpha(tv_short, 1.0F - Math.abs(position));
+            if (shortView != null) {
+                ViewHelper.setTranslationX(shortView, (float) pageWidth * position);
+                ViewHelper.setAlpha(shortView, 1.0F - Math.abs(position));
             }
-            if (tv_title2 != null) {
-                ViewHelper.setTranslationX(tv_title2, (float) (i / 2) * position);
-                ViewHelper.setAlpha(tv_title2, 1.0F - Math.abs(position));
+            if (bodyView != null) {
+                ViewHelper.setTranslationX(bodyView, (float) (pageWidth / 2) * position);
+                ViewHelper.setAlpha(bodyView, 1.0F - Math.abs(position));
             }
-            if (tv_body != null) {
-                ViewHelper.setTranslationX(tv_body, (float) (i / 2) * position);
-                ViewHelper.setAlpha(tv_body, 1.0F - Math.abs(position));
+            if (subshortView != null) {
+                ViewHelper.setTranslationX(subshortView, (float) (pageWidth / 2) * position);
+                ViewHelper.setAlpha(subshortView, 1.0F - Math.abs(position));
             }
-            if (tv_subshort != null) {
-                ViewHelper.setTranslationX(tv_subshort, (float) (i / 2) * position);
-                ViewHelper.setAlpha(tv_subshort, 1.0F - Math.abs(position));
+            if (subView != null) {
+                ViewHelper.setTranslationX(subView, (float) (pageWidth / 2) * position);
+                ViewHelper.setAlpha(subView, 1.0F - Math.abs(position));
             }
         }
     }
