@@ -49,7 +49,7 @@ public class G extends Application {
     public static LayoutInflater layoutInflater;
     public static AudioPlayer helper;
     public static Vibrator vibrator;
-    public static Intent intent;
+    public static Intent downloadServiceIntent;
     public static ArrayList<Audio> audios = new ArrayList<Audio>();
     public static ArrayList<SuraInfo> suras = new ArrayList<SuraInfo>();
 

@@ -265,7 +265,7 @@ public class QariesActivity extends AppCompatActivity {
             String qualityText = QuranIndex.getPathForBitrate(audio, quality);
             service.fileDir = G.audioDir + audio.id + audio.name + "/";
             new File(service.fileDir).mkdirs();
-            service.downloadDir = AppSettings.getAudioUrl(audio.id, qualityText) + "/";
+            service.downloadBaseUrl = AppSettings.getAudioUrl(audio.id, qualityText) + "/";
             service.progress.suraId = Sura.id;
             service.progress.total = Sura.ayaCount;
             service.progress.fileIndex = 0;
@@ -1215,10 +1215,10 @@ public class QariesActivity extends AppCompatActivity {
                 // Opened normally, the activity starts and binds the service. When opened from the
                 // notification, it reuses G.downloadService as already set.
                 if (!getIntent().getBooleanExtra("notifi", false)) {
-                    G.intent = new Intent(QariesActivity.this, DownloadService.class);
-                    G.intent.setAction("ir.bayan.quran.action.startforeground");
-                    bindService(G.intent, serviceConnection, 1);
-                    startService(G.intent);
+                    G.downloadServiceIntent = new Intent(QariesActivity.this, DownloadService.class);
+                    G.downloadServiceIntent.setAction("ir.bayan.quran.action.startforeground");
+                    bindService(G.downloadServiceIntent, serviceConnection, 1);
+                    startService(G.downloadServiceIntent);
                 } else
                     refreshDownloadUi();
                 playButton = (ViewGroup) findViewById(R.id.play_button);
@@ -1535,7 +1535,7 @@ public class QariesActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            stopService(G.intent);
+            stopService(G.downloadServiceIntent);
         }
     }
 

@@ -30,8 +30,8 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
     int focusMode = DownloadState.ACTIVE;
     Bitmap largeIcon;
     int iconResId = R.drawable.notification_icon;
-    NotificationCompat.Builder pausedNotification;
     NotificationCompat.Builder playingNotification;
+    NotificationCompat.Builder pausedNotification;
     int progressDelay = 60000; // 60 seconds
     NotificationManager notificationManager;
     AudioManager audioManager;

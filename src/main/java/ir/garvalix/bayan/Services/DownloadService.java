@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 public class DownloadService extends Service {
-  public String downloadDir;
+  public String downloadBaseUrl;
   public String downloadTag;
   public String fileDir;
   public long lastTime;
@@ -64,12 +64,12 @@ public class DownloadService extends Service {
           }
           String fileName = fileNames.get(progress.fileIndex);
           // The stored file under fileDir decides whether a fetch is needed; the .mp3 name under
-          // downloadDir is the remote source.
-          String FILE = fileDir + fileName + ".Bqa";
-          String downloadDIR = downloadDir + fileName + ".mp3";
-          File sourceFile = new File(FILE);
+          // downloadBaseUrl is the remote source.
+          String localPath = fileDir + fileName + ".Bqa";
+          String fileUrl = downloadBaseUrl + fileName + ".mp3";
+          File localFile = new File(localPath);
           // files that are missing or too small are fetched again
-          if (!sourceFile.exists() || sourceFile.length() <= 1024L) {
+          if (!localFile.exists() || localFile.length() <= 1024L) {
               // the speed measurement restarts every five files
               if (progress.fileIndex % 5 == 0) {
                   lastTime = System.currentTimeMillis();
@@ -77,7 +77,7 @@ public class DownloadService extends Service {
               }
               // Only one fetch runs at a time. The loop stops here and resumes from the completion
               // callback.
-              new Thread(new FileDownloadTask(this, downloadDIR, FILE)).start();
+              new Thread(new FileDownloadTask(this, fileUrl, localPath)).start();
               break;
           } else {
               ++progress.fileIndex;

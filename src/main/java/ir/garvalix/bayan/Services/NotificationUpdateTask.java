@@ -67,9 +67,9 @@ final class NotificationUpdateTask implements Runnable {
         }
 
         if (G.helper.paused) {
-            if (this.service.playingNotification == null) {
-                this.service.playingNotification = new NotificationCompat.Builder(this.service);
-                NotificationCompat.Builder builder = this.service.playingNotification.setSmallIcon(this.service.iconResId);
+            if (this.service.pausedNotification == null) {
+                this.service.pausedNotification = new NotificationCompat.Builder(this.service);
+                NotificationCompat.Builder builder = this.service.pausedNotification.setSmallIcon(this.service.iconResId);
                 builder.setColor(this.service.color);
                 builder.setOngoing(true);
                 builder = builder.setContentTitle("قرآن الکریم").setContentText(this.service.subText);
@@ -82,18 +82,18 @@ final class NotificationUpdateTask implements Runnable {
                 android.support.v4.media.app.NotificationCompat.MediaStyle s = new android.support.v4.media.app.NotificationCompat.MediaStyle();
                 s.setShowActionsInCompactView(new int[]{0, 1});
                 builder.setStyle(s);
-                this.service.startForeground(101, this.service.playingNotification.build());
+                this.service.startForeground(101, this.service.pausedNotification.build());
             } else {
                 try {
-                    this.service.playingNotification.setContentText(this.service.subText);
-                    this.service.notificationManager.notify(101, this.service.playingNotification.build());
+                    this.service.pausedNotification.setContentText(this.service.subText);
+                    this.service.notificationManager.notify(101, this.service.pausedNotification.build());
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 }
             }
-        } else if (this.service.pausedNotification == null) {
-            this.service.pausedNotification = new NotificationCompat.Builder(this.service);
-            NotificationCompat.Builder builder = this.service.pausedNotification.setSmallIcon(this.service.iconResId);
+        } else if (this.service.playingNotification == null) {
+            this.service.playingNotification = new NotificationCompat.Builder(this.service);
+            NotificationCompat.Builder builder = this.service.playingNotification.setSmallIcon(this.service.iconResId);
             builder.setColor(this.service.color);
             builder.setOngoing(true);
             builder = builder.setContentTitle("قرآن الکریم").setContentText(this.service.subText);
@@ -107,11 +107,11 @@ final class NotificationUpdateTask implements Runnable {
             android.support.v4.media.app.NotificationCompat.MediaStyle s = new android.support.v4.media.app.NotificationCompat.MediaStyle();
             s.setShowActionsInCompactView(new int[]{0, 1, 2});
             builder.setStyle(s);
-            this.service.startForeground(101, this.service.pausedNotification.build());
+            this.service.startForeground(101, this.service.playingNotification.build());
         } else {
             try {
-                this.service.pausedNotification.setContentText(this.service.subText);
-                this.service.notificationManager.notify(101, this.service.pausedNotification.build());
+                this.service.playingNotification.setContentText(this.service.subText);
+                this.service.notificationManager.notify(101, this.service.playingNotification.build());
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }

@@ -12,7 +12,7 @@ final class PlaybackTicker implements Runnable {
     public final void run() {
         try {
             if (G.helper.isPlaying()) {
-                this.service.startForeground(101, this.service.pausedNotification.build());
+                this.service.startForeground(101, this.service.playingNotification.build());
                 G.handler.postDelayed(this.service.foregroundUpdater, this.service.progressDelay);
             }
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * Routes touches on a TextView to the TouchableSpan under the finger: the press and the release
  * go to its handleTouch; a cancel, or a finger that moves off the pressed span, calls its
- * isTouchable, which the spans use as "touch cancelled".
+ * cancelTouch.
  */
 public class SpanMovementMethod extends LinkMovementMethod {
     private TouchableSpan pressedSpan;
@@ -26,7 +26,7 @@ public class SpanMovementMethod extends LinkMovementMethod {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (this.pressedSpan != null && getSpanAt(widget, buffer, event) != this.pressedSpan) {
-                    this.pressedSpan.isTouchable();
+                    this.pressedSpan.cancelTouch();
                     this.pressedSpan = null;
                 }
                 break;
@@ -38,7 +38,7 @@ public class SpanMovementMethod extends LinkMovementMethod {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 if (this.pressedSpan != null) {
-                    this.pressedSpan.isTouchable();
+                    this.pressedSpan.cancelTouch();
                     this.pressedSpan = null;
                 }
                 break;

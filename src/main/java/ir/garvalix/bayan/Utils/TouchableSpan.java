@@ -5,11 +5,11 @@ import android.text.style.UpdateAppearance;
 import android.view.MotionEvent;
 
 /**
- * UpdateAppearance makes span changes redraw the text. Subclasses decide whether a touch applies
- * and whether it was handled.
+ * UpdateAppearance makes span changes redraw the text. Subclasses handle a touch and a
+ * cancelled touch.
  */
 public abstract class TouchableSpan extends CharacterStyle implements UpdateAppearance {
-    public abstract boolean isTouchable();
+    public abstract boolean cancelTouch();
 
     public abstract boolean handleTouch(MotionEvent event);
 }

@@ -18,18 +18,18 @@ import java.util.ArrayList;
 public final class DownloadQueueAdapter extends ArrayAdapter<DownloadItem> {
 	/**
 	 * These are static and overwritten by each constructor. DownloadQueueViewHolder reads
-	 * selectedSura as the row height, and DeleteQueueListener reads activity.
+	 * rowHeight as the row height, and DeleteQueueListener reads activity.
 	 */
-	static int selectedSura = 0;
+	static int rowHeight = 0;
 	static QariesActivity activity = null;
 	Context context;
 
 	public DownloadQueueAdapter(final Context context, final ArrayList<DownloadItem> data,
-			final int selectedSura, final QariesActivity activity) {
+			final int rowHeight, final QariesActivity activity) {
 		super(context, R.layout.list_download_queue__table_item, data);
 
 		this.context = context;
-		DownloadQueueAdapter.selectedSura = selectedSura;
+		DownloadQueueAdapter.rowHeight = rowHeight;
 		DownloadQueueAdapter.activity = activity;
 	}
 

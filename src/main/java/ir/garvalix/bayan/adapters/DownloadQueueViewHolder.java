@@ -20,9 +20,9 @@ final class DownloadQueueViewHolder {
 		titleView = (AutoResizeTextView)container.findViewById(R.id.download_queue__table_item_title);
 		actionArea = (ViewGroup)container.findViewById(R.id.download_queue__table_item_action_area);
 		iconView = (ImageView)container.findViewById(R.id.download_queue__table_item_icon);
-		// The height is DownloadQueueAdapter.selectedSura as it stands when the row is inflated.
+		// The height is DownloadQueueAdapter.rowHeight as it stands when the row is inflated.
 		this.container.setLayoutParams(new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.FILL_PARENT, DownloadQueueAdapter.selectedSura));
+				LinearLayout.LayoutParams.FILL_PARENT, DownloadQueueAdapter.rowHeight));
 
 		// The minimum title size tracks the aya text size plus 10, so 18 gives 28.
 		titleView.setMinTextSize(AppSettings.getAyaTextSize() + 10.0f);

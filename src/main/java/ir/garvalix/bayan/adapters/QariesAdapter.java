@@ -29,7 +29,7 @@ public final class QariesAdapter extends ArrayAdapter<DownloadProgress> {
     int itemHeight;
     float progress;
     QariesActivity activity;
-    int suraNumber;
+    int qariId;
     /**
      * While false, notifyDataSetChanged only logs and the list is not refreshed.
      */
@@ -37,7 +37,7 @@ public final class QariesAdapter extends ArrayAdapter<DownloadProgress> {
 
     public QariesAdapter(
             Context context, ArrayList<DownloadProgress> resource, int itemHeight,
-            float progress, QariesActivity activity, int suraNumber
+            float progress, QariesActivity activity, int qariId
     ) {
         super(context, R.layout.qari_sura_listitem, resource);
 
@@ -45,7 +45,7 @@ public final class QariesAdapter extends ArrayAdapter<DownloadProgress> {
         this.itemHeight = itemHeight;
         this.progress = progress;
         this.activity = activity;
-        this.suraNumber = suraNumber;
+        this.qariId = qariId;
     }
 
     /**
@@ -67,10 +67,9 @@ public final class QariesAdapter extends ArrayAdapter<DownloadProgress> {
                             s = "0"+s;
                         }
 
-                        int index = QuranIndex.findQariIndex(suraNumber);
+                        int index = QuranIndex.findQariIndex(qariId);
                         // The folder (audioDir + qari id + qari name) comes from the adapter's
-                        // suraNumber, which holds the qari id. fileNumber only chooses the file
-                        // name prefix.
+                        // qariId. fileNumber only chooses the file name prefix.
                         File dir = new File(G.audioDir + G.audios.get(index).id + G.audios.get(index).name+"/");
                         if (dir.exists()) {
                             for (File f : dir.listFiles()) {
@@ -186,7 +185,7 @@ public final class QariesAdapter extends ArrayAdapter<DownloadProgress> {
                                     holder.statusIcon.setImageResource(R.drawable.download_cell);
                                     item.status = SuraStatus.NOT_DOWNLOADED;
 
-                                    holder.adapter.activity.removeFromQueue(item, holder.adapter.suraNumber, false);
+                                    holder.adapter.activity.removeFromQueue(item, holder.adapter.qariId, false);
 
                                 } else {
                                     holder.statusIcon.setImageResource(R.drawable.download);

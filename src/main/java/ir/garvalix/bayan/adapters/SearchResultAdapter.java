@@ -20,18 +20,18 @@ public final class SearchResultAdapter extends ArrayAdapter<SearchItem> {
 	 */
 	static int rowHeight = 0;
 	static float textSize = 0.0f;
-	static boolean showFlag = false;
+	static boolean finishOnOpen = false;
 	static Activity activity = null;
 	Context context;
 
 	public SearchResultAdapter(final Context context, final ArrayList<SearchItem> data,
-			final int rowHeight, final boolean showFlag, final float textSize,
+			final int rowHeight, final boolean finishOnOpen, final float textSize,
 			final Activity activity) {
 		super(context, R.layout.list_search__result_item, data);
 
 		this.context = context;
 		SearchResultAdapter.rowHeight = rowHeight;
-		SearchResultAdapter.showFlag = showFlag;
+		SearchResultAdapter.finishOnOpen = finishOnOpen;
 		SearchResultAdapter.textSize = textSize;
 		SearchResultAdapter.activity = activity;
 	}

@@ -7,7 +7,7 @@ import ir.garvalix.bayan.Activities.QuranActivity;
 import ir.garvalix.bayan.models.SearchItem;
 
 /**
- * Opens QuranActivity at the tapped result. When the adapter's showFlag is set (the reader's own
+ * Opens QuranActivity at the tapped result. When the adapter's finishOnOpen is set (the reader's own
  * search dialog), the activity showing the list is finished first, so the reader is replaced.
  */
 final class SearchResultClickListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ final class SearchResultClickListener implements View.OnClickListener {
 		intent.putExtra("juz", item.juz);
 		intent.putExtra("hint", true);
 
-		if (SearchResultAdapter.showFlag)
+		if (SearchResultAdapter.finishOnOpen)
 			SearchResultAdapter.activity.finish();
 
 		SearchResultAdapter.activity.startActivity(intent);

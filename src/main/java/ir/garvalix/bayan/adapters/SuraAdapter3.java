@@ -22,16 +22,16 @@ public final class SuraAdapter3 extends ArrayAdapter<Integer> {
 
     Context context;
 
-    int selected = 0;
+    int rowHeight = 0;
 
     boolean useLarge;
 
-    public SuraAdapter3(Context context, ArrayList<Integer> objects, int selected, boolean useLarge)
+    public SuraAdapter3(Context context, ArrayList<Integer> objects, int rowHeight, boolean useLarge)
     {
         // The layout chosen here must match the one inflated in getView.
         super(context, useLarge ? R.layout.sura_popupview_row_large : R.layout.sura_popupview_row, objects);
         this.context = context;
-        this.selected = selected;
+        this.rowHeight = rowHeight;
         this.useLarge = useLarge;
         // Loaded once and shared by all rows; the large layout uses 270 degrees, the normal one
         // 90.

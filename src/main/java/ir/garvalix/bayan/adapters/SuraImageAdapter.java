@@ -16,14 +16,14 @@ public final class SuraImageAdapter extends ArrayAdapter<SuraInfo> {
 	/**
 	 * This is static, so the newest constructor sets it for all instances.
 	 */
-	static int selectedIndex = 0;
+	static int frameHeight = 0;
 	Context context;
 
-	public SuraImageAdapter(Context context, ArrayList<SuraInfo> data, int currSura) {
+	public SuraImageAdapter(Context context, ArrayList<SuraInfo> data, int frameHeight) {
 		super(context, R.layout.view_tafsir__sura_info_layout, data);
 
 		this.context = context;
-		selectedIndex = currSura;
+		SuraImageAdapter.frameHeight = frameHeight;
 	}
 
 	@Override

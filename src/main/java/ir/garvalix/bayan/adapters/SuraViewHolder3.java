@@ -9,7 +9,7 @@ import ir.garvalix.bayan.R;
 import ir.garvalix.bayan.Views.AutoResizeTextView;
 
 /**
- * Row view references; the row height is taken from adapter.selected.
+ * Row view references; the row height is taken from adapter.rowHeight.
  */
 final class SuraViewHolder3
 {
@@ -26,7 +26,7 @@ final class SuraViewHolder3
         this.checkImage = (ImageView)baseView.findViewById(R.id.sura_popupview_row_check);
         // Set only when the holder is created, so a recycled row keeps the height it was given
         // then.
-        row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, adapter.selected));
+        row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, adapter.rowHeight));
     }
 
 }

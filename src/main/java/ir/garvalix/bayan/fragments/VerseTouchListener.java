@@ -32,7 +32,7 @@ final class VerseTouchListener extends TouchableSpan {
      * Always returns false. Calling it also cancels any pending scrollTask.
      */
     @Override
-    public final boolean isTouchable() {
+    public final boolean cancelTouch() {
         G.handler.removeCallbacks(this.readerFragment.scrollTask);
         return false;
     }

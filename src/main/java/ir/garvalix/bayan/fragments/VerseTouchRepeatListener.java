@@ -27,7 +27,7 @@ final class VerseTouchRepeatListener extends TouchableSpan {
     }
 
     @Override
-    public final boolean isTouchable() {
+    public final boolean cancelTouch() {
         G.handler.removeCallbacks(this.readerFragment.scrollTask);
         return false;
     }

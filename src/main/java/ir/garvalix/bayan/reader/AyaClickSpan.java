@@ -29,7 +29,7 @@ final class AyaClickSpan extends TouchableSpan {
 	}
 	
 	@Override
-	public boolean isTouchable() {
+	public boolean cancelTouch() {
 		// A cancelled touch drops the pending hintTask so it does not fire later.
 		G.handler.removeCallbacks(fragment.hintTask);
 		return false;

@@ -27,7 +27,7 @@ final class TransClickSpan extends TouchableSpan {
 	}
 	
 	@Override
-	public boolean isTouchable() {
+	public boolean cancelTouch() {
 		G.handler.removeCallbacks(fragment.hintTask);
 		return false;
 	}
