@@ -18,7 +18,7 @@ final class AyaDecreaseStopTouchListener implements View.OnTouchListener
 	// Actions 1 and 3 are ACTION_UP and ACTION_CANCEL. Returning false lets the click and
 	// long-click still run.
 	if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
-	    this.owner.outer.outer.activity.pendingRefresh = false;
+	    this.owner.outer.outer.activity.longPressRepeating = false;
 	}
 	return false;
     }

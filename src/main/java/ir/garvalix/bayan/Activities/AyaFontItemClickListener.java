@@ -39,7 +39,7 @@ final class AyaFontItemClickListener
     } else {
       textView.startAnimation(animation);
     }
-    // pendingFlag is raised at once, before the animation ends.
-    owner.outer.outer.activity.pendingFlag = true;
+    // restartOnDismiss is raised at once, before the animation ends.
+    owner.outer.outer.activity.restartOnDismiss = true;
   }
 }

@@ -13,7 +13,7 @@ final class AyaIncreaseRunnable implements Runnable
     // Keeps increasing and reposts itself while the button is held
     @Override
     public final void run() {
-	if (this.owner.owner.outer.outer.activity.pendingRefresh) {
+	if (this.owner.owner.outer.outer.activity.longPressRepeating) {
 	    this.owner.owner.outer.outer.activity.pendingTransTextSize++;
 	    this.owner.countText.setText(String.valueOf(this.owner.owner.outer.outer.activity.pendingTransTextSize));
 	    this.owner.fontView.setTextSize(this.owner.owner.outer.outer.activity.pendingTransTextSize);

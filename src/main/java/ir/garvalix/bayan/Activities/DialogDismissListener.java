@@ -96,13 +96,13 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener
 	// With no box checked the play mode is not written, so playMode takes the earlier stored
 	// value.
 	QuranActivity.playMode = AppSettings.getPlayMode();
-	// pendingFlag is set by OptionCheckWithFlagClickListener and replaces the playback refresh
+	// restartOnDismiss is set by OptionCheckWithFlagClickListener and replaces the playback refresh
 	// with checkTranslationVoice.
-	if (this.owner.outer.outer.activity.pendingFlag) {
+	if (this.owner.outer.outer.activity.restartOnDismiss) {
 	    QuranActivity.checkTranslationVoice(this.owner.outer.outer.activity);
 	    return;
 	}
-	QuranActivity.hintShown = true;
+	QuranActivity.reapplyFontsPending = true;
 	QuranActivity.playbackListener.onPagesSettled();
     }
 }

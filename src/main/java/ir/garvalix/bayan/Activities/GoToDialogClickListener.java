@@ -32,7 +32,7 @@ final class GoToDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The tag must hold an Integer, because a null or another type throws here.
         if (((Integer) QuranActivity.mainControl.getTag()).intValue() == 2) {
-            QuranActivity.advanceAya();
+            QuranActivity.skipToPreviousAya();
             return;
         }
 

@@ -33,9 +33,9 @@ final class OptionCheckWithFlagClickListener implements View.OnClickListener
             return;
         }
         // With transCheck checked and a translation other than fa_makarem or fa_fooladvand,
-        // pendingFlag makes the dismiss listener call checkTranslationVoice in place of the playback refresh.
+        // restartOnDismiss makes the dismiss listener call checkTranslationVoice in place of the playback refresh.
         if (!(AppSettings.getTransTypeName().equals("fa_makarem") || AppSettings.getTransTypeName().equals("fa_fooladvand"))) {
-            owner.outer.outer.activity.pendingFlag = true;
+            owner.outer.outer.activity.restartOnDismiss = true;
         }
     }
 }

@@ -76,11 +76,11 @@ final class QuranActivity$1
     QuranPageFragment currentPage;
     QuranPageFragment nextPage;
     QuranPageFragment prevPage;
-    // hintShown is consumed once. Only that first settle re-applies fonts to the current page, but
-    // the neighbours get them every time.
-    if (QuranActivity.hintShown)
+    // reapplyFontsPending is consumed once. Only that first settle re-applies fonts to the current
+    // page, but the neighbours get them every time.
+    if (QuranActivity.reapplyFontsPending)
     {
-      QuranActivity.hintShown = false;
+      QuranActivity.reapplyFontsPending = false;
       currentPage = QuranActivity.getCurrentPage();
       if (currentPage != null) {
         currentPage.applyFonts();

@@ -57,7 +57,7 @@ public class QuranActivity extends AppCompatActivity
 {
 	public static QuranViewPager viewPager;
 
-	static boolean hintShown;
+	static boolean reapplyFontsPending;
 
 	public static int playMode;
 
@@ -735,7 +735,7 @@ public class QuranActivity extends AppCompatActivity
 			// has one) is deleted and playback is stopped.
 			if(G.helper.getDataSource(false) != null)
 				new File(G.helper.getDataSource(false)).delete();
-			stopPlayback();
+			togglePlayback();
 			e.printStackTrace();
 		}
 		updateControlButtons();
@@ -806,7 +806,7 @@ public class QuranActivity extends AppCompatActivity
 	static ImageView leftControl;
 	static ImageView rightControl;
 
-	public static boolean isPlayerBusy()
+	public static boolean isPlayerPaused()
 	{
 		return G.helper.paused;
 	}
@@ -815,7 +815,7 @@ public class QuranActivity extends AppCompatActivity
 	{
 	}
 
-	public static void stopPlayback()
+	public static void togglePlayback()
 	{
 		QuranPageFragment page = getCurrentPage();
 		if(page != null)
@@ -826,7 +826,7 @@ public class QuranActivity extends AppCompatActivity
 		updatePlayButton();
 	}
 
-	public static void playPage()
+	public static void skipToNextAya()
 	{
 		QuranPageFragment page = getCurrentPage();
 		if(page != null)
@@ -835,7 +835,7 @@ public class QuranActivity extends AppCompatActivity
 		updatePlayButton();
 	}
 
-	public static void advanceAya()
+	public static void skipToPreviousAya()
 	{
 		QuranPageFragment page = QuranActivity.getCurrentPage();
 		if(page != null)
@@ -920,8 +920,8 @@ public class QuranActivity extends AppCompatActivity
 	// Values edited in the quick settings dialog, saved when it closes
 	int pendingAyaTextSize;
 	int pendingTransTextSize;
-	boolean pendingRefresh;
-	boolean pendingFlag;
+	boolean longPressRepeating;
+	boolean restartOnDismiss;
 
 	int startIndex;
 	int endIndex;

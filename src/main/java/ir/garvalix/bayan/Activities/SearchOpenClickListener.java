@@ -28,7 +28,7 @@ final class SearchOpenClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The tag must be a non-null Integer, or this cast or unboxing throws.
         if (((Integer)QuranActivity.mainControl.getTag()).intValue() == 2) {
-            QuranActivity.playPage();
+            QuranActivity.skipToNextAya();
             return;
         }
         Dialog dialog = new Dialog(this.outer.activity, R.style.MyDialog);

@@ -25,7 +25,7 @@ final class SuraDecreaseLongClickListener implements View.OnLongClickListener
     public final boolean onLongClick(View view) {
 	// The flag is set before posting so the first run repeats, and returning true stops a click
 	// from also firing.
-	this.owner.outer.outer.activity.pendingRefresh = true;
+	this.owner.outer.outer.activity.longPressRepeating = true;
 	QuranActivity.uiHandler.post(new SuraDecreaseRunnable(this));
 	return true;
     }

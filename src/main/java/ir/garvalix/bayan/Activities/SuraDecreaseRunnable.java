@@ -13,10 +13,10 @@ final class SuraDecreaseRunnable implements Runnable
     // Keeps decreasing and reposts itself while the button is held, stopping below 2
     @Override
     public final void run() {
-	if (this.owner.owner.outer.outer.activity.pendingRefresh) {
+	if (this.owner.owner.outer.outer.activity.longPressRepeating) {
 	    // Clearing the flag here ends the loop at 1 even while the finger stays down.
 	    if (this.owner.owner.outer.outer.activity.pendingAyaTextSize < 2) {
-		this.owner.owner.outer.outer.activity.pendingRefresh = false;
+		this.owner.owner.outer.outer.activity.longPressRepeating = false;
 		return;
 	    }
 	    this.owner.owner.outer.outer.activity.pendingAyaTextSize--;

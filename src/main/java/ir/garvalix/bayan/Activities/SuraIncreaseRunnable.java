@@ -13,12 +13,12 @@ final class SuraIncreaseRunnable implements Runnable
     // Keeps increasing and reposts itself while the button is held
     @Override
     public final void run() {
-	if (this.owner.owner.outer.outer.activity.pendingRefresh) {
+	if (this.owner.owner.outer.outer.activity.longPressRepeating) {
 	    this.owner.owner.outer.outer.activity.pendingAyaTextSize++;
 	    this.owner.countText.setText(String.valueOf(this.owner.owner.outer.outer.activity.pendingAyaTextSize));
 	    this.owner.fontView.setTextSize(this.owner.owner.outer.outer.activity.pendingAyaTextSize);
 	    // Repeats every 40 ms, about 25 steps a second, until a touch listener clears
-	    // pendingRefresh.
+	    // longPressRepeating.
 	    QuranActivity.uiHandler.postDelayed(this, 40);
 	}
     }

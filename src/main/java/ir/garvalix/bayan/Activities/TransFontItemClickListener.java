@@ -23,7 +23,7 @@ final class TransFontItemClickListener
   }
   
   /**
-   * This only previews the font on the text view. No setting is saved and pendingFlag is not
+   * This only previews the font on the text view. No setting is saved and restartOnDismiss is not
    * raised here.
    */
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id)

@@ -21,8 +21,8 @@ final class TranslationItemClickListener
   
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    // The list position must index items. The chosen name is saved and pendingFlag is raised.
+    // The list position must index items. The chosen name is saved and restartOnDismiss is raised.
     AppSettings.setTransTypeName((String)items.get(position));
-    owner.outer.outer.activity.pendingFlag = true;
+    owner.outer.outer.activity.restartOnDismiss = true;
   }
 }

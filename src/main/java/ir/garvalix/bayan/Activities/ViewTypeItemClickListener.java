@@ -22,8 +22,8 @@ final class ViewTypeItemClickListener
   
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    // The list position must index items. Any choice also raises pendingFlag on the activity.
+    // The list position must index items. Any choice also raises restartOnDismiss on the activity.
     AppSettings.setPageViewType((PageViewType)items.get(position));
-    owner.outer.outer.activity.pendingFlag = true;
+    owner.outer.outer.activity.restartOnDismiss = true;
   }
 }

@@ -140,11 +140,11 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
                     play(true);
                 }
             } else if (intent.getAction().equals("ir.bayan.quran.action.prev")) {
-                QuranActivity.advanceAya();
+                QuranActivity.skipToPreviousAya();
             } else if (intent.getAction().equals("ir.bayan.quran.action.play")) {
                 play(true);
             } else if (intent.getAction().equals("ir.bayan.quran.action.next")) {
-                QuranActivity.playPage();
+                QuranActivity.skipToNextAya();
             } else if (intent.getAction().equals("ir.bayan.quran.action.pause")) {
                 pause();
             } else if (intent.getAction().equals("ir.bayan.quran.action.stopforeground")) {

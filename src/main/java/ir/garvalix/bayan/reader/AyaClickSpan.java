@@ -39,7 +39,7 @@ final class AyaClickSpan extends TouchableSpan {
 	public boolean handleTouch(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-			fragment.lastPlayTime = System.currentTimeMillis();
+			fragment.touchDownTime = System.currentTimeMillis();
 
 			G.handler.removeCallbacks(fragment.hintTask);
 			// The earlier callback is removed first so only one hintTask is pending at a time.
@@ -51,7 +51,7 @@ final class AyaClickSpan extends TouchableSpan {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			G.handler.removeCallbacks(fragment.hintTask);
 
-			if (System.currentTimeMillis() - fragment.lastPlayTime <= 500) {
+			if (System.currentTimeMillis() - fragment.touchDownTime <= 500) {
 				// short tap detected
 				if (AppSettings.isAudioMode()) {
 					fragment.audioSource = 1;

@@ -22,10 +22,10 @@ final class PageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 	
 	@Override
 	public void onGlobalLayout() {
-		// Renders only after the loader has set audioReady. The loader renders on its own if
-		// hintShown is already true.
-		if (!fragment.tafsirLoaded && fragment.audioReady) {
-			fragment.hintShown = fragment.startRender();
+		// Renders only after the loader has set dataLoaded. The loader renders on its own if
+		// layoutDone is already true.
+		if (!fragment.renderStarted && fragment.dataLoaded) {
+			fragment.layoutDone = fragment.startRender();
 
 			G.handler.post(new PageLayoutListener$1(
 					PageLayoutListener.this));

@@ -57,17 +57,17 @@ final class PageRenderedTask implements Runnable {
 				}
 
 				try {
-					// lastVisibleAya ends up as the translation height divided by its line count,
+					// transHeaderHeight ends up as the translation height divided by its line count,
 					// which is one line's height, and becomes the row height. Zero lines throws,
 					// and that is ignored.
-					fragment.lastVisibleAya = fragment.transViews.get(i).getHeight();
+					fragment.transHeaderHeight = fragment.transViews.get(i).getHeight();
 
-					fragment.lastVisibleAya = fragment.lastVisibleAya
+					fragment.transHeaderHeight = fragment.transHeaderHeight
 							/ fragment.transLineCounts.get(i);
 
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT,
-							fragment.lastVisibleAya);
+							fragment.transHeaderHeight);
 
 					fragment.transRows.get(i).setLayoutParams(params);
 				} catch (Exception e) {

@@ -135,32 +135,32 @@ final class PageScrollTask implements Runnable {
 				// group's own header is added only when from is not 0.
 				if (sura == 0) {
 					if (fragment.ayaFlags.containsKey(sura) && from != 0) {
-						arabicY += fragment.firstVisibleAya;
-						end += fragment.firstVisibleAya;
+						arabicY += fragment.arabicHeaderHeight;
+						end += fragment.arabicHeaderHeight;
 					}
 
 				} else if (sura == 1) {
 					if (fragment.ayaFlags.containsKey(0)) {
-						arabicY += fragment.firstVisibleAya;
-						end += fragment.firstVisibleAya;
+						arabicY += fragment.arabicHeaderHeight;
+						end += fragment.arabicHeaderHeight;
 					}
 					if (fragment.ayaFlags.containsKey(1) && from != 0) {
-						arabicY += fragment.firstVisibleAya;
-						end += fragment.firstVisibleAya;
+						arabicY += fragment.arabicHeaderHeight;
+						end += fragment.arabicHeaderHeight;
 					}
 
 				} else if (sura == 2) {
 					if (fragment.ayaFlags.containsKey(0)) {
-						arabicY += fragment.firstVisibleAya;
-						end += fragment.firstVisibleAya;
+						arabicY += fragment.arabicHeaderHeight;
+						end += fragment.arabicHeaderHeight;
 					}
 					if (fragment.ayaFlags.containsKey(1)) {
-						arabicY += fragment.firstVisibleAya;
-						end += fragment.firstVisibleAya;
+						arabicY += fragment.arabicHeaderHeight;
+						end += fragment.arabicHeaderHeight;
 					}
 					if (fragment.ayaFlags.containsKey(2) && from != 0) {
-						arabicY += fragment.firstVisibleAya;
-						end += fragment.firstVisibleAya;
+						arabicY += fragment.arabicHeaderHeight;
+						end += fragment.arabicHeaderHeight;
 					}
 
 				}
@@ -174,7 +174,7 @@ final class PageScrollTask implements Runnable {
 				fragment.arabicScroll.post(new PageScrollTask$1(PageScrollTask.this, arabicY));
 			}
 
-			// The same steps repeat for the translation, with lastVisibleAya as the header height
+			// The same steps repeat for the translation, with transHeaderHeight as the header height
 			// and labels built with the second argument false. The translation holds no label of
 			// its own, so its start is searched from the label of the aya before it.
 			startOffset = fragment.transViews.get(sura).getText().toString().indexOf(fragment.transAyas.get(sura).get(from).translationText,
@@ -253,32 +253,32 @@ final class PageScrollTask implements Runnable {
 				}
 				if (sura == 0) {
 					if (fragment.ayaFlags.containsKey(sura) && from != 0) {
-						transY += fragment.lastVisibleAya;
-						end += fragment.lastVisibleAya;
+						transY += fragment.transHeaderHeight;
+						end += fragment.transHeaderHeight;
 					}
 
 				} else if (sura == 1) {
 					if (fragment.ayaFlags.containsKey(0)) {
-						transY += fragment.lastVisibleAya;
-						end += fragment.lastVisibleAya;
+						transY += fragment.transHeaderHeight;
+						end += fragment.transHeaderHeight;
 					}
 					if (fragment.ayaFlags.containsKey(1) && from != 0) {
-						transY += fragment.lastVisibleAya;
-						end += fragment.lastVisibleAya;
+						transY += fragment.transHeaderHeight;
+						end += fragment.transHeaderHeight;
 					}
 
 				} else if (sura == 2) {
 					if (fragment.ayaFlags.containsKey(0)) {
-						transY += fragment.lastVisibleAya;
-						end += fragment.lastVisibleAya;
+						transY += fragment.transHeaderHeight;
+						end += fragment.transHeaderHeight;
 					}
 					if (fragment.ayaFlags.containsKey(1)) {
-						transY += fragment.lastVisibleAya;
-						end += fragment.lastVisibleAya;
+						transY += fragment.transHeaderHeight;
+						end += fragment.transHeaderHeight;
 					}
 					if (fragment.ayaFlags.containsKey(2) && from != 0) {
-						transY += fragment.lastVisibleAya;
-						end += fragment.lastVisibleAya;
+						transY += fragment.transHeaderHeight;
+						end += fragment.transHeaderHeight;
 					}
 
 				}

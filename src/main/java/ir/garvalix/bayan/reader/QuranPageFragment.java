@@ -72,14 +72,14 @@ public final class QuranPageFragment extends Fragment {
     public String currentAudioPath;
     public DownloadListener downloader;
     PageViewType mode;
-    boolean tafsirLoaded;
-    boolean hintShown;
-    boolean audioReady;
-    int firstVisibleAya;
-    int lastVisibleAya;
+    boolean renderStarted;
+    boolean layoutDone;
+    boolean dataLoaded;
+    int arabicHeaderHeight;
+    int transHeaderHeight;
     boolean isScrolling;
-    long lastClickTime;
-    long lastPlayTime;
+    long lastPinchTime;
+    long touchDownTime;
     AyaItem currentAya;
     int selectedAya;
     int selectedSura;
@@ -99,12 +99,12 @@ public final class QuranPageFragment extends Fragment {
     ImageView transPanelHandle;
     private float ayaTextSize;
     private float transTextSize;
-    float arabicBaseSize;
-    float transBaseSize;
-    float arabicScaleStart;
-    float arabicScale;
-    float transScaleStart;
-    float transScale;
+    float arabicPinchStartSize;
+    float arabicPinchStartDistance;
+    float arabicPinchSize;
+    float transPinchStartSize;
+    float transPinchSize;
+    float transPinchStartDistance;
     private Audio reciter;
     public int sura;
     public int aya;
@@ -173,8 +173,8 @@ public final class QuranPageFragment extends Fragment {
         this.transText = new ArrayList<>();
         this.loadedPages = 0;
         this.downloadTasks = new HashMap<>();
-        this.arabicScaleStart = 1.0F;
-        this.transScaleStart = 1.0F;
+        this.arabicPinchSize = 1.0F;
+        this.transPinchSize = 1.0F;
         this.isPaused = false;
         this.audioSource = 1;
         this.scrollTask = new TafsirScrollTask(this);
@@ -236,11 +236,11 @@ public final class QuranPageFragment extends Fragment {
      */
     private void setupTextView(int index, boolean isArabic, boolean useScaleStart) {
         if (isArabic) {
-            this.arabicScaleStart = AppSettings.getAyaTextSize();
-            this.ayaTextSize = this.arabicScaleStart + 10.0f;
+            this.arabicPinchSize = AppSettings.getAyaTextSize();
+            this.ayaTextSize = this.arabicPinchSize + 10.0f;
         } else {
-            this.transScaleStart = AppSettings.getTransTextSize();
-            this.transTextSize = this.transScaleStart + 6.0f;
+            this.transPinchSize = AppSettings.getTransTextSize();
+            this.transTextSize = this.transPinchSize + 6.0f;
         }
         float textSize = isArabic ? this.ayaTextSize : this.transTextSize;
         ArrayList arrayList = isArabic ? this.arabicViews : this.transViews;
@@ -895,7 +895,7 @@ public final class QuranPageFragment extends Fragment {
      * that starts with a header.
      */
     void finishLayout() {
-        this.firstVisibleAya = QuranActivity.viewPager.getHeight() / 15 + 10;
+        this.arabicHeaderHeight = QuranActivity.viewPager.getHeight() / 15 + 10;
     }
 
     /**
@@ -912,7 +912,7 @@ public final class QuranPageFragment extends Fragment {
      * happened.
      */
     boolean startRender() {
-        this.tafsirLoaded = true;
+        this.renderStarted = true;
         return true;
     }
 
@@ -922,7 +922,7 @@ public final class QuranPageFragment extends Fragment {
      */
     void onLayoutReady() {
         this.isPageLoaded = true;
-        this.hintShown = true;
+        this.layoutDone = true;
     }
 
     /**
@@ -1172,7 +1172,7 @@ public final class QuranPageFragment extends Fragment {
             int end = this.arabicAyas.get(this.suraCount - 1).size();
             playAya(this.arabicAyas.get(this.suraCount - 1).get(end - 1), end - 1, this.suraCount - 1, false, false, false);
         } else {
-            if (QuranActivity.isPlayerBusy()) {
+            if (QuranActivity.isPlayerPaused()) {
                 QuranActivity.startPlayback();
                 QuranActivity.resetState();
             } else if (G.helper.isPlaying()) {
@@ -1298,7 +1298,7 @@ public final class QuranPageFragment extends Fragment {
                     }
                 }
             }
-            if (!this.isPaused && !QuranActivity.isPlayerBusy()) {
+            if (!this.isPaused && !QuranActivity.isPlayerPaused()) {
                 this.ayaPlayCount = 1;
                 QuranActivity.resetState();
                 this.aya++;
@@ -1431,9 +1431,9 @@ public final class QuranPageFragment extends Fragment {
         }
         this.text = "";
         this.isPaused = true;
-        this.hintShown = false;
-        this.audioReady = false;
-        this.tafsirLoaded = false;
+        this.layoutDone = false;
+        this.dataLoaded = false;
+        this.renderStarted = false;
     }
 
     public final void updateTransPanel(boolean test_mode) {

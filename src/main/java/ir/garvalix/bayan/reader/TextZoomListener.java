@@ -43,21 +43,19 @@ final class TextZoomListener implements View.OnTouchListener {
 		if (event.getPointerCount() == 2) {
 			// While pinching, the hint is cancelled and this view's scrolling is paused.
 			G.handler.removeCallbacks(fragment.hintTask);
-			fragment.lastClickTime = System.currentTimeMillis();
+			fragment.lastPinchTime = System.currentTimeMillis();
 			(arabic ? fragment.arabicScroll : fragment.transScroll)
 					.setScrollingEnabled(false);
 			switch (action & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_POINTER_DOWN:
 
-				// On the second finger, the Arabic side stores the start distance in transBaseSize
-				// and the start size in arabicBaseSize. The translation side stores them in
-				// transScale and arabicScale.
+				// On the second finger, each side stores its start distance and start size.
 				if (arabic) {
-					fragment.transBaseSize = QuranPageFragment.pointerDistance(event);
-					fragment.arabicBaseSize = fragment.arabicScaleStart;
+					fragment.arabicPinchStartDistance = QuranPageFragment.pointerDistance(event);
+					fragment.arabicPinchStartSize = fragment.arabicPinchSize;
 				} else {
-					fragment.transScale = QuranPageFragment.pointerDistance(event);
-					fragment.arabicScale = fragment.transScaleStart;
+					fragment.transPinchStartDistance = QuranPageFragment.pointerDistance(event);
+					fragment.transPinchStartSize = fragment.transPinchSize;
 				}
 				break;
 			default:
@@ -67,51 +65,51 @@ final class TextZoomListener implements View.OnTouchListener {
 				// more gives about 1.41.
 				float scale = (float) Math.pow(
 						2,
-						(newDist - (arabic ? fragment.transBaseSize : fragment.transScale)) / 300);
+						(newDist - (arabic ? fragment.arabicPinchStartDistance : fragment.transPinchStartDistance)) / 300);
 
 				if (arabic) {
 					// The size is kept between 0.1 and 1024.
-					fragment.arabicScaleStart = Math.min(
+					fragment.arabicPinchSize = Math.min(
 							1024.0f,
 							Math.max(0.1f, scale
-									* fragment.arabicBaseSize));
+									* fragment.arabicPinchStartSize));
 				} else {
-					fragment.transScaleStart = Math
+					fragment.transPinchSize = Math
 							.min(1024.0f,
 									Math.max(0.1f, scale
-											* fragment.arabicScale));
+											* fragment.transPinchStartSize));
 				}
 
 				if (arabic) {
 					fragment.arabicViews.get(0).setTextSize(
-							fragment.arabicScaleStart + arabicExtra);
+							fragment.arabicPinchSize + arabicExtra);
 				} else {
 					fragment.transViews.get(0).setTextSize(
-							fragment.transScaleStart + transExtra);
+							fragment.transPinchSize + transExtra);
 				}
 				if (arabic) {
 					fragment.arabicViews.get(1).setTextSize(
-							fragment.arabicScaleStart + arabicExtra);
+							fragment.arabicPinchSize + arabicExtra);
 				} else {
 					fragment.transViews.get(1).setTextSize(
-							fragment.transScaleStart + transExtra);
+							fragment.transPinchSize + transExtra);
 				}
 				if (arabic) {
 					fragment.arabicViews.get(2).setTextSize(
-							fragment.arabicScaleStart + arabicExtra);
+							fragment.arabicPinchSize + arabicExtra);
 				} else {
 					fragment.transViews.get(2).setTextSize(
-							fragment.transScaleStart + transExtra);
+							fragment.transPinchSize + transExtra);
 				}
 
 				break;
 			}
 			handled = true;
-		} else if (System.currentTimeMillis() <= fragment.lastClickTime + 300) {
+		} else if (System.currentTimeMillis() <= fragment.lastPinchTime + 300) {
 			if (arabic) {
-				AppSettings.setAyaTextSize(fragment.arabicScaleStart);
+				AppSettings.setAyaTextSize(fragment.arabicPinchSize);
 			} else {
-				AppSettings.setTransTextSize(fragment.transScaleStart);
+				AppSettings.setTransTextSize(fragment.transPinchSize);
 			}
 			(arabic ? fragment.arabicScroll : fragment.transScroll)
 					.setScrollingEnabled(true);

@@ -35,7 +35,7 @@ final class TransClickSpan extends TouchableSpan {
 	@Override
 	public boolean handleTouch(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			fragment.lastPlayTime = System.currentTimeMillis();
+			fragment.touchDownTime = System.currentTimeMillis();
 
 			G.handler.removeCallbacks(fragment.hintTask);
 			G.handler.postDelayed(fragment.hintTask, 1100);
@@ -46,7 +46,7 @@ final class TransClickSpan extends TouchableSpan {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			G.handler.removeCallbacks(fragment.hintTask);
 
-			if (System.currentTimeMillis() - fragment.lastPlayTime <= 500) {
+			if (System.currentTimeMillis() - fragment.touchDownTime <= 500) {
 				// short tap detected
 				if (AppSettings.isAyaLoopMode()) {
 					fragment.audioSource = 2;

@@ -236,12 +236,12 @@ final class ViewSetupTask implements Runnable {
 		suraCursor.close();
 		c2.close();
 
-		// audioReady lets the layout listener render. Rendering happens here only if hintShown is
-		// already set, and tafsirLoaded keeps it to a single run.
-		fragment.audioReady = true;
+		// dataLoaded lets the layout listener render. Rendering happens here only if layoutDone is
+		// already set, and renderStarted keeps it to a single run.
+		fragment.dataLoaded = true;
 
-		if (!fragment.tafsirLoaded && fragment.hintShown) {
-			fragment.tafsirLoaded = true;
+		if (!fragment.renderStarted && fragment.layoutDone) {
+			fragment.renderStarted = true;
 
 			fragment.renderTranslation();
 			fragment.renderPage(false);
