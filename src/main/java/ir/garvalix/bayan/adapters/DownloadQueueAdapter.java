@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public final class DownloadQueueAdapter extends ArrayAdapter<DownloadItem> {
 	/**
 	 * These are static and overwritten by each constructor. DownloadQueueViewHolder reads
-	 * rowHeight as the row height, and DeleteQueueListener reads activity.
+	 * rowHeight, and DeleteQueueListener reads activity.
 	 */
 	static int rowHeight = 0;
 	static QariesActivity activity = null;
