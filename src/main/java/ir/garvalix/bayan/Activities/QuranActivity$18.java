@@ -45,7 +45,7 @@ final class QuranActivity$18 implements Runnable
         QuranActivity.currentSura = activity.getIntent().getIntExtra("sura", 1);
         QuranActivity.currentJuz = activity.getIntent().getIntExtra("juz", 1);
         QuranActivity.currentAya = activity.getIntent().getIntExtra("aya", 1);
-        QuranActivity.scrollEnabled = activity.getIntent().getBooleanExtra("hint", false);
+        QuranActivity.showHintOnOpen = activity.getIntent().getBooleanExtra("hint", false);
         // With the default of -1 nothing is logged; only ids of 0 or more reach logClick.
         final int workId = activity.getIntent().getIntExtra("work_id", -1);
         if (workId >= 0) {
@@ -178,7 +178,7 @@ final class QuranActivity$18 implements Runnable
                 boolean showHint = false;
                 if (QuranActivity.currentSura == i) {
                     currentAya = QuranActivity.currentAya;
-                    showHint = QuranActivity.scrollEnabled;
+                    showHint = QuranActivity.showHintOnOpen;
                 }
                 QuranActivity.visitedFlags.add(showHint);
                 QuranActivity.pageNumbers.add(currentAya);
@@ -200,7 +200,7 @@ final class QuranActivity$18 implements Runnable
                 // flag. Other pages use the row's sura and aya with no hint.
                 if (QuranActivity.currentPage == page) {
                     QuranActivity.pageNumbers.add(QuranActivity.currentAya);
-                    QuranActivity.visitedFlags.add(QuranActivity.scrollEnabled);
+                    QuranActivity.visitedFlags.add(QuranActivity.showHintOnOpen);
                     QuranActivity.juzNumbers.add(QuranActivity.currentSura);
                 }
                 else {

@@ -68,14 +68,14 @@ public class QuranActivity extends AppCompatActivity
 
 	public static int ayaRepeatCount = 1;
 
-	public static boolean autoPlay = true;
+	public static boolean showListTranslation = true;
 
 	public static ImageView playButton;
 	public static QuranPagerAdapter pageAdapter;
 	public static NumberProgressBar downloadProgress;
 
 	public static PeriodPlayState readingPosition;
-	public static boolean scrollEnabled;
+	public static boolean showHintOnOpen;
 
 	public static PageViewType viewMode;
 
@@ -571,10 +571,10 @@ public class QuranActivity extends AppCompatActivity
 		dialog.show();
 	}
 
-	public static void setAudioPath(String path)
+	public static void setNotificationText(String text)
 	{
-		if(path != null)
-			audioService.subText = path;
+		if(text != null)
+			audioService.subText = text;
 	}
 
 	public static QuranPageFragment getPageAt(int pos)

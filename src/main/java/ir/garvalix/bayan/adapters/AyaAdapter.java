@@ -145,9 +145,9 @@ public final class AyaAdapter extends ArrayAdapter<AyaItem> {
 						.setTextColor(AppSettings.getTransTextColor());
 			}
 
-			// translations is indexed by the same position as ayas and is read only while autoPlay
-			// is on.
-			if (QuranActivity.autoPlay) {
+			// translations is indexed by the same position as ayas and is read only while
+			// showListTranslation is on.
+			if (QuranActivity.showListTranslation) {
 				holder.translationView.setText(holder.adapter.translations.get(position).translationText);
 				holder.translationView.setVisibility(View.VISIBLE);
 			} else {

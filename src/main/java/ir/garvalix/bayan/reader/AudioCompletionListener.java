@@ -11,22 +11,23 @@ import ir.garvalix.bayan.models.AyaItem;
  */
 final class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
 	
-	final boolean replay;
+	final boolean afterBismilla;
 	final String audioPath;
 	final QuranPageFragment fragment;
 	
 	
-	AudioCompletionListener(QuranPageFragment fragment, boolean replay, String audioPath) {
+	AudioCompletionListener(QuranPageFragment fragment, boolean afterBismilla, String audioPath) {
 		this.fragment = fragment;
-		this.replay = replay;
+		this.afterBismilla = afterBismilla;
 		this.audioPath = audioPath;
 	}
 	
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 
-		// replay passes the same audioPath straight back with true and skips all other branches.
-		if (replay) {
+		// After the bismilla, the aya's own audioPath plays, with true, and the other branches are
+		// skipped.
+		if (afterBismilla) {
 			fragment.playFile(audioPath, true);
 
 		}

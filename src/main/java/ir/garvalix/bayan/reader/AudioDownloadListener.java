@@ -16,14 +16,14 @@ import java.io.File;
  */
 final class AudioDownloadListener implements DownloadListener {
 	
-	final QuranPageFragment outerView;
+	final QuranPageFragment fragment;
 	final String downloadKey;
 	final boolean autoPlay;
 	final boolean chainNext;
 	final boolean keepFile;
 	
-	AudioDownloadListener(QuranPageFragment outerView, String downloadKey, boolean autoPlay, boolean chainNext, boolean keepFile) {
-		this.outerView = outerView;
+	AudioDownloadListener(QuranPageFragment fragment, String downloadKey, boolean autoPlay, boolean chainNext, boolean keepFile) {
+		this.fragment = fragment;
 		this.downloadKey = downloadKey;
 		this.autoPlay = autoPlay;
 		this.chainNext = chainNext;
@@ -34,7 +34,7 @@ final class AudioDownloadListener implements DownloadListener {
 	public void onProgress(String key, int progress) {
 		// The bar follows this download only when it is the current audio, or when it was started
 		// to auto-play without chaining.
-		if (outerView.currentAudioPath.equals(downloadKey))
+		if (fragment.currentAudioPath.equals(downloadKey))
 			QuranActivity.downloadProgress.setProgress(progress);
 		else if (autoPlay && !chainNext)
 			QuranActivity.downloadProgress.setProgress(progress);
@@ -45,9 +45,9 @@ final class AudioDownloadListener implements DownloadListener {
 
 		// Every outcome removes the task, so downloadTasks holds only downloads that have not
 		// finished.
-		outerView.downloadTasks.remove(downloadKey);
+		fragment.downloadTasks.remove(downloadKey);
 
-		if (outerView.currentAudioPath.equals(downloadKey)) {
+		if (fragment.currentAudioPath.equals(downloadKey)) {
 
 			QuranActivity.downloadProgress.setVisibility(View.INVISIBLE);
 
@@ -58,13 +58,13 @@ final class AudioDownloadListener implements DownloadListener {
 		}
 
 		if (keepFile) {
-			outerView.downloader.onError(key, path);
+			fragment.downloader.onError(key, path);
 		}
 
 		// A chained playback still moves on to the next aya after a failure, so the sequence does
 		// not stall.
 		if (chainNext)
-			outerView.playNextAya();
+			fragment.playNextAya();
 
 	}
 	
@@ -74,37 +74,37 @@ final class AudioDownloadListener implements DownloadListener {
 		File file = new File(path + ".part");
 		file.renameTo(new File(path));
 
-		outerView.downloadTasks.remove(downloadKey);
+		fragment.downloadTasks.remove(downloadKey);
 
 		// autoPlay plays the fragment's current suraPos and ayaPos, not an aya derived from
 		// downloadKey.
 		if (autoPlay) {
-			AyaItem ayaItem = outerView.arabicAyas.get(outerView.suraPos).get(outerView.ayaPos);
-			outerView.playAya(ayaItem, outerView.ayaPos, outerView.suraPos, chainNext, false, keepFile);
+			AyaItem ayaItem = fragment.arabicAyas.get(fragment.suraPos).get(fragment.ayaPos);
+			fragment.playAya(ayaItem, fragment.ayaPos, fragment.suraPos, chainNext, false, keepFile);
 		} else {
-			if (outerView.currentAudioPath.equals(downloadKey)) {
+			if (fragment.currentAudioPath.equals(downloadKey)) {
 				QuranActivity.downloadProgress.setVisibility(View.INVISIBLE);
 				if (keepFile) {
-					outerView.downloader.onComplete("download", path);
+					fragment.downloader.onComplete("download", path);
 				} else {
-					outerView.playFile(path, false);
+					fragment.playFile(path, false);
 				}
 			}
 			if (chainNext) {
-				outerView.playNextAya();
+				fragment.playNextAya();
 			}
 		}
 	}
 	
 	@Override
 	public void onCancel(String key, String path) {
-		outerView.downloadTasks.remove(downloadKey);
+		fragment.downloadTasks.remove(downloadKey);
 
-		if (outerView.currentAudioPath.equals(downloadKey))
+		if (fragment.currentAudioPath.equals(downloadKey))
 			QuranActivity.downloadProgress.setVisibility(View.INVISIBLE);
 
 		if (keepFile) {
-			outerView.downloader.onCancel(key, path);
+			fragment.downloader.onCancel(key, path);
 		}
 	}
 }

@@ -51,20 +51,20 @@ final class HintTask$1 implements View.OnClickListener {
 				null);
 		AppUtils.findViewsByTag(container, "add_tag", size * 4, size, null);
 
-		// pageHighlights is replaced with a fresh list every time the dialog opens.
-		owner.fragment.pageHighlights = AppSettings.getAllTags();
+		// allTags is replaced with a fresh list every time the dialog opens.
+		owner.fragment.allTags = AppSettings.getAllTags();
 
 		ListView lsv = (ListView) dialog.findViewById(R.id.tags);
 		// With 10 or more tags the list is capped at 40% of screen height; otherwise it wraps its
 		// content.
-		int listHeight = owner.fragment.pageHighlights.size() >= 10 ? (int) (AppSettings
+		int listHeight = owner.fragment.allTags.size() >= 10 ? (int) (AppSettings
 				.getScreenHeight() * 0.4) : ViewGroup.LayoutParams.WRAP_CONTENT;
 
 		lsv.setLayoutParams(new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, listHeight));
 		// Rows are screen height / 20 tall, and the current aya index is passed so the adapter
 		// knows which aya the tags apply to.
-		TagAdapter adapter = new TagAdapter(QuranPageFragment.context, owner.fragment.pageHighlights,
+		TagAdapter adapter = new TagAdapter(QuranPageFragment.context, owner.fragment.allTags,
 				AppSettings.getScreenHeight() / 20, owner.fragment.currentAya.index);
 
 		lsv.setAdapter(adapter);

@@ -30,7 +30,7 @@ final class PageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 			G.handler.post(new PageLayoutListener$1(
 					PageLayoutListener.this));
 		}
-		if (!fragment.isPageLoaded) {
+		if (!fragment.handleSized) {
 			// The handle is 4.5% of screen height tall in portrait and 5.1% wide in landscape. For
 			// 2000 px that is 90 and 102.
 			if (AppUtils.isPortrait(QuranPageFragment.context)) {

@@ -9,22 +9,22 @@ import ir.garvalix.bayan.Utils.AppSettings;
 import ir.garvalix.bayan.Utils.PageViewType;
 
 /**
- * Lays out the rows after the text is measured. The full work runs for measureOnly or the 15-line
+ * Lays out the rows after the text is measured. The full work runs for isRefresh or the 15-line
  * layout; otherwise it goes to fixAyaMarkerLines.
  */
 final class PageRenderedTask implements Runnable {
 	
 	final QuranPageFragment fragment;
-	final boolean measureOnly;
+	final boolean isRefresh;
 	
-	PageRenderedTask(QuranPageFragment fragment, boolean measureOnly) {
+	PageRenderedTask(QuranPageFragment fragment, boolean isRefresh) {
 		this.fragment = fragment;
-		this.measureOnly = measureOnly;
+		this.isRefresh = isRefresh;
 	}
 	
 	@Override
 	public void run() {
-		if (measureOnly || fragment.mode == PageViewType.UTH_PAGE_15) {
+		if (isRefresh || fragment.mode == PageViewType.UTH_PAGE_15) {
 			// Per-group line counts are kept for the scroll math used when highlighting.
 			for (int i = 0; i < fragment.suraCount; i++) {
 				fragment.arabicLineCounts.put(i, fragment.arabicViews.get(i)
@@ -76,7 +76,7 @@ final class PageRenderedTask implements Runnable {
 				// An aya flag shows both rows and the number icon, except on pages 1 and 187. A
 				// header flag shows the rows but hides the text views. A sajda flag hides the rows
 				// and shows the icon.
-				if (fragment.ayaFlags.containsKey(i)) {
+				if (fragment.suraStartFlags.containsKey(i)) {
 
 					fragment.arabicRows.get(i).setVisibility(View.VISIBLE);
 					fragment.transRows.get(i).setVisibility(View.VISIBLE);

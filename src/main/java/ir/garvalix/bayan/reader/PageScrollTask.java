@@ -134,31 +134,31 @@ final class PageScrollTask implements Runnable {
 				// Adds one header height for each flagged group before the target. The target
 				// group's own header is added only when from is not 0.
 				if (sura == 0) {
-					if (fragment.ayaFlags.containsKey(sura) && from != 0) {
+					if (fragment.suraStartFlags.containsKey(sura) && from != 0) {
 						arabicY += fragment.arabicHeaderHeight;
 						end += fragment.arabicHeaderHeight;
 					}
 
 				} else if (sura == 1) {
-					if (fragment.ayaFlags.containsKey(0)) {
+					if (fragment.suraStartFlags.containsKey(0)) {
 						arabicY += fragment.arabicHeaderHeight;
 						end += fragment.arabicHeaderHeight;
 					}
-					if (fragment.ayaFlags.containsKey(1) && from != 0) {
+					if (fragment.suraStartFlags.containsKey(1) && from != 0) {
 						arabicY += fragment.arabicHeaderHeight;
 						end += fragment.arabicHeaderHeight;
 					}
 
 				} else if (sura == 2) {
-					if (fragment.ayaFlags.containsKey(0)) {
+					if (fragment.suraStartFlags.containsKey(0)) {
 						arabicY += fragment.arabicHeaderHeight;
 						end += fragment.arabicHeaderHeight;
 					}
-					if (fragment.ayaFlags.containsKey(1)) {
+					if (fragment.suraStartFlags.containsKey(1)) {
 						arabicY += fragment.arabicHeaderHeight;
 						end += fragment.arabicHeaderHeight;
 					}
-					if (fragment.ayaFlags.containsKey(2) && from != 0) {
+					if (fragment.suraStartFlags.containsKey(2) && from != 0) {
 						arabicY += fragment.arabicHeaderHeight;
 						end += fragment.arabicHeaderHeight;
 					}
@@ -252,31 +252,31 @@ final class PageScrollTask implements Runnable {
 									fragment.transLineCounts.get(1));
 				}
 				if (sura == 0) {
-					if (fragment.ayaFlags.containsKey(sura) && from != 0) {
+					if (fragment.suraStartFlags.containsKey(sura) && from != 0) {
 						transY += fragment.transHeaderHeight;
 						end += fragment.transHeaderHeight;
 					}
 
 				} else if (sura == 1) {
-					if (fragment.ayaFlags.containsKey(0)) {
+					if (fragment.suraStartFlags.containsKey(0)) {
 						transY += fragment.transHeaderHeight;
 						end += fragment.transHeaderHeight;
 					}
-					if (fragment.ayaFlags.containsKey(1) && from != 0) {
+					if (fragment.suraStartFlags.containsKey(1) && from != 0) {
 						transY += fragment.transHeaderHeight;
 						end += fragment.transHeaderHeight;
 					}
 
 				} else if (sura == 2) {
-					if (fragment.ayaFlags.containsKey(0)) {
+					if (fragment.suraStartFlags.containsKey(0)) {
 						transY += fragment.transHeaderHeight;
 						end += fragment.transHeaderHeight;
 					}
-					if (fragment.ayaFlags.containsKey(1)) {
+					if (fragment.suraStartFlags.containsKey(1)) {
 						transY += fragment.transHeaderHeight;
 						end += fragment.transHeaderHeight;
 					}
-					if (fragment.ayaFlags.containsKey(2) && from != 0) {
+					if (fragment.suraStartFlags.containsKey(2) && from != 0) {
 						transY += fragment.transHeaderHeight;
 						end += fragment.transHeaderHeight;
 					}

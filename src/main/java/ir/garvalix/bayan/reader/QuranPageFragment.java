@@ -95,7 +95,7 @@ public final class QuranPageFragment extends Fragment {
     private ForegroundColorSpan transHighlightSpan;
     QuranScrollView arabicScroll;
     QuranScrollView transScroll;
-    boolean isPageLoaded;
+    boolean handleSized;
     ImageView transPanelHandle;
     private float ayaTextSize;
     private float transTextSize;
@@ -116,10 +116,10 @@ public final class QuranPageFragment extends Fragment {
     public boolean isTafsirForced;
     int pendingScroll;
     public int ayaPlayCount;
-    boolean autoScroll;
+    boolean autoDownload;
     HashMap<Integer, Integer> arabicLineCounts;
     HashMap<Integer, Integer> transLineCounts;
-    HashMap<Integer, Boolean> ayaFlags;
+    HashMap<Integer, Boolean> suraStartFlags;
     HashMap<Integer, Boolean> sajdaFlags;
     HashMap<Integer, Boolean> headerFlags;
     ArrayList<AyaTextView> arabicViews;
@@ -129,20 +129,20 @@ public final class QuranPageFragment extends Fragment {
     ArrayList<LinearLayout> transRows;
     private ArrayList<ImageView> transIcons;
     ArrayList<ImageView> numberIcons;
-    ArrayList<Tag> pageHighlights;
+    ArrayList<Tag> allTags;
     int suraCount;
     ArrayList<UthmanAya> wordList;
     public ArrayList<ArrayList<AyaItem>> arabicAyas;
     ArrayList<ArrayList<TransItem>> transAyas;
     private ArrayList<SpannableStringBuilder> arabicText;
     private ArrayList<SpannableStringBuilder> transText;
-    int loadedPages;
+    int markerFixPasses;
     HashMap<String, DownloadRequest> downloadTasks;
     public boolean isPaused;
     int audioSource;
-    Runnable scrollTask;
+    Runnable tafsirProgressTask;
     boolean forceTafsir;
-    private int periodState;
+    private int prefetchAudioSource;
     Runnable hintTask;
     boolean isDestroyed;
 
@@ -151,10 +151,10 @@ public final class QuranPageFragment extends Fragment {
         this.isTafsirForced = false;
         this.pendingScroll = 0;
         this.ayaPlayCount = 1;
-        this.autoScroll = true;
+        this.autoDownload = true;
         this.arabicLineCounts = new HashMap<>();
         this.transLineCounts = new HashMap<>();
-        this.ayaFlags = new HashMap<>();
+        this.suraStartFlags = new HashMap<>();
         this.sajdaFlags = new HashMap<>();
         this.headerFlags = new HashMap<>();
         this.arabicViews = new ArrayList<>();
@@ -164,22 +164,22 @@ public final class QuranPageFragment extends Fragment {
         this.transRows = new ArrayList<>();
         this.transIcons = new ArrayList<>();
         this.numberIcons = new ArrayList<>();
-        this.pageHighlights = new ArrayList<>();
+        this.allTags = new ArrayList<>();
         this.suraCount = 0;
         this.wordList = new ArrayList<>();
         this.arabicAyas = new ArrayList<>();
         this.transAyas = new ArrayList<>();
         this.arabicText = new ArrayList<>();
         this.transText = new ArrayList<>();
-        this.loadedPages = 0;
+        this.markerFixPasses = 0;
         this.downloadTasks = new HashMap<>();
         this.arabicPinchSize = 1.0F;
         this.transPinchSize = 1.0F;
         this.isPaused = false;
         this.audioSource = 1;
-        this.scrollTask = new TafsirScrollTask(this);
+        this.tafsirProgressTask = new TafsirScrollTask(this);
         this.forceTafsir = false;
-        this.periodState = 1;
+        this.prefetchAudioSource = 1;
         this.hintTask = new HintTask(this);
         this.isDestroyed = false;
     }
@@ -234,7 +234,7 @@ public final class QuranPageFragment extends Fragment {
      * Rereads the saved size on every call. Arabic shows at saved + 10 and translation at saved +
      * 6; for example, saved 18 gives 28 and 24. The touch listener is replaced each time.
      */
-    private void setupTextView(int index, boolean isArabic, boolean useScaleStart) {
+    private void setupTextView(int index, boolean isArabic, boolean syncAdjacentPages) {
         if (isArabic) {
             this.arabicPinchSize = AppSettings.getAyaTextSize();
             this.ayaTextSize = this.arabicPinchSize + 10.0f;
@@ -246,7 +246,7 @@ public final class QuranPageFragment extends Fragment {
         ArrayList arrayList = isArabic ? this.arabicViews : this.transViews;
         ((TextView) arrayList.get(index)).setTextSize(textSize);
         ArrayList arrayList2 = isArabic ? this.arabicViews : this.transViews;
-        ((TextView) arrayList2.get(index)).setOnTouchListener(new TextZoomListener(this, isArabic, useScaleStart));
+        ((TextView) arrayList2.get(index)).setOnTouchListener(new TextZoomListener(this, isArabic, syncAdjacentPages));
     }
 
     /**
@@ -289,12 +289,12 @@ public final class QuranPageFragment extends Fragment {
         }
     }
 
-    void playFile(String filePath, boolean skipToNext) {
+    void playFile(String filePath, boolean skipBismilla) {
         try {
             if (!this.isPaused) {
                 AyaItem aya = this.arabicAyas.get(this.suraPos).get(this.ayaPos);
                 // The first aya of most suras is preceded by the shared 001001 file
-                boolean useBismilla = (skipToNext || aya.ayaNumber != 1 || aya.suraNumber == 9 || aya.suraNumber == 1 || this.reciter.id == 1 || this.reciter.id == 6 || this.reciter.id == 17 || this.reciter.id >= 100) ? false : true;
+                boolean useBismilla = (skipBismilla || aya.ayaNumber != 1 || aya.suraNumber == 9 || aya.suraNumber == 1 || this.reciter.id == 1 || this.reciter.id == 6 || this.reciter.id == 17 || this.reciter.id >= 100) ? false : true;
                 G.helper.reset();
                 if (useBismilla) {
                     // Swaps the last 10 characters of the path for the shared file name. For
@@ -311,14 +311,14 @@ public final class QuranPageFragment extends Fragment {
                 if (this.audioSource == 3) {
                     G.helper.setOnPreparedListener(new TafsirPreparedListener(this));
                 } else {
-                    G.handler.removeCallbacks(this.scrollTask);
+                    G.handler.removeCallbacks(this.tafsirProgressTask);
                     G.helper.setOnPreparedListener(null);
                 }
                 QuranActivity.setCompletionListener(new AudioCompletionListener(this, useBismilla, filePath));
                 // Multi-aya label runs from aya - (multiHintTo - multiHintFrom) up to aya. For
                 // example, from 4, to 6 and aya 7 give 5 to 7.
                 String ayaLabel = this.isMultiHint ? AppUtils.toArabicDigits(this.aya - (this.multiHintTo - this.multiHintFrom)) + " \u062a\u0627 " + AppUtils.toArabicDigits(this.aya) : AppUtils.toArabicDigits(this.aya);
-                QuranActivity.setAudioPath("\u0633\u0648\u0631\u0647 " + G.suras.get(this.sura - 1).name + ", \u0622\u06cc\u0647 " + ayaLabel);
+                QuranActivity.setNotificationText("\u0633\u0648\u0631\u0647 " + G.suras.get(this.sura - 1).name + ", \u0622\u06cc\u0647 " + ayaLabel);
                 QuranActivity.startPlayingCurrent();
                 if (this.audioSource == 3) {
                     QuranActivity.setPlayToggle(true);
@@ -436,9 +436,9 @@ public final class QuranPageFragment extends Fragment {
     // Moves aya end markers that were split across lines and renders the page again
     void fixAyaMarkerLines() {
         // Runs only in modes other than SURA and UTH_PAGE_15. The loop condition never changes, so
-        // it ends through a return. That happens after a pass with no change, or once loadedPages
-        // reaches 20. loadedPages grows by one per view per pass, so three views stop after 7
-        // passes and a single view after 20.
+        // it ends through a return. That happens after a pass with no change, or once
+        // markerFixPasses reaches 20. markerFixPasses grows by one per view per pass, so three views
+        // stop after 7 passes and a single view after 20.
         while (this.mode != PageViewType.SURA && this.mode != PageViewType.UTH_PAGE_15) {
             int unchanged = 1;
             for (int viewPos = 0; viewPos < this.suraCount; viewPos++) {
@@ -516,13 +516,13 @@ public final class QuranPageFragment extends Fragment {
                 // rebuilds them from the edited aya.text and does not append the number label
                 // again.
                 this.arabicViews.get(viewPos).setText(joined);
-                this.loadedPages++;
+                this.markerFixPasses++;
             }
             if (unchanged != 0) {
                 renderPage(true);
                 return;
             }
-            if (this.loadedPages >= 20) {
+            if (this.markerFixPasses >= 20) {
                 renderPage(true);
                 return;
             }
@@ -590,16 +590,16 @@ public final class QuranPageFragment extends Fragment {
 
     final void playNextAya() {
         try {
-            if (!this.autoScroll || this.isPaused) {
+            if (!this.autoDownload || this.isPaused) {
                 return;
             }
             String pos;
             AyaItem aya;
-            if (this.periodState == 1) {
+            if (this.prefetchAudioSource == 1) {
                 if (AppSettings.isAyaLoopMode()) {
-                    this.periodState = 2;
+                    this.prefetchAudioSource = 2;
                 } else if (AppSettings.isRangeMode()) {
-                    this.periodState = 3;
+                    this.prefetchAudioSource = 3;
                 } else {
                     pos = nextPlayPosition();
                     int suraPos = Integer.parseInt(pos.split("@@")[0]);
@@ -610,12 +610,12 @@ public final class QuranPageFragment extends Fragment {
                     }
                     return;
                 }
-            } else if (this.periodState == 2) {
+            } else if (this.prefetchAudioSource == 2) {
                 if (AppSettings.isRangeMode()) {
-                    this.periodState = 3;
+                    this.prefetchAudioSource = 3;
                 } else {
                     if (AppSettings.isAudioMode()) {
-                        this.periodState = 1;
+                        this.prefetchAudioSource = 1;
                     }
                     pos = nextPlayPosition();
                     int sPos = Integer.parseInt(pos.split("@@")[0]);
@@ -626,11 +626,11 @@ public final class QuranPageFragment extends Fragment {
                     }
                     return;
                 }
-            } else if (this.periodState == 3) {
+            } else if (this.prefetchAudioSource == 3) {
                 if (AppSettings.isAudioMode()) {
-                    this.periodState = 1;
+                    this.prefetchAudioSource = 1;
                 } else if (AppSettings.isAyaLoopMode()) {
-                    this.periodState = 2;
+                    this.prefetchAudioSource = 2;
                 }
                 pos = nextPlayPosition();
                 int sPos = Integer.parseInt(pos.split("@@")[0]);
@@ -688,7 +688,7 @@ public final class QuranPageFragment extends Fragment {
     public final int togglePanel(boolean animateScroll, int toggleMode) {
         int transState = 0;
         if (this.mode == PageViewType.SURA) {
-            QuranActivity.autoPlay = !QuranActivity.autoPlay;
+            QuranActivity.showListTranslation = !QuranActivity.showListTranslation;
             Animation s = AnimationUtils.loadAnimation(context, R.anim.fade_out);
             s.setAnimationListener(new ListAnimationListener(this));
             this.ayaList.startAnimation(s);
@@ -788,13 +788,13 @@ public final class QuranPageFragment extends Fragment {
         new Handler().post(new ViewSetupTask(this));
         if (AppSettings.isAudioMode()) {
             this.audioSource = 1;
-            this.periodState = 1;
+            this.prefetchAudioSource = 1;
         } else if (AppSettings.isAyaLoopMode()) {
             this.audioSource = 2;
-            this.periodState = 2;
+            this.prefetchAudioSource = 2;
         } else if (AppSettings.isRangeMode()) {
             this.audioSource = 3;
-            this.periodState = 3;
+            this.prefetchAudioSource = 3;
         }
         this.ayaList.setOnItemClickListener(new AyaItemClickListener(this));
         this.ayaList.setOnItemLongClickListener(new AyaItemLongClickListener(this));
@@ -814,10 +814,10 @@ public final class QuranPageFragment extends Fragment {
             int headerGap = lineHeight / 5 * 2;
             int extraHeight = 0;
             for (int i = 0; i < this.suraCount; i++) {
-                // Extra height per block: 2 lines plus a gap for ayaFlags, 1 line for headerFlags,
-                // and 1 line plus a gap for sajdaFlags. Pages 1 and 187 get one line plus a gap
-                // back.
-                if (this.ayaFlags.containsKey(i)) {
+                // Extra height per block: 2 lines plus a gap for suraStartFlags, 1 line for
+                // headerFlags, and 1 line plus a gap for sajdaFlags. Pages 1 and 187 get one line
+                // plus a gap back.
+                if (this.suraStartFlags.containsKey(i)) {
                     extraHeight += lineHeight + lineHeight + headerGap;
                     headerCount[0]++;
                 } else if (this.headerFlags.containsKey(i)) {
@@ -880,10 +880,10 @@ public final class QuranPageFragment extends Fragment {
         }
     }
 
-    final void setImageTint(int position, int loopFactor) {
+    final void setImageTint(int position, int suraNumber) {
         if (this.mode != PageViewType.SURA) {
-            this.arabicIcons.get(position).setImageBitmap(AppUtils.loadSuraOrJuzImage(context, false, loopFactor, false));
-            this.transIcons.get(position).setImageBitmap(AppUtils.loadSuraOrJuzImage(context, false, loopFactor, false));
+            this.arabicIcons.get(position).setImageBitmap(AppUtils.loadSuraOrJuzImage(context, false, suraNumber, false));
+            this.transIcons.get(position).setImageBitmap(AppUtils.loadSuraOrJuzImage(context, false, suraNumber, false));
             this.arabicIcons.get(position).setColorFilter(AppSettings.getAyaTextColor());
             this.transIcons.get(position).setColorFilter(AppSettings.getTransTextColor());
         }
@@ -921,12 +921,12 @@ public final class QuranPageFragment extends Fragment {
      * The layout has happened, so a loader that finishes after it renders the page itself.
      */
     void onLayoutReady() {
-        this.isPageLoaded = true;
+        this.handleSized = true;
         this.layoutDone = true;
     }
 
     /**
-     * mode is a snapshot of the activity's view mode when the fragment is created. autoScroll
+     * mode is a snapshot of the activity's view mode when the fragment is created. autoDownload
      * follows the auto-download setting.
      */
     @Override
@@ -941,7 +941,7 @@ public final class QuranPageFragment extends Fragment {
         this.isPaused = false;
         this.highlightSpan = new ForegroundColorSpan(AppSettings.getAyaActiveTextColor());
         this.transHighlightSpan = new ForegroundColorSpan(AppSettings.getTransActiveTextColor());
-        this.autoScroll = AppSettings.isAutoDownload();
+        this.autoDownload = AppSettings.isAutoDownload();
     }
 
     /**
@@ -961,7 +961,7 @@ public final class QuranPageFragment extends Fragment {
         }
         if (playInPeriod) {
             if (this.savedAyaPos != ayaPos || this.savedSuraPos != suraPos) {
-                this.periodState = ReciterUtils.getAudioSource();
+                this.prefetchAudioSource = ReciterUtils.getAudioSource();
             }
         } else if (!multi) {
             // In full screen, tapping the aya that is already current toggles pause and resume
@@ -985,7 +985,7 @@ public final class QuranPageFragment extends Fragment {
             }
         }
         Audio audio;
-        switch (playInPeriod ? this.periodState : this.audioSource) {
+        switch (playInPeriod ? this.prefetchAudioSource : this.audioSource) {
             case 2: {
                 ArrayList<Audio> audios = G.audios;
                 String transName = AppSettings.getTransTypeName();
@@ -1014,7 +1014,7 @@ public final class QuranPageFragment extends Fragment {
         boolean useTafsirAudio;
         // A tafsirAudioName containing "-" is one file shared by several ayas. The query finds the
         // first and last arabic_text index that use it, and the page highlights that whole range.
-        if ((playInPeriod ? this.periodState : this.audioSource) == 3 && aya.tafsirAudioName.contains("-")) {
+        if ((playInPeriod ? this.prefetchAudioSource : this.audioSource) == 3 && aya.tafsirAudioName.contains("-")) {
             String name = aya.tafsirAudioName;
             Cursor cursor = G.quranDb.rawQuery("SELECT \"index\" FROM arabic_text WHERE t_audio=?", new String[]{name});
             cursor.moveToFirst();
@@ -1158,13 +1158,13 @@ public final class QuranPageFragment extends Fragment {
     public final void playSura(boolean first, boolean last, boolean forcePlay) {
         if (AppSettings.isAudioMode()) {
             this.audioSource = 1;
-            this.periodState = 1;
+            this.prefetchAudioSource = 1;
         } else if (AppSettings.isAyaLoopMode()) {
             this.audioSource = 2;
-            this.periodState = 2;
+            this.prefetchAudioSource = 2;
         } else if (AppSettings.isRangeMode()) {
             this.audioSource = 3;
-            this.periodState = 3;
+            this.prefetchAudioSource = 3;
         }
         if (first) {
             playAya(this.arabicAyas.get(0).get(0), 0, 0, false, false, false);
@@ -1236,7 +1236,7 @@ public final class QuranPageFragment extends Fragment {
         }
         QuranActivity.currentAya = QuranActivity.readingPosition.fromAyah;
         QuranActivity.currentSura = QuranActivity.readingPosition.fromSurah;
-        QuranActivity.scrollEnabled = true;
+        QuranActivity.showHintOnOpen = true;
         int tpos;
         if (this.mode == PageViewType.SURA) {
             // Pager positions run in reverse. With 10 entries, page 3 maps to 7.
@@ -1436,7 +1436,7 @@ public final class QuranPageFragment extends Fragment {
         this.renderStarted = false;
     }
 
-    public final void updateTransPanel(boolean test_mode) {
+    public final void updateTransPanel(boolean recordLineCounts) {
         if (AppSettings.isTransShow()) {
             showTransPanel(false, false);
             if (AppUtils.isPortrait(context)) {
@@ -1449,9 +1449,9 @@ public final class QuranPageFragment extends Fragment {
             hideTransPanel(false);
             this.transPanelHandle.setVisibility(View.GONE);
         }
-        // In landscape with the panel hidden, this records line counts per block when test_mode is
-        // set.
-        if (!AppUtils.isPortrait(context) && this.splitView.getPrimaryContentSize() <= 10 && test_mode) {
+        // In landscape with the panel hidden, this records line counts per block when
+        // recordLineCounts is set.
+        if (!AppUtils.isPortrait(context) && this.splitView.getPrimaryContentSize() <= 10 && recordLineCounts) {
             this.arabicLineCounts.clear();
             this.transLineCounts.clear();
             for (int i = 0; i < this.suraCount; i++) {

@@ -20,6 +20,6 @@ final class TafsirPreparedListener implements MediaPlayer.OnPreparedListener {
 	@Override
 	public void onPrepared(MediaPlayer mp) {
 		QuranActivity.initProgressBar(G.helper.getDuration());
-		G.handler.postDelayed(fragment.scrollTask, 1000);
+		G.handler.postDelayed(fragment.tafsirProgressTask, 1000);
 	}
 }

@@ -17,16 +17,16 @@ final class TextZoomListener implements View.OnTouchListener {
 	final int transExtra;
 	final int arabicExtra;
 	final boolean arabic;
-	final boolean notifyPlayer;
+	final boolean syncAdjacentPages;
 	final QuranPageFragment fragment;
 	
-	TextZoomListener(QuranPageFragment fragment, boolean arabic, boolean notifyPlayer) {
+	TextZoomListener(QuranPageFragment fragment, boolean arabic, boolean syncAdjacentPages) {
 		this.fragment = fragment;
 		this.arabic = arabic;
 		// Added to the scaled size when it is applied: 10 for Arabic, 6 for translation.
 		this.arabicExtra = 10;
 		this.transExtra = 6;
-		this.notifyPlayer = notifyPlayer;
+		this.syncAdjacentPages = syncAdjacentPages;
 	}
 	
 	@Override
@@ -115,8 +115,8 @@ final class TextZoomListener implements View.OnTouchListener {
 					.setScrollingEnabled(true);
 			fragment.fixAyaMarkerLines();
 
-			// Only views built with notifyPlayer report the size change.
-			if (notifyPlayer) {
+			// Only views built with syncAdjacentPages report the size change.
+			if (syncAdjacentPages) {
 				QuranActivity.playbackListener.onPagesSettled();
 			}
 			

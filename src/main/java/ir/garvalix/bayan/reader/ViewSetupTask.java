@@ -172,7 +172,7 @@ final class ViewSetupTask implements Runnable {
 			// are only logged.
 			if (aya.ayaNumber == 1) {
 				try {
-					fragment.ayaFlags.put(suraNo, true);
+					fragment.suraStartFlags.put(suraNo, true);
 
 					fragment.setImageTint(suraNo, aya.suraNumber);
 
@@ -229,7 +229,7 @@ final class ViewSetupTask implements Runnable {
 					&& fragment.wordList.get(0).line == 1) {
 
 				fragment.sajdaFlags.put(0, true);
-				fragment.ayaFlags.remove(0);
+				fragment.suraStartFlags.remove(0);
 			}
 		}
 
