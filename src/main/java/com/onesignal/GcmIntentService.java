@@ -34,9 +34,9 @@ public class GcmIntentService extends IntentService {
          processed = false;
 
       if(processed) {
-         boolean isAppInFocus = OneSignal.getInAppAlertNotificationEnabled(this);
-         boolean showAsAlert     = OneSignal.initDone && OneSignal.isForeground();
-         boolean sendNotification = OneSignal.getNotificationsWhenActiveEnabled(this) || isAppInFocus || !showAsAlert;
+         boolean inAppAlertEnabled = OneSignal.getInAppAlertNotificationEnabled(this);
+         boolean appInForeground     = OneSignal.initDone && OneSignal.isForeground();
+         boolean sendNotification = OneSignal.getNotificationsWhenActiveEnabled(this) || inAppAlertEnabled || !appInForeground;
 
          // The "o" buttons are rewritten into custom.a.actionButtons: n becomes text, i becomes
          // id, and p becomes icon. For example, {"n":"Yes"} becomes {"id":"Yes","text":"Yes"}.
@@ -98,7 +98,7 @@ public class GcmIntentService extends IntentService {
             bgIntent.setPackage(getPackageName());
             // The copy keeps isActive out of extras, which is still used below.
             Bundle bgExtras = new Bundle(extras);
-            bgExtras.putBoolean("isActive", showAsAlert);
+            bgExtras.putBoolean("isActive", appInForeground);
             bgIntent.putExtra("data", bgExtras);
             sendBroadcast(bgIntent);
             OneSignal.Log(OneSignal.LOG_LEVEL.VERBOSE, "Sent OneSignal BackgroundBroadcaster");
@@ -108,7 +108,7 @@ public class GcmIntentService extends IntentService {
          if(extras.getString("alert") != null && !"".equals(extras.getString("alert"))) {
             int android_notification_id = -1;
             if(sendNotification)
-               android_notification_id = GenerateNotification.fromBundle(this, extras, isAppInFocus && showAsAlert);
+               android_notification_id = GenerateNotification.fromBundle(this, extras, inAppAlertEnabled && appInForeground);
             else
                new Thread(new Runnable() {
                   public void run() {
@@ -118,7 +118,7 @@ public class GcmIntentService extends IntentService {
 
             // A notification that is not displayed is stored as already opened, with no
             // android_notification_id.
-            boolean urlOpendViaURL = !sendNotification;
+            boolean notDisplayed = !sendNotification;
 
             try {
                JSONObject customJSON = new JSONObject(extras.getString("custom"));
@@ -129,8 +129,8 @@ public class GcmIntentService extends IntentService {
                if(extras.containsKey("grp"))
                   values.put("group_id", extras.getString("grp"));
 
-               values.put("opened", (!urlOpendViaURL ? 0 : 1));
-               if(!urlOpendViaURL)
+               values.put("opened", (!notDisplayed ? 0 : 1));
+               if(!notDisplayed)
                   values.put("android_notification_id", android_notification_id);
 
                if(extras.containsKey("title"))
@@ -146,7 +146,7 @@ public class GcmIntentService extends IntentService {
                // whatever their age.
                writableDb.delete("notification", "created_time < " + (time_threshold) + " AND (dismissed = 1 OR opened = 1)", null);
 
-               if(!urlOpendViaURL)
+               if(!notDisplayed)
                   BadgeCountUpdater.update(writableDb, this);
                writableDb.close();
             } catch (JSONException e) {

@@ -300,7 +300,7 @@ public class Dgad implements Proguard {
 					AdConfig.videoShowing = true;
 					Intent questionsPage = new Intent(activity, VideoActivity.class);
 					questionsPage.putExtra("path", videoLoader.videoPath);
-					// VideoActivity reads "poll" into finished. When it is true, the player is
+					// VideoActivity reads "poll" into pollMode. When it is true, the player is
 					// skipped and the question page opens in portrait.
 					questionsPage.putExtra("poll", videoLoader.useNewFormat);
 					// Clearing cancelled stops an earlier wait listener from launching the video a

@@ -30,18 +30,18 @@ public class VideoActivity extends Activity implements Proguard {
 	VideoQuestionPage questionPage;
 
 	/**
-	 * Back is checked in a fixed order: paused, then cover visible, then the confirm dialog.
+	 * Back is checked in a fixed order: paused, then close button visible, then the confirm dialog.
 	 */
 	@Override public void onBackPressed() {
 		if(questionPage.paused) {
 			questionPage.result = Dgad.DGAD_RESULT_OK;
 			questionPage.showExitDialog();
-		} else if(questionPage.coverImage.getVisibility() == View.VISIBLE) {
+		} else if(questionPage.closeButton.getVisibility() == View.VISIBLE) {
 			questionPage.result = Dgad.DGAD_RESULT_OK;
 			questionPage.pauseAndShowCover();
 		} else {
 			// With no exit prompt configured, back does nothing while the video is still playing.
-			if(!questionPage.videoConfig.showExitPrompt && !questionPage.finished) {
+			if(!questionPage.videoConfig.showExitPrompt && !questionPage.pollMode) {
 				return;
 			}
 			final AlertDialog.Builder builder = new AlertDialog.Builder(VideoActivity.this);
@@ -49,7 +49,7 @@ public class VideoActivity extends Activity implements Proguard {
 			builder.setPositiveButton("بله", new DialogInterface.OnClickListener() {
 				@Override
 				public final void onClick(final DialogInterface dialog, final int which) {
-					if(questionPage.coverImage.getVisibility() == View.VISIBLE) {
+					if(questionPage.closeButton.getVisibility() == View.VISIBLE) {
 						questionPage.result = Dgad.DGAD_RESULT_OK;
 						questionPage.pauseAndShowCover();
 					} else {
@@ -63,7 +63,7 @@ public class VideoActivity extends Activity implements Proguard {
 				public final void onClick(final DialogInterface dialog, final int which) {
 					dialog.cancel();
 					try {
-						if(!questionPage.finished) {
+						if(!questionPage.pollMode) {
 							questionPage.videoView.start();
 							questionPage.handler.removeCallbacks(questionPage.timeUpdater);
 							questionPage.handler.post(questionPage.timeUpdater);
@@ -74,7 +74,7 @@ public class VideoActivity extends Activity implements Proguard {
 			builder.show();
 			// Playback pauses while the dialog is open. "No" resumes it and reposts timeUpdater
 			// after removing it, so only one copy stays queued.
-			if(!questionPage.finished) {
+			if(!questionPage.pollMode) {
 				questionPage.videoView.pause();
 			}
 		}
@@ -86,8 +86,8 @@ public class VideoActivity extends Activity implements Proguard {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		questionPage = new VideoQuestionPage(this);
 		// The launch must carry both the "path" and "poll" extras, as showVideo supplies them.
-		questionPage.finished = questionPage.activity.getIntent().getExtras().getBoolean("poll");
-		if(questionPage.finished) {
+		questionPage.pollMode = questionPage.activity.getIntent().getExtras().getBoolean("poll");
+		if(questionPage.pollMode) {
 			questionPage.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		} else {
 			questionPage.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -111,9 +111,9 @@ public class VideoActivity extends Activity implements Proguard {
 			// This is a zero-alpha colour, so the background stays transparent.
 			questionPage.rootLayout.setBackgroundColor(0x000000);
 			questionPage.rootLayout.setGravity(Gravity.CENTER);
-			questionPage.coverImage = new ImageView(questionPage.activity);
-			questionPage.coverImage.setVisibility(View.GONE);
-			if(questionPage.finished) {
+			questionPage.closeButton = new ImageView(questionPage.activity);
+			questionPage.closeButton.setVisibility(View.GONE);
+			if(questionPage.pollMode) {
 				questionPage.showQuestionPage();
 			} else {
 				questionPage.videoView = new MeasuredVideoView(questionPage.activity);
@@ -142,7 +142,7 @@ public class VideoActivity extends Activity implements Proguard {
 				questionPage.rootLayout.addView(questionPage.webView);
 				questionPage.countdownBar = new CircleProgressView(questionPage.activity);
 				// Sizes come from 13% of screen height. For example, 1080 px gives a 140 px
-				// circle, 14 px strokes and margins, a 112 px cover and an 84 px volume icon.
+				// circle, 14 px strokes and margins, a 112 px close button and an 84 px volume icon.
 				final int size = (int) (DeviceUtils.getScreenHeight(questionPage.activity) * 0.13f);
 				RelativeLayout.LayoutParams circleParams = new RelativeLayout.LayoutParams(size, size);
 				circleParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -155,17 +155,17 @@ public class VideoActivity extends Activity implements Proguard {
 				questionPage.countdownBar.setTextColor(Color.LTGRAY);
 				questionPage.rootLayout.addView(questionPage.countdownBar);
 				final int margin = (int) (size * 0.1);
-				RelativeLayout.LayoutParams coverParams = new RelativeLayout.LayoutParams((int) (size * 0.8), (int) (size * 0.8));
-				coverParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-				coverParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-				coverParams.setMargins(0, margin, margin, 0);
-				questionPage.coverImage.setLayoutParams(coverParams);
-				questionPage.coverImage.setScaleType(ScaleType.FIT_XY);
+				RelativeLayout.LayoutParams closeButtonParams = new RelativeLayout.LayoutParams((int) (size * 0.8), (int) (size * 0.8));
+				closeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+				closeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+				closeButtonParams.setMargins(0, margin, margin, 0);
+				questionPage.closeButton.setLayoutParams(closeButtonParams);
+				questionPage.closeButton.setScaleType(ScaleType.FIT_XY);
 				Bitmap bitmap = BitmapFactory.decodeFile(DeviceUtils.getImagePath(questionPage.activity, "clbn"));
-				questionPage.coverImage.setImageBitmap(bitmap);
-				questionPage.coverImage.setVisibility(View.GONE);
-				questionPage.coverImage.setOnClickListener(new VideoQuestionPageCloseClickListener(questionPage));
-				questionPage.rootLayout.addView(questionPage.coverImage);
+				questionPage.closeButton.setImageBitmap(bitmap);
+				questionPage.closeButton.setVisibility(View.GONE);
+				questionPage.closeButton.setOnClickListener(new VideoQuestionPageCloseClickListener(questionPage));
+				questionPage.rootLayout.addView(questionPage.closeButton);
 				questionPage.audioManager = (AudioManager) questionPage.activity.getSystemService(Context.AUDIO_SERVICE);
 				questionPage.maxVolume = questionPage.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 				questionPage.volumeIcon = new ImageView(questionPage.activity);
@@ -182,7 +182,7 @@ public class VideoActivity extends Activity implements Proguard {
 			questionPage.activity.setContentView(questionPage.rootLayout);
 			// Playback is posted rather than run inline. The catch covers only failures from
 			// posting.
-			if(!questionPage.finished) {
+			if(!questionPage.pollMode) {
 				try {
 					questionPage.handler.post(new VideoQuestionPageLoadTask(questionPage, videoPath));
 				} catch(Exception e) {
@@ -207,13 +207,13 @@ public class VideoActivity extends Activity implements Proguard {
 		super.onWindowFocusChanged(focusing);
 		try {
 			// In question-page mode there is no videoView, so focus changes are ignored.
-			if(!questionPage.finished) {
+			if(!questionPage.pollMode) {
 				if(!focusing) {
-					// ready marks that a focus loss happened. Regaining focus resumes playback
+					// pausedByFocusLoss marks that a focus loss happened. Regaining focus resumes playback
 					// only after such a loss, never on the first focus.
-					questionPage.ready = true;
+					questionPage.pausedByFocusLoss = true;
 					questionPage.videoView.pause();
-				} else if(questionPage.ready) {
+				} else if(questionPage.pausedByFocusLoss) {
 					questionPage.videoView.start();
 					questionPage.handler.removeCallbacks(questionPage.timeUpdater);
 					questionPage.handler.post(questionPage.timeUpdater);

@@ -49,7 +49,7 @@ final class VideoQuestionPage {
     View.OnClickListener choiceClickListener;
 
     WebView webView;
-    ImageView coverImage;
+    ImageView closeButton;
     int textColor, screenHeight;
 
     String userAnswers = "";
@@ -67,7 +67,7 @@ final class VideoQuestionPage {
 
     int viewedSeconds;
 
-    boolean coverPending = false, paused, finished, playbackError;
+    boolean closeButtonPending = false, paused, pollMode, playbackError;
     volatile boolean failed;
 
     int result;
@@ -318,14 +318,14 @@ final class VideoQuestionPage {
         if (videoConfig.imagePath.equals("0")) {
             showExitDialog();
         } else {
-            coverImage.setVisibility(View.VISIBLE);
+            closeButton.setVisibility(View.VISIBLE);
             webView.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.GONE);
             countdownBar.setVisibility(View.GONE);
             // While paused, this icon acts as replay. VideoQuestionPageVolumeClickListener checks
             // paused for this.
             volumeIcon.setImageBitmap(BitmapFactory.decodeFile(DeviceUtils.getImagePath(activity, "rlbn")));
-            if (!failed && !finished) handler.post(sendEndTask);
+            if (!failed && !pollMode) handler.post(sendEndTask);
         }
     }
 
@@ -333,7 +333,7 @@ final class VideoQuestionPage {
         evaluateResult();
         AdConfig.enabled = false;
         // The end report is sent only once. sendEndTask sets failed, so later exits skip it.
-        if (!failed && !finished) handler.post(sendEndTask);
+        if (!failed && !pollMode) handler.post(sendEndTask);
         Intent exitIntent = new Intent();
         // The result is set before any dialog, so a path that finishes the activity without a
         // dialog still returns it.
@@ -402,12 +402,12 @@ final class VideoQuestionPage {
             if (secPos > viewedSeconds) {
                 viewedSeconds = secPos;
             }
-            if (coverPending) {
+            if (closeButtonPending) {
                 // The cover is matched on the exact whole second and shown at most once, because
-                // coverPending is cleared.
+                // closeButtonPending is cleared.
                 if (quizData.coverSecond == secPos) {
-                    coverImage.setVisibility(View.VISIBLE);
-                    coverPending = false;
+                    closeButton.setVisibility(View.VISIBLE);
+                    closeButtonPending = false;
                 }
             }
             // The chain stops when playback stops. Any restart must post this task again.
@@ -417,7 +417,7 @@ final class VideoQuestionPage {
         }
     };
 
-    boolean ready = false;
+    boolean pausedByFocusLoss = false;
 
     Runnable progressUpdater = new Runnable() {
         @Override
@@ -478,7 +478,7 @@ final class VideoQuestionPage {
                             r.url = "https://api.adnetwork.example/v3/video_callback.php";
                             List list = new ArrayList<>();
                             list.add(new BasicNameValuePair("k", quizData.key));
-                            list.add(new BasicNameValuePair("t", finished ? "4" : "1"));
+                            list.add(new BasicNameValuePair("t", pollMode ? "4" : "1"));
                             r.params = list;
                             r.useCache = false;
                             r.setConnectTimeout(10000).setReadTimeout(10000).refresh();
@@ -506,10 +506,10 @@ final class VideoQuestionPage {
                             list.add(new BasicNameValuePair("to", DeviceUtils.getToken(session.context)));
                             list.add(new BasicNameValuePair("k", quizData.key));
                             list.add(new BasicNameValuePair("p", session.context.getPackageName()));
-                            list.add(new BasicNameValuePair("t", finished ? "5" : "2"));
-                            // A finished run sends the answers under "r". Otherwise it sends the
+                            list.add(new BasicNameValuePair("t", pollMode ? "5" : "2"));
+                            // A poll run sends the answers under "r". Otherwise it sends the
                             // watched seconds under "l".
-                            if (finished) {
+                            if (pollMode) {
                                 list.add(new BasicNameValuePair("r", userAnswers));
                             } else {
                                 list.add(new BasicNameValuePair("l", String.valueOf(viewedSeconds)));

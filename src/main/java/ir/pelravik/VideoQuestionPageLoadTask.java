@@ -56,7 +56,7 @@ implements Runnable {
                     page.countdownBar.setVisibility(View.VISIBLE);
                     // The cover is only scheduled for a second strictly between 0 and the video
                     // length.
-                    page.coverPending = page.quizData.coverSecond > 0 && page.quizData.coverSecond < page.durationSeconds;
+                    page.closeButtonPending = page.quizData.coverSecond > 0 && page.quizData.coverSecond < page.durationSeconds;
                     page.handler.post(page.timeUpdater);
                     page.handler.post(page.progressUpdater);
                     page.handler.post(page.sendStartTask);

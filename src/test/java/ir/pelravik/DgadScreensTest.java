@@ -239,7 +239,7 @@ public class DgadScreensTest {
         idle(1000);
         shadowOf(page.videoView).getOnCompletionListener().onCompletion(null);
         assertEquals(View.VISIBLE, page.webView.getVisibility());           // the end card and its close icon
-        assertEquals(View.VISIBLE, page.coverImage.getVisibility());
+        assertEquals(View.VISIBLE, page.closeButton.getVisibility());
         String end = post(2);
         assertTrue(end, end.contains("k=K1") && end.contains("t=2") && end.contains("l=7") && end.contains("p=ir.garvalix.bayan"));
 

@@ -103,8 +103,8 @@ final class NotificationTask implements Runnable {
                         AppSettings.setDisplayTime(AdType.YAB_FULL_AD, yab_full_ad);
                     }
                     if (this.receiver.data.has("banner_list")) {
-                        int yab_full_ad = AppUtils.getIntOrDefault(this.receiver.data, "banner_list", 180);
-                        AppSettings.setDisplayTime(AdType.BANNER_LIST, yab_full_ad);
+                        int bannerListTime = AppUtils.getIntOrDefault(this.receiver.data, "banner_list", 180);
+                        AppSettings.setDisplayTime(AdType.BANNER_LIST, bannerListTime);
                     }
                     break;
                 case "open":

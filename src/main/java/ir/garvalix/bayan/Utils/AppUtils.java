@@ -261,13 +261,13 @@ public final class AppUtils {
             }
         }
         if (needToSend) {
-            int suraIndex = QuranIndex.findQariIndexOrMinusOne(AppSettings.getActiveQari());
-            if (suraIndex != -1) {
-                OneSignal.sendTag("قاری", G.audios.get(suraIndex).name);
+            int qariIndex = QuranIndex.findQariIndexOrMinusOne(AppSettings.getActiveQari());
+            if (qariIndex != -1) {
+                OneSignal.sendTag("قاری", G.audios.get(qariIndex).name);
                 int quality = AppSettings.getDefaultQuality(AppSettings.getActiveQari());
                 OneSignal.sendTag("کیفیت",
                         String.valueOf(quality == 1 ?
-                                QuranIndex.getDefaultBitrate(G.audios.get(suraIndex)) : quality));
+                                QuranIndex.getDefaultBitrate(G.audios.get(qariIndex)) : quality));
             }
             OneSignal.sendTag("Brand", Build.BRAND);
             OneSignal.sendTag("Version", String.valueOf(Build.VERSION.SDK_INT));

@@ -24,17 +24,17 @@ public final class StorageInfo {
         this.path = path;
         this.external = external;
         StatFs stat = new StatFs(path);
-        long availableBlocks;
+        long availableBytes;
         // The long-returning StatFs methods exist only from API 18. Older versions multiply int
         // values widened to long.
         if(Build.VERSION.SDK_INT > 17) {
-            availableBlocks = stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
+            availableBytes = stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
         } else {
-            availableBlocks = (long)stat.getAvailableBlocks() * (long)stat.getBlockSize();
+            availableBytes = (long)stat.getAvailableBlocks() * (long)stat.getBlockSize();
         }
 
         // Integer division truncates before rounding, e.g. 1,610,612,735 bytes gives 1535.
-        this.freeMb = Math.round(availableBlocks / 1048576L);
+        this.freeMb = Math.round(availableBytes / 1048576L);
     }
 
     /**

@@ -79,12 +79,12 @@ public class AnimSpinner extends LinearLayout {
 		// The initial label, shown until setCurrentItem selects a row.
 		setText("نبی");
 		
-		LinearLayout.LayoutParams hashtagCountLayoutParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams selectedTextParams = new LinearLayout.LayoutParams(
 				0, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		hashtagCountLayoutParams.weight = 0.8f;
+		selectedTextParams.weight = 0.8f;
 
-		selectedText.setLayoutParams(hashtagCountLayoutParams);
+		selectedText.setLayoutParams(selectedTextParams);
 		
 		arrowIcon.setImageResource(R.drawable.ic_arrow_down);
 		arrowIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

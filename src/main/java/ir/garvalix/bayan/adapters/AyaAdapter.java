@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public final class AyaAdapter extends ArrayAdapter<AyaItem> {
 	boolean layoutApplied = false;
 	boolean isUthmanFont = false;
-	int fontName = 0;
+	int uthmanPage = 0;
 	int unitHeight;
 	int padding;
 	Context context;
@@ -73,10 +73,10 @@ public final class AyaAdapter extends ArrayAdapter<AyaItem> {
 			// most recently inflated row.
 			if (holder.adapter.isUthmanFont) {
 				// Uthman font files are per page, so page 12 loads G.uthmanDir + "12.Bqf".
-				holder.adapter.fontName = aya.page;
+				holder.adapter.uthmanPage = aya.page;
 				holder.arabicView
 						.setTypeface(Typeface.createFromFile(G.uthmanDir
-								+ holder.adapter.fontName + ".Bqf"));
+								+ holder.adapter.uthmanPage + ".Bqf"));
 				holder.arabicView.setLineSpacing(0, 0.9f);
 			} else {
 				// Line rebalancing runs once per aya. The item's wrapped flag stops recycled rows

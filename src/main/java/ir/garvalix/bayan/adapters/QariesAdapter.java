@@ -27,7 +27,7 @@ public final class QariesAdapter extends ArrayAdapter<DownloadProgress> {
      */
     Context context;
     int itemHeight;
-    float progress;
+    float textSize;
     QariesActivity activity;
     int qariId;
     /**
@@ -37,13 +37,13 @@ public final class QariesAdapter extends ArrayAdapter<DownloadProgress> {
 
     public QariesAdapter(
             Context context, ArrayList<DownloadProgress> resource, int itemHeight,
-            float progress, QariesActivity activity, int qariId
+            float textSize, QariesActivity activity, int qariId
     ) {
         super(context, R.layout.qari_sura_listitem, resource);
 
         this.context = context;
         this.itemHeight = itemHeight;
-        this.progress = progress;
+        this.textSize = textSize;
         this.activity = activity;
         this.qariId = qariId;
     }

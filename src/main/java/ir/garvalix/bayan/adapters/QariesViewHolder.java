@@ -25,11 +25,11 @@ final class QariesViewHolder {
         container = (ViewGroup) row.findViewById(R.id.qub_parent);
 
         // Width 0 with a weight lets the parent LinearLayout set the width from the weight.
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(
                         0,
                         adapter.itemHeight);
-        titleParams.weight = 0.92968f;
-        container.setLayoutParams(titleParams);
+        containerParams.weight = 0.92968f;
+        container.setLayoutParams(containerParams);
 
         titleView = (AutoResizeTextView) row.findViewById(R.id.qub_title);
         statusIcon = (ImageView) row.findViewById(R.id.qub_status_icon);
