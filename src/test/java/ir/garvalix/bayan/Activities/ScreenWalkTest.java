@@ -121,8 +121,8 @@ public class ScreenWalkTest {
     /** A user closes each tip over a screen with its own button. */
     static void dismissTips(Activity a) {
         View root = a.getWindow().getDecorView();
-        for (View tip = find(root, v -> v.getClass().getSimpleName().equals("MaterialShowcaseView")); tip != null;
-                tip = find(root, v -> v.getClass().getSimpleName().equals("MaterialShowcaseView")))
+        Predicate<View> isTip = v -> v.getClass().getSimpleName().equals("MaterialShowcaseView");
+        for (View tip; (tip = find(root, isTip)) != null; )
             tap(root, find(tip, v -> v instanceof TextView && v.isClickable()));
     }
 
