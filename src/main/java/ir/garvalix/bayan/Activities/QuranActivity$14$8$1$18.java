@@ -37,8 +37,8 @@ final class QuranActivity$14$8$1$18 implements DialogInterface.OnDismissListener
         // savedPage holds the aya size plus 10, e.g. 30 is stored as 20.
         AppPrefs.setAyaTextSize((float) (this.parent.parent.parent.quranActivity.savedPage-10));
         AppPrefs.setTransFontName((String) this.fontSizes.get(this.fontSizeSpinner.getCurrentItem()));
-        // transTextSize holds the translation size plus 6, e.g. 20 is stored as 14.
-        AppPrefs.setTransTextSize((float) (this.parent.parent.parent.quranActivity.transTextSize-6));
+        // savedTransSize holds the translation size plus 6, e.g. 20 is stored as 14.
+        AppPrefs.setTransTextSize((float) (this.parent.parent.parent.quranActivity.savedTransSize-6));
         AppPrefs.setRepeatCount(QuranActivity.pageStyle);
         // play mode code from the combination of the three checkboxes
         if (this.checkboxOne.isChecked()) {

@@ -20,10 +20,10 @@ final class QuranActivity$14$8$1$2 implements View.OnClickListener {
     public final void onClick(View v) {
         // The value never drops below 1. The label and sample show the raw value, and the dismiss
         // handler stores it minus 6, e.g. 14 is stored as 8.
-        if (this.parent.parent.parent.quranActivity.transTextSize >= 2) {
-            this.parent.parent.parent.quranActivity.transTextSize--;
-            this.sizeText.setText(String.valueOf(this.parent.parent.parent.quranActivity.transTextSize));
-            this.sampleText.setTextSize((float) this.parent.parent.parent.quranActivity.transTextSize);
+        if (this.parent.parent.parent.quranActivity.savedTransSize >= 2) {
+            this.parent.parent.parent.quranActivity.savedTransSize--;
+            this.sizeText.setText(String.valueOf(this.parent.parent.parent.quranActivity.savedTransSize));
+            this.sampleText.setTextSize((float) this.parent.parent.parent.quranActivity.savedTransSize);
         }
     }
 }
