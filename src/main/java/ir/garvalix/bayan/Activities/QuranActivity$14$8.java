@@ -6,9 +6,9 @@ import android.view.View;
 import ir.garvalix.bayan.R;
 
 final class QuranActivity$14$8 implements View.OnClickListener {
-    final QuranActivity$14 parent ;
+    final QuranInitTask parent ;
 
-   QuranActivity$14$8(QuranActivity$14 parent) {
+   QuranActivity$14$8(QuranInitTask parent) {
       this.parent = parent;
    }
 
