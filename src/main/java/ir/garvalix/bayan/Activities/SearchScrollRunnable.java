@@ -13,7 +13,7 @@ final class SearchScrollRunnable implements Runnable {
     @Override
     public final void run() {
         SearchScrollListener csl = this.scrollListener;
-        SearchActivity ca = csl.searchActivity;
+        SearchActivity ca = csl.activity;
         ca.restartSearch();
     }
 }
