@@ -81,20 +81,20 @@ final class NotificationBroadcastReceiver$1$1 implements AudioDownloader {
             // "12/large_icon.png".
             AppUtils.saveBitmap(icon, QuranApp.newsDir + id + "/large_icon.png");
             Intent newsIntent = null;
-            // market "app" opens the news inside the app. "delete" is added only when customJson
+            // market "app" opens the news inside the app. "delete" is added only when the data
             // has "save" set to "false"; the default "true" keeps it.
             if (market.equals("app")) {
                 newsIntent = new Intent(receiver.receiver.context, NewsBodyActivity.class);
                 newsIntent.putExtra("id", id);
                 newsIntent.putExtra("send_data", true);
-                if (AppUtils.getJsonString(receiver.receiver.customJson, "save", "true").equals("false")) {
+                if (AppUtils.getJsonString(receiver.receiver.data, "save", "true").equals("false")) {
                     newsIntent.putExtra("delete", true);
                 }
             } else {
                 newsIntent = new Intent(receiver.receiver.context, NotificationClickActivity.class);
                 newsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 newsIntent.putExtra("view", Intent.ACTION_VIEW);
-                newsIntent.putExtra("data", AppUtils.getJsonString(receiver.receiver.customJson, "direct_url", "bazaar://details?id=org.telegram.messenger"));
+                newsIntent.putExtra("data", AppUtils.getJsonString(receiver.receiver.data, "direct_url", "bazaar://details?id=org.telegram.messenger"));
                 // "browser" leaves out "package", so no specific app is targeted. Any other market
                 // value is passed on as the package.
                 if (!market.equals("browser")) {

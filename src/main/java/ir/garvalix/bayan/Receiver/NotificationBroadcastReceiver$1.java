@@ -15,7 +15,7 @@ import ir.garvalix.bayan.Utils.PrefKeys;
 import ir.garvalix.bayan.download.AudioDownloadTask;
 
 /**
- * Runs off the broadcast thread. It reads customJson, may download images, then acts on "type"; an
+ * Runs off the broadcast thread. It reads the receiver's data, may download images, then acts on "type"; an
  * unknown type does nothing.
  */
 final class NotificationBroadcastReceiver$1 implements Runnable {
@@ -28,38 +28,38 @@ final class NotificationBroadcastReceiver$1 implements Runnable {
     @Override
     public final void run() {
         try {
-            new StringBuilder("customJSON22 : ").append(this.receiver.customJson.toString());
-            String type = AppUtils.getJsonString(this.receiver.customJson, "type", null);
+            new StringBuilder("customJSON22 : ").append(this.receiver.data.toString());
+            String type = AppUtils.getJsonString(this.receiver.data, "type", null);
             // A missing id falls back to 0. That value then names the news files and the
             // notification.
-            int id = AppUtils.getJsonInt(this.receiver.customJson, "id", 0);
-            String title = AppUtils.getJsonString(this.receiver.customJson, "title", null);
-            String desc = AppUtils.getJsonString(this.receiver.customJson, "desc", null);
+            int id = AppUtils.getJsonInt(this.receiver.data, "id", 0);
+            String title = AppUtils.getJsonString(this.receiver.data, "title", null);
+            String desc = AppUtils.getJsonString(this.receiver.data, "desc", null);
             // ticker, big_title and big_desc fall back to title and desc, so a minimal payload
             // needs only title and desc.
-            String ticker = AppUtils.getJsonString(this.receiver.customJson, "ticker", title);
-            String bigTile = AppUtils.getJsonString(this.receiver.customJson, "big_title", title);
-            String bigDesc = AppUtils.getJsonString(this.receiver.customJson, "big_desc", desc);
+            String ticker = AppUtils.getJsonString(this.receiver.data, "ticker", title);
+            String bigTile = AppUtils.getJsonString(this.receiver.data, "big_title", title);
+            String bigDesc = AppUtils.getJsonString(this.receiver.data, "big_desc", desc);
             // The default "icon" is a drawable name. Only values starting with "http" are
             // downloaded instead.
-            String smallIconUrl = AppUtils.getJsonString(this.receiver.customJson, "small_icon", "icon");
-            String largeIconUrl = AppUtils.getJsonString(this.receiver.customJson, "large_icon", "icon");
-            String url = AppUtils.getJsonString(this.receiver.customJson, "url", null);
-            boolean ongoing = AppUtils.getJsonBoolean(this.receiver.customJson, "ongoing", false);
-            String lights = AppUtils.getJsonString(this.receiver.customJson, "lights", "FFFFFFFF");
-            String market = AppUtils.getJsonString(this.receiver.customJson, "market", "com.farsitel.bazaar");
-            String backColor = AppUtils.getJsonString(this.receiver.customJson, "back_color", "FFFF0000");
+            String smallIconUrl = AppUtils.getJsonString(this.receiver.data, "small_icon", "icon");
+            String largeIconUrl = AppUtils.getJsonString(this.receiver.data, "large_icon", "icon");
+            String url = AppUtils.getJsonString(this.receiver.data, "url", null);
+            boolean ongoing = AppUtils.getJsonBoolean(this.receiver.data, "ongoing", false);
+            String lights = AppUtils.getJsonString(this.receiver.data, "lights", "FFFFFFFF");
+            String market = AppUtils.getJsonString(this.receiver.data, "market", "com.farsitel.bazaar");
+            String backColor = AppUtils.getJsonString(this.receiver.data, "back_color", "FFFF0000");
             // "-" never starts with "http", so by default no big image is fetched and bigImage
             // stays null.
-            String bigImageUrl = AppUtils.getJsonString(this.receiver.customJson, "big_image", "-");
+            String bigImageUrl = AppUtils.getJsonString(this.receiver.data, "big_image", "-");
             // Accepts "both" (the default), "active" or "no_active", compared against isActive
             // from the broadcast. Any other value shows in both states.
-            String when = AppUtils.getJsonString(this.receiver.customJson, "when", "both");
+            String when = AppUtils.getJsonString(this.receiver.data, "when", "both");
             // Skip the notification when it targets only the active or only the inactive app state
             if (!when.equals("both")) {
-                if (this.receiver.isActive && when.equals("no_active")) {
+                if (this.receiver.active && when.equals("no_active")) {
                     return;
-                } else if (!this.receiver.isActive && when.equals("active")) {
+                } else if (!this.receiver.active && when.equals("active")) {
                     return;
                 }
             }
@@ -101,29 +101,29 @@ final class NotificationBroadcastReceiver$1 implements Runnable {
                 case "setting":
                     // Each setting is written only when its key is present, so absent keys keep
                     // their stored values.
-                    if (this.receiver.customJson.has("download_private")) {
-                        boolean aBoolean = AppUtils.getJsonBoolean(this.receiver.customJson, "download_private", true);
+                    if (this.receiver.data.has("download_private")) {
+                        boolean aBoolean = AppUtils.getJsonBoolean(this.receiver.data, "download_private", true);
                         // commit() writes synchronously, which this worker thread can afford.
                         QuranApp.prefs.edit().putBoolean("downMode", aBoolean).commit();
                     }
-                    if (this.receiver.customJson.has("video_skippable")) {
-                        boolean aBoolean = AppUtils.getJsonBoolean(this.receiver.customJson, "video_skippable", true);
+                    if (this.receiver.data.has("video_skippable")) {
+                        boolean aBoolean = AppUtils.getJsonBoolean(this.receiver.data, "video_skippable", true);
                         QuranApp.prefs.edit().putBoolean("videoSk", aBoolean).commit();
                     }
-                    if (this.receiver.customJson.has("video_ad")) {
-                        int aBoolean = AppUtils.getJsonInt(this.receiver.customJson, "video_ad", 360);
+                    if (this.receiver.data.has("video_ad")) {
+                        int aBoolean = AppUtils.getJsonInt(this.receiver.data, "video_ad", 360);
                         AppPrefs.setDisplayTime(PrefKeys.VIDEO_AD, aBoolean);
                     }
-                    if (this.receiver.customJson.has("full_ad")) {
-                        int aBoolean = AppUtils.getJsonInt(this.receiver.customJson, "full_ad", 180);
+                    if (this.receiver.data.has("full_ad")) {
+                        int aBoolean = AppUtils.getJsonInt(this.receiver.data, "full_ad", 180);
                         AppPrefs.setDisplayTime(PrefKeys.FULL_AD, aBoolean);
                     }
-                    if (this.receiver.customJson.has("yab_full_ad")) {
-                        int aBoolean = AppUtils.getJsonInt(this.receiver.customJson, "yab_full_ad", 180);
+                    if (this.receiver.data.has("yab_full_ad")) {
+                        int aBoolean = AppUtils.getJsonInt(this.receiver.data, "yab_full_ad", 180);
                         AppPrefs.setDisplayTime(PrefKeys.YAB_FULL_AD, aBoolean);
                     }
-                    if (this.receiver.customJson.has("banner_list")) {
-                        int aBoolean = AppUtils.getJsonInt(this.receiver.customJson, "banner_list", 180);
+                    if (this.receiver.data.has("banner_list")) {
+                        int aBoolean = AppUtils.getJsonInt(this.receiver.data, "banner_list", 180);
                         AppPrefs.setDisplayTime(PrefKeys.BANNER_LIST, aBoolean);
                     }
                     break;
@@ -138,7 +138,7 @@ final class NotificationBroadcastReceiver$1 implements Runnable {
                     break;
                 case "quran":
                     // "page" holds juz@page@sura@aya
-                    String pageSura[] = AppUtils.getJsonString(this.receiver.customJson, "page", "1@1@1@1").split("@");
+                    String pageSura[] = AppUtils.getJsonString(this.receiver.data, "page", "1@1@1@1").split("@");
                     Intent quranIntent = new Intent(this.receiver.context, QuranActivity.class);
                     // setFlags replaces any flags rather than adding to them.
                     quranIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -151,7 +151,7 @@ final class NotificationBroadcastReceiver$1 implements Runnable {
                     NotificationBuilder.show(this.receiver.context, quranIntent, title, desc, bigTile, bigDesc, ticker, ongoing, smallIconUrl, largeIcon, lights, backColor, bigImage, id);
                     break;
                 case "app_install":
-                    String pkg = AppUtils.getJsonString(this.receiver.customJson, "package", "--");
+                    String pkg = AppUtils.getJsonString(this.receiver.data, "package", "--");
                     if (AppUtils.isPackageInstalled(this.receiver.context, pkg)) {
                         v.a(pkg, "true");
                     } else {
