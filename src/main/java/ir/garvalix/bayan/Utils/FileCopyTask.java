@@ -24,8 +24,8 @@ final class FileCopyTask extends AsyncTask<String, Integer, String>{
 			    protected final String doInBackground(String... params){
                 	final int currentDirSize=StorageInfo.getDirSizeMb(manager.currentDir);
 
-			    	// Aborts with "space" when the target has less free MB than the source
-			    	// storage. Equal values proceed.
+			    	// Aborts with "space" when the target has less free MB than the source folder
+			    	// holds. Equal values proceed.
 			    	if(manager.newDirFreeSpace<currentDirSize)
 			    		return "space";
 
