@@ -66,13 +66,13 @@ public final class VideoThumbLoader extends BitmapLoader {
         ImageLoader.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                File file = new File(URI.create(imageUri));
                 // Cancellation is checked only once, before decoding. A cancel that arrives later
                 // does not stop the frame grab.
                 if (deferred.isCancelled())
                     return;
 
                 try {
+                    File file = new File(URI.create(imageUri));
                     // Samsung devices and platforms before GINGERBREAD_MR1 use ThumbnailUtils,
                     // all others grab a frame directly
                     final Bitmap original = Build.MANUFACTURER.toLowerCase().contains("samsung")
