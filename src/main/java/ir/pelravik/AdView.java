@@ -56,6 +56,8 @@ public class AdView extends LinearLayout implements  Proguard{
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // A view attached again drops the banner tree of its last attach before building a new one.
+        removeView(adViewPrivate.bannerLayout);
 
         setGravity(Gravity.CENTER);
 

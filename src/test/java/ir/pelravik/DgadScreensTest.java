@@ -209,6 +209,10 @@ public class DgadScreensTest {
         idle(10);
         assertEquals("http://banner.example/", shadowOf(host).getNextStartedActivity().getDataString());
         assertEquals("[req, show, click]", banner.toString());
+        ViewGroup content = (ViewGroup) adView.getParent();
+        content.removeView(adView);                          // detached and attached again
+        content.addView(adView);
+        assertEquals(1, adView.getChildCount());
     }
 
     @Test
