@@ -26,7 +26,7 @@ final class SearchActivity$6 implements android.text.TextWatcher {
 		// Under two characters, terms are cleared and the empty search clears the results.
 		if (sequence.length() < 2) {
 			activity.queries.clear();
-			activity.page = 0;
+			activity.pageIndex = 0;
 			activity.restartSearch();
 			return;
 		} else {
@@ -36,7 +36,7 @@ final class SearchActivity$6 implements android.text.TextWatcher {
 			activity.queries.add(s);
 			activity.queries.add(s.replace("\u0627", "\u0622"));
 			activity.queries = new ArrayList(new LinkedHashSet(activity.queries));
-			activity.page = 0;
+			activity.pageIndex = 0;
 			activity.restartSearch();
 			return;
 		}
