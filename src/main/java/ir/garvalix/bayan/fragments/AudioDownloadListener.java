@@ -71,7 +71,7 @@ final class AudioDownloadListener implements AudioDownloader {
                 QuranActivity.downloadProgress
                         .setVisibility(View.INVISIBLE);
                 if (useDownloader) {
-                    this.readerFragment.downloader.onComplete("download",
+                    this.readerFragment.downloader.start("download",
                             path);
                 } else {
                     this.readerFragment.playFile(path, false);

@@ -4,7 +4,8 @@ package ir.garvalix.bayan.listeners;
  * Callbacks of one download (DownloadRequest), keyed by its URL: percent done, the finished file
  * (still named path + ".part"; the listener renames it), a failure, a cancel. The reader page's
  * downloader also gets onAudioReady with "download" or "exists" when the aya file is already
- * there; listeners that only follow a download keep the empty default.
+ * there, and with "download" when its download has finished; listeners that only follow a
+ * download keep the empty default.
  */
 public interface DownloadListener {
     void onProgress(String key, int progress);

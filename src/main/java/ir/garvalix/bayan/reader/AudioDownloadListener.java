@@ -85,7 +85,7 @@ final class AudioDownloadListener implements DownloadListener {
 			if (fragment.currentAudioPath.equals(downloadKey)) {
 				QuranActivity.downloadProgress.setVisibility(View.INVISIBLE);
 				if (keepFile) {
-					fragment.downloader.onComplete("download", path);
+					fragment.downloader.onAudioReady("download", path);
 				} else {
 					fragment.playFile(path, false);
 				}

@@ -508,6 +508,17 @@ public class QuranActivityTest {
         t.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
         t = tip(reader, t);
         assertTrue(shown(t), shown(t).contains("تنظیمات"));
+        // the tour's last tip fetches the current aya and plays it
+        ir.garvalix.bayan.LocalHosts.start();
+        RecitationAudioTest.serve(RecitationAudioTest.HOST + "Parhizgar_32kbps");
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        for (int n = 0; n < 3; n++) {
+            t.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+            t = tip(reader, t);
+        }
+        String url = QuranActivity.getCurrentPage().currentAudioPath;
+        RecitationAudioTest.waitPlaying("/1Parhizgar/" + url.substring(url.lastIndexOf('/') + 1).replace(".mp3", ".Bqa"));
+        G.helper.reset();
         started.remove(reader).pause().stop().destroy();
         // the second start shows no tip; the third shows the long-press hint
         reader = open(at(2, 2, 1, 1));
